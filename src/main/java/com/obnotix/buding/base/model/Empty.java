@@ -1,0 +1,4 @@
+package com.obnotix.buding.base.model;
+
+public class Empty {
+}

@@ -1,0 +1,99 @@
+package com.obnotix.buding.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.home.FeedbackActivity;
+import com.obnotix.buding.util.AppExtensionsKt;
+
+import java.util.HashMap;
+
+import kotlin.m;
+import kotlin.text.StringsKt;
+
+@m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/common/H5Activity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "getLayoutInflateId", "", "init", "", "Companion", "app_release"})
+public final class H5Activity
+extends BaseActivity {
+    private static final String KEY_URL = "KEY_URL";
+    private static final String KEY_TITLE = "KEY_TITLE";
+    public static final Companion companion = new Companion();
+    private HashMap viewCache2;
+
+    @Override
+    protected void init() {
+        this.noCheckLogin();
+        String title = this.getIntent().getStringExtra("KEY_TITLE");
+        if (title != null && !StringsKt.isBlank(title)) {
+            TextView textView = (TextView)this.findCachedView(R.id.tv_title);
+            textView.setText((CharSequence)title);
+            if ("".equals(title)) {
+                Button button = (Button)this.findCachedView(R.id.btn_top);
+                button.setVisibility(0);
+                button = (Button)this.findCachedView(R.id.btn_top);
+                button.setText((CharSequence)"");
+                ((Button)this.findCachedView(R.id.btn_top)).setOnClickListener(new View.OnClickListener(){
+
+                    @Override
+                    public final void onClick(View it) {
+                        FeedbackActivity.launcher.launch(H5Activity.this);
+                    }
+                });
+            }
+        }
+        String url = this.getIntent().getStringExtra("KEY_URL");
+        if (url == null || StringsKt.isBlank(url)) {
+            AppExtensionsKt.toast(this, "");
+            this.finish();
+        }
+        WebView webView = (WebView)this.findCachedView(R.id.web_view);
+        webView.setWebChromeClient(new H5ChromeClient());
+        webView = (WebView)this.findCachedView(R.id.web_view);
+        webView.setWebViewClient(new H5WebClient());
+        ((WebView)this.findCachedView(R.id.web_view)).loadUrl(url);
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache2 == null) {
+            this.viewCache2 = new HashMap();
+        }
+        View view = (View)this.viewCache2.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache2.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_h5;
+    }
+
+    @m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/common/H5Activity$Companion;", "", "()V", "HELP_TITLE", "", "KEY_TITLE", "KEY_URL", "launch", "", "context", "Landroid/content/Context;", "url", "title", "app_release"})
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static /* synthetic */ void launch$default(Companion companion, Context context, String url, String title, int mask, Object marker) {
+            if ((mask & 4) != 0) {
+                title = "";
+            }
+            companion.launch(context, url, title);
+        }
+
+        public final void launch(Context context, String url, String title) {
+            Intent intent = new Intent(context, H5Activity.class);
+            intent.putExtra(KEY_URL, url);
+            intent.putExtra(KEY_TITLE, title);
+            context.startActivity(intent);
+        }
+    }
+
+}

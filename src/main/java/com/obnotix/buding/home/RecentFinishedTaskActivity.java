@@ -1,0 +1,237 @@
+package com.obnotix.buding.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnotix.buding.App;
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.base.LocationManager;
+import com.obnotix.buding.base.model.LiveDataResult;
+import com.obnotix.buding.base.model.LocationVO;
+import com.obnotix.buding.base.model.PageReq;
+import com.obnotix.buding.base.model.TaskType;
+import com.obnotix.buding.home.model.NearTaskListReq;
+import com.obnotix.buding.home.model.RecentFinishedTask;
+import com.obnotix.buding.ui.DividerItemDecoration;
+import com.obnotix.buding.util.DensityUtil;
+import com.obnotix.buding.util.ToastUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * 最近完成任务列表
+ */
+public final class RecentFinishedTaskActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+    public static final Companion Companion = new Companion(null);
+
+    public static final RecentTaskAdapter getAdapter(RecentFinishedTaskActivity activity) {
+        RecentTaskAdapter recentTaskAdapter = activity.adapter;
+        return recentTaskAdapter;
+    }
+
+    private RecentTaskAdapter adapter;
+    private CloudTaskViewModel cloudViewModel;
+    private NearTaskViewModel nearViewModel;
+    private int currentPage = 1;
+    private boolean cloudTask = true;
+    private HashMap viewCache;
+
+    public static final void refreshFrom(RecentFinishedTaskActivity activity) {
+        activity.refresh();
+    }
+
+    public static final void setCurrentPage(RecentFinishedTaskActivity activity, int page) {
+        activity.currentPage = page;
+    }
+
+    public static final int getCurrentPage(RecentFinishedTaskActivity activity) {
+        return activity.currentPage;
+    }
+
+    public static final void loadPageFor(RecentFinishedTaskActivity activity, int page) {
+        activity.loadPage(page);
+    }
+
+    @Override    // com.obnotix.buding.base.BaseActivity
+    protected void init() {
+        boolean bl = this.getIntent().getBooleanExtra("KEY_CLOUD_TASK", true);
+        this.cloudTask = bl;
+        ViewModel viewModel = ViewModelProviders.of((FragmentActivity)this).get(CloudTaskViewModel.class);
+        this.cloudViewModel = (CloudTaskViewModel)viewModel;
+        viewModel = ViewModelProviders.of((FragmentActivity)this).get(NearTaskViewModel.class);
+        this.nearViewModel = (NearTaskViewModel)viewModel;
+        TaskType taskType = this.cloudTask ? TaskType.CLOUD : TaskType.NEAR;
+        List<RecentFinishedTask> list = new ArrayList<>();
+        this.adapter = new RecentTaskAdapter(taskType, list);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        Context activityContext = this;
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(activityContext));
+        recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        Context context = App.Companion.getContext();
+        float dividerDp = 8.0F;
+        int dividerHeight = DensityUtil.dp2px(context, dividerDp);
+        int dividerColor = this.getResources().getColor(R.color.divider);
+        recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(activityContext, 1, dividerHeight, dividerColor));
+        recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public final void onRefresh(RefreshLayout refreshLayout) {
+                RecentFinishedTaskActivity.refreshFrom(RecentFinishedTaskActivity.this);
+            }
+        });
+        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public final void onLoadMore(RefreshLayout refreshLayout) {
+                RecentFinishedTaskActivity recentFinishedTaskActivity = RecentFinishedTaskActivity.this;
+                RecentFinishedTaskActivity.setCurrentPage(recentFinishedTaskActivity, RecentFinishedTaskActivity.getCurrentPage(recentFinishedTaskActivity) + 1);
+                recentFinishedTaskActivity = RecentFinishedTaskActivity.this;
+                RecentFinishedTaskActivity.loadPageFor(recentFinishedTaskActivity, RecentFinishedTaskActivity.getCurrentPage(recentFinishedTaskActivity));
+            }
+        });
+        CloudTaskViewModel cloudTaskViewModel = this.cloudViewModel;
+        MutableLiveData<LiveDataResult<List<RecentFinishedTask>>> finishedTasks = cloudTaskViewModel.getFinishedTasks();
+        LifecycleOwner owner = this;
+        finishedTasks.observe(owner, (Observer)this.createObserver());
+        NearTaskViewModel nearTaskViewModel = this.nearViewModel;
+        nearTaskViewModel.getTasks().observe(owner, (Observer)this.createObserver());
+        this.refresh();
+    }
+
+    private final BaseLiveDataObserver<List<RecentFinishedTask>> createObserver() {
+        Activity activity = this;
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout);
+        return new BaseLiveDataObserver<List<RecentFinishedTask>>(activity, smartRefreshLayout){
+
+            @Override
+            public void onSuccess(List<RecentFinishedTask> list) {
+                Collection<RecentFinishedTask> collection = list;
+                if (collection == null || collection.isEmpty()) {
+                    return;
+                }
+                if (RecentFinishedTaskActivity.getCurrentPage(RecentFinishedTaskActivity.this) == 1) {
+                    RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).set(list);
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).b();
+                } else {
+                    RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).addAll(list);
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).h(true);
+                }
+                this.finishLoadList(list);
+            }
+
+        };
+    }
+
+    private final void refresh() {
+        this.currentPage = 1;
+        this.loadPage(this.currentPage);
+    }
+
+    private final void loadPage(int page) {
+        if (this.cloudTask) {
+            CloudTaskViewModel cloudTaskViewModel = this.cloudViewModel;
+            PageReq pageReq = new PageReq();
+            pageReq.setPage(page);
+            cloudTaskViewModel.getRecentFinishedTaskList(pageReq);
+        } else {
+            LocationVO location = LocationManager.Companion.getLocation();
+            if (location == null) {
+                if (EasyPermissions.hasPermissions((Context)this, "android.permission.ACCESS_FINE_LOCATION")) {
+                    LocationManager.Companion.start();
+                } else {
+                    String string = "\u5c0f\u6865\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f";
+                    EasyPermissions.requestPermissions((Activity)this, string, 101, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                }
+            } else {
+                NearTaskViewModel nearTaskViewModel = this.nearViewModel;
+                NearTaskListReq nearTaskListReq = new NearTaskListReq();
+                nearTaskListReq.setGpsLat(location.getLatitude());
+                nearTaskListReq.setGpsLng(location.getLongitude());
+                nearTaskListReq.setPage(this.currentPage);
+                nearTaskViewModel.getTaskList(nearTaskListReq);
+            }
+        }
+    }
+
+    @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        String string = "\u6ca1\u6709\u5b9a\u4f4d\u4fe1\u606f\u5c06\u4e0d\u80fd\u51c6\u786e\u83b7\u53d6\u9644\u8fd1\u7684\u4efb\u52a1\u8be6\u60c5";
+        ToastUtil.showToast((Context)this, string);
+    }
+
+    @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        LocationVO location = LocationManager.Companion.getLocation();
+        if (location != null) {
+            NearTaskViewModel nearTaskViewModel = this.nearViewModel;
+            NearTaskListReq nearTaskListReq = new NearTaskListReq();
+            nearTaskListReq.setGpsLat(location.getLatitude());
+            nearTaskListReq.setGpsLng(location.getLongitude());
+            nearTaskListReq.setPage(this.currentPage);
+            nearTaskViewModel.getTaskList(nearTaskListReq);
+        }
+    }
+
+    @Override    // com.obnotix.buding.base.BaseActivity
+    public View findCachedView(int id) {
+        Object object;
+        if (this.viewCache == null) {
+            object = new HashMap();
+            this.viewCache = (HashMap)object;
+        }
+        if ((object = this.viewCache.get(id)) == null) {
+            object = this.findViewById(id);
+            this.viewCache.put(id, object);
+        }
+        return (View)object;
+    }
+
+    @Override    // com.obnotix.buding.base.BaseActivity
+    protected int getLayoutInflateId() {
+        return R.layout.activity_recent_finished_task;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void launchForNear(Context context) {
+            Intent intent = new Intent(context, RecentFinishedTaskActivity.class);
+            intent.putExtra("KEY_CLOUD_TASK", false);
+            context.startActivity(intent);
+        }
+
+        public final void launchForCloud(Context context) {
+            Intent intent = new Intent(context, RecentFinishedTaskActivity.class);
+            intent.putExtra("KEY_CLOUD_TASK", true);
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.obnotix.buding.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import com.obnotix.buding.base.BaseObservable;
+import com.obnotix.buding.base.model.Empty;
+import com.obnotix.buding.base.model.LiveDataResult;
+import com.obnotix.buding.helper.RxSchedulers;
+import com.obnotix.buding.helper.SystemExtensionsKt;
+import com.obnotix.buding.login.api.LoginApi;
+import com.obnotix.buding.login.model.CodeReq;
+import com.obnotix.buding.login.model.LoginReq;
+import com.obnotix.buding.login.model.LoginVO;
+
+import io.reactivex.k;
+
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InputCodeViewModel extends v {
+    private final p<LiveDataResult<Map<String, String>>> codeType = new p();
+    private final p<LiveDataResult<LoginVO>> loginSuccess = new p();
+    private final p<LiveDataResult<Empty>> changeSuccess = new p();
+    private int timeout = 60;
+    private final p<Integer> elapsedTime = new p();
+    /**
+     * Counts 60, 59, ... 1, 0 at one-second steps, 61 values over 60 seconds. At 0 the counter
+     * resets to 60 and no further message is queued, so the chain stops by itself.
+     */
+    private final Handler handler = new Handler((Handler.Callback) (new Handler.Callback() {
+        @Override
+        public final boolean handleMessage(Message msg) {
+            if (msg.what == 1) {
+                InputCodeViewModel.this.getElapsedTime().a(InputCodeViewModel.this.getTimeout());
+                if (InputCodeViewModel.this.getTimeout() == 0) {
+                    InputCodeViewModel.this.setTimeout(60);
+                } else {
+                    InputCodeViewModel.this.setTimeout(InputCodeViewModel.this.getTimeout() - 1);
+                    Intrinsics.checkExpressionValueIsNotNull(msg, "msg");
+                    msg.getTarget().sendEmptyMessageDelayed(1, 1000L);
+                }
+            }
+
+            // Returning false also lets the Handler's own handleMessage run.
+            return false;
+        }
+    }));
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    public final p<LiveDataResult<Map<String, String>>> getCodeType() {
+        return this.codeType;
+    }
+
+    public final p<LiveDataResult<LoginVO>> getLoginSuccess() {
+        return this.loginSuccess;
+    }
+
+    public final p<LiveDataResult<Empty>> getChangeSuccess() {
+        return this.changeSuccess;
+    }
+
+    public final void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public final int getTimeout() {
+        return this.timeout;
+    }
+
+    public final p<Integer> getElapsedTime() {
+        return this.elapsedTime;
+    }
+
+    /**
+     * Starts the countdown at once; later ticks are scheduled by the callback above.
+     */
+    public final void countDown() {
+        this.handler.sendEmptyMessage(1);
+    }
+
+    @Override
+    protected void a() {
+        super.a();
+        // Removing every pending message ends a running countdown, so no tick fires after this.
+        this.handler.removeCallbacksAndMessages((Object) null);
+    }
+
+    public final void getMsgCode(String phone, boolean changeMobile) {
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        LoginApi api = SystemExtensionsKt.createService(LoginApi.class);
+        CodeReq codeReq = new CodeReq();
+        codeReq.setMobile(phone);
+        // The code type is set only for a mobile-number change. Otherwise CodeReq keeps its
+        // default.
+        if (changeMobile) {
+            codeReq.setCodeType("changeMobile");
+        }
+
+        api.getMsgCode(codeReq).a(RxSchedulers.applySchedulers()).a((k) new BaseObservable(this.codeType));
+    }
+
+    public static void getMsgCode$default(InputCodeViewModel viewModel, String phone, boolean changeMobile, int mask, Object marker) {
+        // Bit value 2 marks changeMobile as omitted, which then defaults to false. The marker
+        // argument is not read.
+        if ((mask & 2) != 0) {
+            changeMobile = false;
+        }
+
+        viewModel.getMsgCode(phone, changeMobile);
+    }
+
+    public final void tryLogin(String type, LoginReq req) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(req, "req");
+        SystemExtensionsKt.createService(LoginApi.class).login(type, req).a((k) new BaseObservable(this.loginSuccess));
+    }
+
+    public final void bindPhone(LoginReq req) {
+        Intrinsics.checkParameterIsNotNull(req, "req");
+        // Binding reports into loginSuccess, the same result as tryLogin, so observers there
+        // cannot tell the two apart.
+        SystemExtensionsKt.createService(LoginApi.class).bindPhone(req).a((k) new BaseObservable(this.loginSuccess));
+    }
+
+    public final void changePhone(LoginReq req) {
+        Intrinsics.checkParameterIsNotNull(req, "req");
+        SystemExtensionsKt.createService(LoginApi.class).changePhone(req).a((k) new BaseObservable(this.changeSuccess));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

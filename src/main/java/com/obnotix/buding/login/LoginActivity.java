@@ -1,0 +1,109 @@
+package com.obnotix.buding.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.p;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseFragment;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoginActivity extends BaseActivity {
+    private HashMap _$_findViewCache;
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    @Override
+    protected void init() {
+        noCheckLogin();
+        // Only the value 2 opens InputBriefFragment. A missing extra (default 0) or any other
+        // value starts at InputPhoneFragment.
+        int startFrom = this.getIntent().getIntExtra("START_FRAGMENT", 0);
+        BaseFragment fragment = startFrom != 2 ? (BaseFragment) InputPhoneFragment.Companion.newInstance() : (BaseFragment) InputBriefFragment.Companion.newInstance();
+        this.getSupportFragmentManager().a().b(R.id.container, (androidx.fragment.app.d) fragment).d();
+    }
+
+    public final void show(BaseFragment fragment) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        this.hideSystemUI();
+        androidx.fragment.app.d currentFragment = this.getSupportFragmentManager().a(R.id.container);
+        p transaction = this.getSupportFragmentManager().a().b(R.id.container, (androidx.fragment.app.d) fragment);
+        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.b\u2026R.id.container, fragment)");
+        // When no fragment is in the container yet, neither instanceof matches, so the call below
+        // runs. It is skipped only when the fragment being replaced is an InputCodeFragment or a
+        // BindPhoneFragment.
+        if (!(currentFragment instanceof InputCodeFragment) && !(currentFragment instanceof BindPhoneFragment)) {
+            transaction.a((String) null);
+        }
+
+        transaction.c();
+    }
+
+    @Override
+    public void onBackPressed() {
+        androidx.fragment.app.j supportFragmentManager = this.getSupportFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
+        // The fragment manager handles back only while this count is positive. Otherwise the
+        // default activity behaviour runs.
+        if (supportFragmentManager.d() > 0) {
+            this.getSupportFragmentManager().b();
+        } else {
+            super.onBackPressed();
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Applied on every resume as well as in show(), so the state is restored after returning
+        // to this screen.
+        this.hideSystemUI();
+    }
+
+    @Override
+    public View findCachedView(int tag) {
+        // The map is created lazily on first lookup.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(tag);
+        // A lookup that finds nothing stores null, which reads back as a miss, so absent ids are
+        // searched again on each call.
+        if (view == null) {
+            view = this.findViewById(tag);
+            this._$_findViewCache.put(tag, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_login;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void launch(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intent postIntent = new Intent(context, LoginActivity.class);
+            postIntent.addFlags(268435456);
+            postIntent.addFlags(32768);
+            context.startActivity(postIntent);
+        }
+
+        public Companion(DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+}

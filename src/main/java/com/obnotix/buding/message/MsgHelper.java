@@ -1,0 +1,132 @@
+package com.obnotix.buding.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.location.LocationProvider;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.api.model.session.SessionEventListener;
+import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
+import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.obnotix.buding.App;
+import com.obnotix.buding.R;
+import com.obnotix.buding.UserSession;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.helper.ToastUtils;
+import com.obnotix.buding.util.AppUtils;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+
+@Metadata(mv = {1, 1, 15}, d1 = "\0P\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010\u0006\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u0010\u0010\u0015\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u0016\u001a\u00020\u0013J\u000e\u0010\u0017\u001a\u00020\u000f2\u0006\u0010\u0018\u001a\u00020\u0019J\u0006\u0010\u001a\u001a\u00020\u000fJ\u0006\u0010\u001b\u001a\u00020\u001cJ\u0006\u0010\u001d\u001a\u00020\u000fJ(\u0010\u001e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020 2\u0006\u0010\"\u001a\u00020\u0013H\u0002J(\u0010#\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020 2\u0006\u0010\"\u001a\u00020\u0013H\u0002J(\u0010$\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\u00132\u0010\b\u0002\u0010&\u001a\n\u0012\u0004\u0012\u00020\u000f\u0018\u00010'J\u0016\u0010(\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\u0013R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\b\u001a\u0004\b\u000b\u0010\f\u00a8\u0006)", d2 = {"Lcom/obnotix/buding/message/MsgHelper;", "", "()V", "bdUserService", "Lcom/obnotix/buding/common/service/UserService;", "getBdUserService", "()Lcom/obnotix/buding/common/service/UserService;", "bdUserService$delegate", "Lkotlin/Lazy;", "friendService", "Lcom/netease/nimlib/sdk/friend/FriendService;", "getFriendService", "()Lcom/netease/nimlib/sdk/friend/FriendService;", "friendService$delegate", "addToBlackList", "", "context", "Landroid/content/Context;", "bdUserId", "", "sessionId", "getBDUserId", "accId", "imLogin", "viewModel", "Lcom/obnotix/buding/message/MessageViewModel;", "initUIKit", "isLogin", "", "loginSuccess", "openBaiduMap", "longitude", "", "latitude", "address", "openGaoDeMap", "removeFromBlackList", "aimUserId", "completeAction", "Lkotlin/Function0;", "startP2P", "app_release"})
+public final class MsgHelper {
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "friendService", "getFriendService()Lcom/netease/nimlib/sdk/friend/FriendService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "bdUserService", "getBdUserService()Lcom/obnotix/buding/common/service/UserService;"))};
+    public static final MsgHelper INSTANCE = new MsgHelper();
+    private static final Lazy friendServiceLazy = LazyKt.lazy((Function0) FriendServiceProvider.INSTANCE);
+    private static final Lazy bdUserServiceLazy = LazyKt.lazy((Function0) BdUserServiceProvider.INSTANCE);
+
+    private MsgHelper() {
+    }
+
+    public final void startP2P(Context context, String aimUserId) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(aimUserId, "aimUserId");
+        String accId = CommonUtils.md5(aimUserId);
+        NimUIKit.startP2PSession(context, accId);
+        NimUIKitImpl.setSessionListener((SessionEventListener) new P2PSessionEventListener(aimUserId));
+        NimUIKit.setMsgForwardFilter((MsgForwardFilter) P2PMsgForwardFilter.INSTANCE);
+        NimUIKit.setMsgRevokeFilter((MsgRevokeFilter) P2PMsgRevokeFilter.INSTANCE);
+    }
+
+    public final String getUserExtension(String accId) {
+        Intrinsics.checkParameterIsNotNull(accId, "accId");
+        NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(accId);
+        Intrinsics.checkExpressionValueIsNotNull(user, "user");
+        return user.getExtension();
+    }
+
+    public final void initUIKit() {
+        NimUIKit.init(App.contextHolder.getAppContext());
+        NimUIKit.setLocationProvider((LocationProvider) new LocationProviderImpl());
+        SessionCustomization customization = new SessionCustomization();
+        ArrayList<SessionCustomization.OptionsButton> arrayList = new ArrayList<>();
+        BlockOptionButton blockCustom = new BlockOptionButton();
+        blockCustom.iconId = R.drawable.ic_block;
+        arrayList.add(blockCustom);
+        customization.buttons = arrayList;
+        NimUIKit.setCommonP2PSessionCustomization(customization);
+    }
+
+    public final void addToBlackList(Context context, String bdUserId, String sessionId) {
+        getFriendService().addToBlackList(sessionId).setCallback(new BlockRequestCallback(bdUserId, context, sessionId));
+    }
+
+    public final void removeFromBlackList(Context context, String aimUserId, Function0<Unit> completeAction) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(aimUserId, "aimUserId");
+        String accId = CommonUtils.md5(aimUserId);
+        getFriendService().removeFromBlackList(accId).setCallback(new UnblockRequestCallback(aimUserId, completeAction, accId, context));
+    }
+
+    public final void imLogin(MessageViewModel viewModel) {
+        Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
+        NimUIKit.login(new LoginInfo(UserSession.INSTANCE.getImAccount(), UserSession.INSTANCE.getImToken()), (RequestCallback) new LoginCallback(viewModel));
+    }
+
+    final void openGaoDeMap(Context context, double longitude, double latitude, String address) {
+        try {
+            context.startActivity(Intent.getIntent("androidamap://viewMap?sourceApplication=" + AppUtils.INSTANCE.getAppName() + "&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=0"));
+        } catch (URISyntaxException e) {
+            ToastUtils.showToast(context, "跳转出错");
+        }
+    }
+
+    final void openBaiduMap(Context context, double longitude, double latitude, String address) {
+        try {
+            context.startActivity(Intent.getIntent("baidumap://map/show?center=" + latitude + "," + longitude + "&coord_type=gcj02&traffic=on&src=" + AppUtils.INSTANCE.getAppName()));
+        } catch (URISyntaxException e) {
+            ToastUtils.showToast(context, "跳转出错");
+        }
+    }
+
+    public final boolean isLogin() {
+        return NIMClient.getStatus() == StatusCode.LOGINED
+                && !StringsKt.isBlank((CharSequence) UserSession.INSTANCE.getImAccount());
+    }
+
+    public final void loginSuccess() {
+        NimUIKit.loginSuccess(UserSession.INSTANCE.getImAccount());
+    }
+
+    final FriendService getFriendService() {
+        Lazy lazy = friendServiceLazy;
+        KProperty property = $$delegatedProperties[0];
+        return (FriendService) lazy.getValue();
+    }
+
+    final com.obnotix.buding.common.service.UserService getBdUserService() {
+        Lazy lazy = bdUserServiceLazy;
+        KProperty property = $$delegatedProperties[1];
+        return (com.obnotix.buding.common.service.UserService) lazy.getValue();
+    }
+}

@@ -1,0 +1,339 @@
+package com.obnotix.buding.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.e;
+import androidx.lifecycle.k;
+import androidx.lifecycle.q;
+import androidx.lifecycle.x;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.common.model.UserInfoVO;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.helper.ToastUtils;
+import com.obnotix.buding.login.InputCodeViewModel;
+
+import java.util.HashMap;
+
+import kotlin.f.b.g;
+import kotlin.f.b.j;
+
+/**
+ * Binds a payout account. Binding only becomes possible after the entered phone number matches the
+ * user's mobile.
+ */
+public final class BindAccountActivity extends BaseActivity {
+    public static final Companion Companion = new Companion((g) null);
+    private WalletViewModel viewModel;
+    private InputCodeViewModel inputCodeViewModel;
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected void init() {
+        ((TextView) _$_findCachedViewById(R.id.tv_get_code)).setOnClickListener(
+                (View.OnClickListener) (new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        String phone = CommonUtils.getTrimmedText((EditText)BindAccountActivity.this._$_findCachedViewById(R.id.et_phone));
+                        // The phone number must be non-empty and exactly 11 characters after
+                        // trimming. Any other input falls through to the phone error below.
+                        boolean phoneEmpty = phone == null || phone.length() == 0;
+                        if (!phoneEmpty) {
+                            if (CommonUtils.getTrimmedText((EditText)
+                                    BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)).length() == 11) {
+                                TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                                j.a(getCodeView, "tv_get_code");
+                                // Blocks repeated requests while one is pending. Only the getCode
+                                // error handler makes the label clickable again.
+                                getCodeView.setClickable(false);
+                                WalletViewModel walletViewModel = BindAccountActivity.access$getViewModel$p(BindAccountActivity.this);
+                                // The reply arrives through the getCode observer, which compares
+                                // the returned mobile with this field.
+                                walletViewModel.fetchUserInfo();
+                                TextView errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
+                                j.a(errorInfo, "tv_code_error_info");
+                                // 8 is View.GONE, so both earlier error messages are cleared
+                                // before the new request.
+                                errorInfo.setVisibility(8);
+                                errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                                j.a(errorInfo, "tv_phone_error_info");
+                                errorInfo.setVisibility(8);
+                                return;
+                            }
+                        }
+
+                        TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                        j.a(phoneErrorInfo, "tv_phone_error_info");
+                        phoneErrorInfo.setVisibility(0);
+                    }
+                }));
+        // The bind button stays grey and inert until showBindClick runs after a matching phone
+        // number.
+        this.disableBindClick();
+        this.initViewModel();
+    }
+
+    private final void disableBindClick() {
+        Button button = (Button)this._$_findCachedViewById(R.id.btn_bind);
+        button.setBackgroundResource(R.drawable.shape_button_light_grey_25dp_radius);
+        button.setTextColor(Color.parseColor("#232323"));
+        // Clearing the listener, not just the colours, keeps the grey button from submitting.
+        button.setOnClickListener((View.OnClickListener)null);
+    }
+
+    private final void showBindClick() {
+        final Button button =
+                (Button)this._$_findCachedViewById(R.id.btn_bind);
+        button.setBackgroundResource(R.drawable.shape_button_default_blue_25dp_radius);
+        button.setTextColor(Color.parseColor("#FFFFFF"));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BindAccountActivity.this.bind();
+            }
+        });
+    }
+
+    private final CharSequence countDownText(String num) {
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(this.getResources().getColor(R.color.defaultBlue));
+        // Only the number is coloured. For "60" the span covers characters 0 to 1, and the suffix
+        // keeps the default colour.
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)(num + " 秒后重发"));
+        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+        spannableStringBuilder.setSpan(colorSpan, 0, num.length(), 17);
+        return (CharSequence)spannableStringBuilder;
+    }
+
+    private final void initViewModel() {
+        e fragmentActivity = (e)this;
+        // Both view models are scoped to this activity. The fields are set here, before any
+        // observer below uses them.
+        Object model = x.a(fragmentActivity).a(WalletViewModel.class);
+        j.a(model, "ViewModelProviders.of(th…letViewModel::class.java)");
+        this.viewModel = (WalletViewModel)model;
+        fragmentActivity = (e)this;
+        model = x.a(fragmentActivity).a(InputCodeViewModel.class);
+        j.a(model, "ViewModelProviders.of(th…odeViewModel::class.java)");
+        this.inputCodeViewModel = (InputCodeViewModel)model;
+        final k owner = (k)this;
+        BindAccountActivity activity = this;
+        WalletViewModel walletViewModel = this.viewModel;
+        if (walletViewModel == null) {
+            j.b("viewModel");
+        }
+
+        walletViewModel.getCode().a(owner,
+                new BaseLiveDataObserver<UserInfoVO>((Activity)activity, null, 2, (g)null) {
+                    public void onChanged(UserInfoVO it) {
+
+                        // A null reply is ignored: no countdown starts and no error is shown.
+                        if (it != null) {
+                            // The countdown and the bind button are enabled only when the returned
+                            // mobile equals the currently entered phone. A mismatch shows the
+                            // phone error instead.
+                            if (j.a((Object)it.getMobile(), (Object)CommonUtils.getTrimmedText((EditText)
+                                    BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)))) {
+                                BindAccountActivity.access$getInputCodeViewModel$p(BindAccountActivity.this).countDown();
+                                TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                                j.a(view, "tv_get_code");
+                                view.setVisibility(8);
+                                view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                                j.a(view, "tv_count_down");
+                                view.setVisibility(0);
+                                TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                                j.a(countDownView, "tv_count_down");
+                                // The label starts at a fixed 60 so it is not empty before the
+                                // first elapsed-time update.
+                                countDownView.setText(BindAccountActivity.this.countDownText(String
+                                        .valueOf(60)));
+                                BindAccountActivity.this.showBindClick();
+                            } else {
+                                TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                                j.a(phoneErrorInfo, "tv_phone_error_info");
+                                phoneErrorInfo.setVisibility(0);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfoVO data) {
+                        // Success goes through the same path as onChanged, so the null and
+                        // mismatch handling applies to both.
+                        this.onChanged(data);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        j.b(msg, "msg");
+                        TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                        j.a(view, "tv_get_code");
+                        // After a failed request the label is made clickable again so the user can
+                        // retry. On success it is hidden instead.
+                        view.setClickable(true);
+                        super.onError(msg);
+                    }
+                });
+        walletViewModel = this.viewModel;
+        if (walletViewModel == null) {
+            j.b("viewModel");
+        }
+
+        walletViewModel.getBindAccount().a(owner, (q) (new BaseLiveDataObserver<Object>((Activity)this, null, 2, (g)null) {
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtils.showToast((Context)BindAccountActivity.this, "绑定成功");
+                // The screen closes only after a successful bind.
+                BindAccountActivity.this.finish();
+            }
+
+            @Override
+            public void onError(String msg) {
+                j.b(msg, "msg");
+                // Every bind error shows the code error line, whatever the cause.
+                TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
+                j.a(view, "tv_code_error_info");
+                view.setVisibility(0);
+                super.onError(msg);
+            }
+        }));
+        InputCodeViewModel codeViewModel = this.inputCodeViewModel;
+        if (codeViewModel == null) {
+            j.b("inputCodeViewModel");
+        }
+
+        codeViewModel.getElapsedTime().a(owner, (q) new q<Integer>() {
+            @Override
+            public final void a(Integer time) {
+                // Zero ends the countdown: the get-code label comes back with retry text and the
+                // countdown hides. Every other value just updates the countdown text.
+                if (time != null && time == 0) {
+                    TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                    j.a(view, "tv_get_code");
+                    view.setVisibility(0);
+                    TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                    j.a(getCodeView, "tv_get_code");
+                    getCodeView.setText((CharSequence)"重新获取");
+                    view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                    j.a(view, "tv_count_down");
+                    view.setVisibility(8);
+                } else {
+                    TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                    j.a(countDownView, "tv_count_down");
+                    countDownView.setText(BindAccountActivity.this.countDownText(String.valueOf(time.intValue())));
+                }
+
+            }
+        });
+    }
+
+    private final void bind() {
+        String account = CommonUtils.getTrimmedText((EditText)
+                this._$_findCachedViewById(R.id.et_account));
+        String realName = CommonUtils.getTrimmedText((EditText)
+                this._$_findCachedViewById(R.id.et_real_name));
+        String code = CommonUtils.getTrimmedText((EditText)
+                this._$_findCachedViewById(R.id.et_code));
+        // Checked in the order account, real name, code. The first empty one produces a toast, and
+        // nothing is submitted unless all three are filled.
+        if (account == null || account.length() == 0) {
+            ToastUtils.showToast((Context)this, "请输入支付宝账号");
+        } else if (realName == null || realName.length() == 0) {
+            ToastUtils.showToast((Context)this, "请输入真实姓名");
+        } else if (code == null || code.length() == 0) {
+            ToastUtils.showToast((Context)this, "请输入验证码");
+        } else {
+            WalletViewModel walletViewModel = this.viewModel;
+            if (walletViewModel == null) {
+                j.b("viewModel");
+            }
+
+            walletViewModel.submitBindAccount(account, realName, code);
+        }
+    }
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_bind_account;
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View)this._$_findViewCache.get(id);
+        // A null from findViewById is stored too, but it reads back as null, so a missing id is
+        // looked up again on every call.
+        if (view == null) {
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * These static accessors let the anonymous listeners reach private members.
+     */
+    public static final WalletViewModel access$getViewModel$p(BindAccountActivity activity) {
+        WalletViewModel walletViewModel = activity.viewModel;
+        if (walletViewModel == null) {
+            j.b("viewModel");
+        }
+
+        return walletViewModel;
+    }
+
+    public static final InputCodeViewModel access$getInputCodeViewModel$p(BindAccountActivity activity) {
+        InputCodeViewModel codeViewModel = activity.inputCodeViewModel;
+        if (codeViewModel == null) {
+            j.b("inputCodeViewModel");
+        }
+
+        return codeViewModel;
+    }
+
+    public static final void access$showBindClick(BindAccountActivity activity) {
+        activity.showBindClick();
+    }
+
+    public static final CharSequence access$countDownText(BindAccountActivity activity, String num) {
+        return activity.countDownText(num);
+    }
+
+    public static final void access$bind(BindAccountActivity activity) {
+        activity.bind();
+    }
+
+    public BindAccountActivity() {
+    }
+
+    public static final class Companion {
+        /**
+         * The activity is started with no extras; all input comes from its own fields.
+         */
+        public final void launch(Context context) {
+            j.b(context, "context");
+            context.startActivity(new Intent(context, BindAccountActivity.class));
+        }
+
+        private Companion() {
+        }
+
+        public Companion(g marker) {
+            this();
+        }
+    }
+}

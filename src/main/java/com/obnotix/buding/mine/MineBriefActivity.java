@@ -1,0 +1,487 @@
+package com.obnotix.buding.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.obnotix.buding.App;
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.base.BaseObserver;
+import com.obnotix.buding.common.UserViewModel;
+import com.obnotix.buding.common.model.UserInfoVO;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.helper.RxSchedulers;
+import com.obnotix.buding.helper.ToastUtils;
+import com.obnotix.buding.login.model.EditUserInfoReq;
+import com.obnotix.buding.mine.model.IndustryVO;
+import com.obnotix.buding.mine.model.ProvinceVO;
+import com.obnotix.buding.oss.OssUploader;
+import com.obnotix.buding.picker.ImagePicker;
+import com.obnotix.buding.util.AppExtensionsKt;
+import com.obnotix.image.ImageViewExtensionsKt;
+
+import io.reactivex.f_2;
+import io.reactivex.g_2;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public final class MineBriefActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+    private UserViewModel viewModel;
+    private String avatarUrl = "";
+    private String nickname = "";
+    private String signature = "";
+    private String profession = "";
+    private String industry = "";
+    private String city = "";
+    private HashMap viewCache;
+    public static final MineBriefActivity.Companion Companion = new MineBriefActivity.Companion();
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_mine_brief;
+    }
+
+    @Override
+    protected void init() {
+        this.viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
+        UserViewModel.loadUserInfo$default(this.viewModel, null, 1, null);
+        this.initView();
+        this.viewModel.getUserInfo().a(this, new BaseLiveDataObserver(this, null, 2, null) {
+            @Override
+            public void onSuccess(Object data) {
+                this.showUserInfo((UserInfoVO) data);
+            }
+
+            public void showUserInfo(UserInfoVO it) {
+                if (it != null) {
+                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                    ImageViewExtensionsKt.loadCircleImage(avatarView, it.getIconImage());
+                    MineBriefActivity.this.avatarUrl = it.getIconImage();
+                    MineBriefActivity.this.setNickname(it.getUserName());
+                    MineBriefActivity.this.setSignature(it.getSignature());
+                    MineBriefActivity.this.setProfession(it.getPosition());
+                    MineBriefActivity.this.setIndustry(it.getIndustry());
+                    MineBriefActivity.this.setCity(it.getCityName());
+                    MineBriefActivity.this.initLLCityClickEvent();
+                    MineBriefActivity.this.initLLIndustryClickEvent();
+                    if (it.getUserTag() != null && it.getUserTag().size() > 0) {
+                        UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean) it.getUserTag().get(0);
+                        if ("".equals(tag.getTagName())) {
+                            MineBriefActivity.this.setRealName("");
+                            ((TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name)).setTextColor(Color.parseColor(""));
+                        }
+                    }
+
+                }
+            }
+        });
+        this.viewModel.getSaveResult().a(this, new BaseLiveDataObserver<Object>(this, null, 2, null) {
+            @Override
+            public void onSuccess(Object data) {
+                AppExtensionsKt.toast(MineBriefActivity.this, "");
+                MineBriefActivity.this.finish();
+            }
+        });
+        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                UserViewModel userViewModel = MineBriefActivity.this.viewModel;
+                EditUserInfoReq req = new EditUserInfoReq();
+                req.setSignature(MineBriefActivity.this.signature);
+                req.setUserName(MineBriefActivity.this.nickname);
+                req.setIconImage(MineBriefActivity.this.avatarUrl);
+                req.setCityName(MineBriefActivity.this.getValueIfNotDefault(MineBriefActivity.this.city));
+                req.setIndustry(MineBriefActivity.this.getValueIfNotDefault(MineBriefActivity.this.industry));
+                req.setPosition(MineBriefActivity.this.getValueIfNotDefault(MineBriefActivity.this.profession));
+                userViewModel.saveUserInfo(req);
+            }
+        });
+    }
+
+    // An empty value is sent as the "#**#" marker.
+    private final String getValueIfNotDefault(String value) {
+        if (value.length() == 0) {
+            value = "#**#";
+        }
+
+        return value;
+    }
+
+    private final void initView() {
+        ((ImageView) this.findCachedView(R.id.iv_camera)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                if (!EasyPermissions.hasPermissions(MineBriefActivity.this, "android.permission.CAMERA")) {
+                    EasyPermissions.requestPermissions(MineBriefActivity.this, "示例应用想要访问您的相册", 101, new String[]{"android.permission.CAMERA"});
+                } else {
+                    com.qingmei2.rximagepicker.a.g.a(ImagePicker.class).pickWechatImages(MineBriefActivity.this, (com.qingmei2.rximagepicker.e.c) new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(), false).b(true).a(1).a(false).b(4).a()).a(new io.reactivex.k() {
+                        @Override
+                        public void a_(Object result) {
+                            uploadPickedImage((com.qingmei2.rximagepicker.b.b_2) result);
+                        }
+
+                        public void uploadPickedImage(com.qingmei2.rximagepicker.b.b_2 t) {
+                            final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.a());
+                            OssUploader uploader = OssUploader.INSTANCE;
+                            uploader.upload(path, new OssUploader.UploadCallback() {
+                                @Override
+                                public void onSuccess(String url) {
+                                    MineBriefActivity.this.avatarUrl = url;
+                                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                                    ImageViewExtensionsKt.loadCircleImage(avatarView, path);
+                                }
+
+                                @Override
+                                public void onFailure(String msg) {
+                                    ToastUtils.showToast(MineBriefActivity.this, msg);
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void a(io.reactivex.a.b_2 disposable) {
+                        }
+
+                        @Override
+                        public void b(Throwable error) {
+                        }
+
+                        @Override
+                        public void j_() {
+                        }
+                    });
+                }
+
+            }
+        });
+        ((LinearLayout) this.findCachedView(R.id.ll_signature)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, null, 2, null);
+                MaterialDialog.a(dialog, null, "修改用户签名", 1, null);
+                Integer maxLength = 20;
+                com.afollestad.materialdialogs.input.a_2.a(dialog, "", null, (CharSequence) MineBriefActivity.this.signature, null, 0, maxLength, false, false, null, 474, null);
+                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                    @Override
+                    public Unit invoke(MaterialDialog confirmed) {
+                        this.onConfirm(confirmed);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onConfirm(MaterialDialog it) {
+                        String signature = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.a_2.b(it));
+                        if (signature == null) {
+                            return;
+                        }
+
+                        MineBriefActivity.this.setSignature(signature);
+                    }
+                }, 2, null);
+                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+                dialog.show();
+            }
+        });
+        ((LinearLayout) this.findCachedView(R.id.ll_profession)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, null, 2, null);
+                MaterialDialog.a(dialog, null, "", 1, null);
+                com.afollestad.materialdialogs.input.a_2.a(dialog, "", null, (CharSequence) MineBriefActivity.this.profession, null, 0, Integer.valueOf(10), false, false, null, 474, null);
+                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                    @Override
+                    public Unit invoke(MaterialDialog confirmed) {
+                        this.onConfirm(confirmed);
+                        return Unit.INSTANCE;
+                    }
+
+                    public final void onConfirm(MaterialDialog it) {
+                        String profession = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.a_2.b(it));
+                        MineBriefActivity.this.setProfession(profession);
+                    }
+                }, 2, null);
+                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+                dialog.show();
+            }
+        });
+        ((LinearLayout) this.findCachedView(R.id.ll_real_name)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                TextView realNameView = (TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name);
+                if ("".equals(realNameView.getText())) {
+                    RealNameActivity.Companion.launch(MineBriefActivity.this);
+                }
+
+            }
+        });
+    }
+
+    private final void initLLIndustryClickEvent() {
+        this.initDataFromAssets("industry.json", new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String json) {
+                this.onIndustriesLoaded(json);
+                return Unit.INSTANCE;
+            }
+
+            public final void onIndustriesLoaded(String it) {
+                List<IndustryVO> industries = (List<IndustryVO>) CommonUtils.fromJson(it, new IndustryListTypeToken().getType());
+                final List<String> names = new ArrayList<>();
+                final List<List<String>> subs = new ArrayList<>();
+                final Ref.IntRef selectedIndex = new Ref.IntRef();
+                selectedIndex.element = 0;
+                final Ref.IntRef selectedSub = new Ref.IntRef();
+                selectedSub.element = 0;
+                int ix = 0;
+
+                for (IndustryVO industry : industries) {
+                    names.add(industry.getName());
+                    subs.add(industry.getSub());
+                    // Preselect the industry the user already has.
+                    if (!StringsKt.isBlank(MineBriefActivity.this.industry) && industry.getSub().indexOf(MineBriefActivity.this.industry) != -1) {
+                        selectedIndex.element = ix;
+                        selectedSub.element = industry.getSub().indexOf(MineBriefActivity.this.industry);
+                    }
+                    ++ix;
+                }
+
+                ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_industry)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        com.bigkoo.pickerview.f.b_2 picker = new com.bigkoo.pickerview.b.a_2(MineBriefActivity.this, new com.bigkoo.pickerview.d.d() {
+                            @Override
+                            public final void a(int options1, int sub, int options3, View clickedView) {
+                                String name = names.get(options1);
+                                selectedIndex.element = options1;
+                                Ref.IntRef subRef = selectedSub;
+                                if (options1 == 0) {
+                                    MineBriefActivity.this.setIndustry("");
+                                    sub = 0;
+                                } else {
+                                    String industryName = subs.get(options1).get(sub);
+                                    MineBriefActivity.this.setIndustry(industryName);
+                                }
+
+                                subRef.element = sub;
+                            }
+                        }).a(selectedIndex.element, selectedSub.element).a("").b(-16777216).b(false).c(-16777216).a(20).a(true).a();
+                        picker.a(names, subs, null);
+                        picker.d();
+                    }
+                });
+            }
+        });
+    }
+
+    private final void initLLCityClickEvent() {
+        this.initDataFromAssets("city.json", new Function1<String, Unit>() {
+            @Override
+            public Unit invoke(String json) {
+                this.onProvincesLoaded(json);
+                return Unit.INSTANCE;
+            }
+
+            public final void onProvincesLoaded(String it) {
+                List<ProvinceVO> provinces = (List<ProvinceVO>) CommonUtils.fromJson(it, new ProvinceListTypeToken().getType());
+                final List<String> names = new ArrayList<>();
+                final List<List<String>> cityNames = new ArrayList<>();
+                final Ref.IntRef selectedProvince = new Ref.IntRef();
+                selectedProvince.element = 0;
+                final Ref.IntRef selectedCity = new Ref.IntRef();
+                selectedCity.element = 0;
+                int ix = 0;
+
+                for (ProvinceVO province : provinces) {
+                    names.add(province.getName());
+                    List<ProvinceVO.CityBean> cities = province.getCity();
+                    List<String> provinceCityNames = new ArrayList<>(cities.size());
+
+                    for (ProvinceVO.CityBean city : cities) {
+                        provinceCityNames.add(city.getName());
+                    }
+
+                    cityNames.add(provinceCityNames);
+                    // Preselect the city the user already has.
+                    if (!StringsKt.isBlank(MineBriefActivity.this.city) && provinceCityNames.indexOf(MineBriefActivity.this.city) != -1) {
+                        selectedProvince.element = ix;
+                        selectedCity.element = provinceCityNames.indexOf(MineBriefActivity.this.city);
+                    }
+                    ++ix;
+                }
+
+                ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_city)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        com.bigkoo.pickerview.f.b_2 picker = new com.bigkoo.pickerview.b.a_2(MineBriefActivity.this, new com.bigkoo.pickerview.d.d() {
+                            @Override
+                            public final void a(int options1, int options2, int options3, View clickedView) {
+                                String ct = names.get(options1);
+                                String dt = cityNames.get(options1).get(options2);
+                                selectedProvince.element = options1;
+                                selectedCity.element = options2;
+                                MineBriefActivity.this.setCity(dt);
+                            }
+                        }).a(selectedProvince.element, selectedCity.element).a("").b(-16777216).b(false).c(-16777216).a(20).a(true).a();
+                        picker.a(names, cityNames, null);
+                        picker.d();
+                    }
+                });
+            }
+        });
+    }
+
+    private final void initDataFromAssets(final String filename, final Function1<? super String, Unit> action) {
+        f_2.a(new io.reactivex.h() {
+            @Override
+            public final void a(g_2 it) {
+                try {
+                    StringBuilder builder = new StringBuilder();
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(MineBriefActivity.this.getAssets().open(filename)))) {
+                        TextStreamsKt.forEachLine(reader, new AssetLineAppender(builder));
+                    }
+
+                    it.a(builder.toString());
+                    it.k_();
+                } catch (Exception e) {
+                    it.a((Throwable) e);
+                }
+
+            }
+        }).a(RxSchedulers.applySchedulers()).a(new BaseObserver((BaseActivity) this) {
+            @Override
+            public void next(Object o) {
+                this.invokeAction((String) o);
+            }
+
+            public void invokeAction(String t) {
+                action.invoke(t);
+            }
+        });
+    }
+
+    private final void setNickname(String nickname) {
+        TextView nicknameView = (TextView) this.findCachedView(R.id.tv_nickname);
+        nicknameView.setText(nickname);
+        this.nickname = nickname;
+    }
+
+    private final void setSignature(String signature) {
+        TextView signatureView = (TextView) this.findCachedView(R.id.tv_signature);
+        signatureView.setText(signature);
+        this.signature = signature;
+    }
+
+    private final void setProfession(String profession) {
+        TextView professionView = (TextView) this.findCachedView(R.id.tv_profession);
+        professionView.setText(profession);
+        this.profession = profession;
+    }
+
+    private final void setCity(String city) {
+        TextView cityView = (TextView) this.findCachedView(R.id.tv_city);
+        cityView.setText(city);
+        this.city = city;
+    }
+
+    private final void setIndustry(String industry) {
+        TextView industryView = (TextView) this.findCachedView(R.id.tv_industry);
+        industryView.setText(industry);
+        this.industry = industry;
+    }
+
+    private final void setRealName(String realName) {
+        TextView realNameView = (TextView) this.findCachedView(R.id.tv_real_name);
+        realNameView.setText(realName);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        ToastUtils.showToast(this, "打开相册权限才能更换头像");
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        com.qingmei2.rximagepicker.a.g.a(ImagePicker.class).pickWechatImages(this, (com.qingmei2.rximagepicker.e.c) new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(), false).b(true).a(1).a(false).b(4).a()).a(new io.reactivex.k() {
+            @Override
+            public void a_(Object result) {
+                uploadPickedImage((com.qingmei2.rximagepicker.b.b_2) result);
+            }
+
+            public void uploadPickedImage(com.qingmei2.rximagepicker.b.b_2 t) {
+                final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.a());
+                OssUploader uploader = OssUploader.INSTANCE;
+                uploader.upload(path, new OssUploader.UploadCallback() {
+                    @Override
+                    public void onSuccess(String url) {
+                        MineBriefActivity.this.avatarUrl = url;
+                        ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                        ImageViewExtensionsKt.loadCircleImage(avatarView, path);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ToastUtils.showToast(MineBriefActivity.this, msg);
+                    }
+                });
+            }
+
+            @Override
+            public void a(io.reactivex.a.b_2 disposable) {
+            }
+
+            @Override
+            public void b(Throwable error) {
+            }
+
+            @Override
+            public void j_() {
+            }
+        });
+    }
+
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final class Companion {
+        public final void launch(Activity activity) {
+            Intent intent = new Intent(App.contextHolder.getAppContext(), MineBriefActivity.class);
+            activity.startActivity(intent);
+        }
+
+        private Companion() {
+        }
+    }
+}

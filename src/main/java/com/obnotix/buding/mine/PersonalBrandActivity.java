@@ -1,0 +1,100 @@
+package com.obnotix.buding.mine;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.common.UserViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the user's moments in a vertical list with pull-to-refresh, page-advance loading and a
+ * button that opens PublishMomentActivity.
+ */
+public final class PersonalBrandActivity extends BaseActivity {
+    // Views already looked up by id
+    private HashMap<Integer, View> findViewCache;
+    private final MomentAdapter adapter = new MomentAdapter(new ArrayList<>());
+    private int currentPage = 1;
+    private UserViewModel viewModel;
+    public static final PersonalBrandActivity.Companion Companion = new PersonalBrandActivity.Companion();
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_personal_brand;
+    }
+
+    @Override
+    protected void init() {
+        viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
+        RecyclerView rv_brands = (RecyclerView) this._$_findCachedViewById(R.id.rv_brands);
+        rv_brands.setLayoutManager(new LinearLayoutManager(this));
+        rv_brands = (RecyclerView) this._$_findCachedViewById(R.id.rv_brands);
+        rv_brands.setAdapter(this.adapter);
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public final void onRefresh(RefreshLayout it) {
+                // Refresh always restarts from page 1, so the next page advance asks for page 2.
+                PersonalBrandActivity.this.currentPage = 1;
+                PersonalBrandActivity.this.viewModel.loadMoments(PersonalBrandActivity.this.currentPage);
+            }
+        });
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a(new com.scwang.smartrefresh.layout.e.b_2() {
+            @Override
+            public final void a(RefreshLayout it) {
+                // The counter is raised before the request, so currentPage always names the page
+                // last asked for.
+                PersonalBrandActivity activity = PersonalBrandActivity.this;
+                activity.currentPage = activity.currentPage + 1;
+                PersonalBrandActivity.this.viewModel.loadMoments(PersonalBrandActivity.this.currentPage);
+            }
+        });
+        ((TextView) this._$_findCachedViewById(R.id.btn_add)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                PublishMomentActivity.Companion.launch(PersonalBrandActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads currentPage rather than page 1, so coming back from publishing re-requests
+        // whichever page was last asked for.
+        this.viewModel.loadMoments(this.currentPage);
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        // The cache is created on the first lookup.
+        if (this.findViewCache == null) {
+            this.findViewCache = new HashMap<>();
+        }
+
+        View view = this.findViewCache.get(id);
+        // A null result is stored but still counts as a miss, so an id with no view is looked up
+        // again on every call.
+        if (view == null) {
+            view = this.findViewById(id);
+            this.findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package com.obnotix.buding.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.obnotix.buding.R;
+import com.obnotix.buding.UserSession;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.common.H5Activity;
+import com.obnotix.buding.common.UserViewModel;
+import com.obnotix.buding.login.LoginActivity;
+import com.obnotix.image.ImageLoaderProvider;
+import com.obnotix.buding.util.AppExtensionsKt;
+import com.suke.widget.SwitchButton;
+
+import java.util.HashMap;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+@Metadata(
+        mv = {1, 1, 15},
+        d1 = {"\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\n"},
+        d2 = {"Lcom/obnotix/buding/mine/SettingActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "userViewModel", "Lcom/obnotix/buding/common/UserViewModel;", "getLayoutInflateId", "", "init", "", "Companion", "app_release"}
+)
+public final class SettingActivity extends BaseActivity {
+    private UserViewModel userViewModel;
+    public static final SettingActivity.Companion Companion = new SettingActivity.Companion((DefaultConstructorMarker) null);
+    private HashMap viewCache33;
+
+    @Override
+    protected void init() {
+        ((TextView) this.findCachedView(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, null, 2, null);
+                MaterialDialog.a(dialog, (Integer) null, "确定要退出登录吗?", 1, null);
+                Function1 action = (Function1) (new Function1<MaterialDialog, Unit>() {
+                    @Override
+                    public Unit invoke(MaterialDialog it) {
+                        Intrinsics.checkParameterIsNotNull(it, "it");
+                        UserSession.INSTANCE.logout();
+                        LoginActivity.Companion.show((Context) SettingActivity.this);
+                        return Unit.INSTANCE;
+                    }
+                });
+                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), (String) null, action, 2, null);
+                action = (Function1) CancelDialogAction.INSTANCE;
+                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), (String) null, action, 2, null);
+                dialog.show();
+            }
+        }));
+        TextView phoneView = (TextView) this.findCachedView(R.id.tv_phone);
+        Intrinsics.checkExpressionValueIsNotNull(phoneView, "tv_phone");
+        phoneView.setText((CharSequence) UserSession.INSTANCE.getPhone());
+        ((RelativeLayout) this.findCachedView(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ChangePhoneActivity.launcher.launch((Context) SettingActivity.this);
+            }
+        }));
+        ((TextView) this.findCachedView(R.id.tv_black_list)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                BlacklistActivity.launcher.launch((Context) SettingActivity.this);
+            }
+        }));
+        ((TextView) this.findCachedView(R.id.tv_help)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                H5Activity.companion.launch((Context) SettingActivity.this, "http://www.appmaker.example/app-pages/app-help.html", "帮助");
+            }
+        }));
+        ((TextView) this.findCachedView(R.id.tv_cache)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ImageLoaderProvider.getLoader().clearCache((Context) SettingActivity.this);
+                AppExtensionsKt.toast((Activity) SettingActivity.this, "缓存清理成功");
+            }
+        }));
+        SwitchButton pushButton = (SwitchButton) this.findCachedView(R.id.sb_push);
+        Intrinsics.checkExpressionValueIsNotNull(pushButton, "sb_push");
+        pushButton.setChecked(UserSession.INSTANCE.isPushEnabled());
+        ((SwitchButton) this.findCachedView(R.id.sb_push)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) (new SwitchButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                // 1 turns push on, 2 turns it off
+                if (isChecked) {
+                    SettingActivity.this.userViewModel.setPushStatus(1);
+                } else {
+                    SettingActivity.this.userViewModel.setPushStatus(2);
+                }
+
+            }
+        }));
+        ViewModel viewModel = ViewModelProviders.of((FragmentActivity) this).get(UserViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…serViewModel::class.java)");
+        this.userViewModel = (UserViewModel) viewModel;
+        UserViewModel model = this.userViewModel;
+        if (model == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+        }
+
+        BaseLiveDataObserver observer = (BaseLiveDataObserver) (new BaseLiveDataObserver<Object>((Activity) this, null, 2, null) {
+            @Override
+            public void onSuccess(Object t) {
+                // nothing to update on success
+            }
+        });
+        LifecycleOwner owner = (LifecycleOwner) this;
+        Observer liveDataObserver = (Observer) observer;
+        model.userInfoLiveData().observe(owner, liveDataObserver);
+    }
+
+    @Override
+    public View findCachedView(int viewId) {
+        if (this.viewCache33 == null) {
+            this.viewCache33 = new HashMap();
+        }
+
+        View view = (View) this.viewCache33.get(viewId);
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this.viewCache33.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_setting;
+    }
+
+    @Metadata(
+            mv = {1, 1, 15},
+            d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"},
+            d2 = {"Lcom/obnotix/buding/mine/SettingActivity$Companion;", "", "()V", "launch", "", "context", "Landroid/content/Context;", "app_release"}
+    )
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void launch(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            context.startActivity(new Intent(context, SettingActivity.class));
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

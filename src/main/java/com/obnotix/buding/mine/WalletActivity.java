@@ -1,0 +1,223 @@
+package com.obnotix.buding.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.base.model.LiveDataResult;
+import com.obnotix.buding.mine.model.BalanceResp;
+import com.obnotix.buding.mine.model.TradeVO;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+/**
+ * Wallet screen. It shows the balance and a paged list of trade records, and opens
+ * WithDrawActivity with the last received balance.
+ */
+public final class WalletActivity extends BaseActivity {
+    public static final WalletActivity.Companion Companion = new WalletActivity.Companion((DefaultConstructorMarker) null);
+    private HashMap _$_findViewCache;
+    /**
+     * The page of trade records to request next. It starts at 1; refresh resets it to 1, and
+     * load-more advances it before each request.
+     */
+    private int curPage = 1;
+    private WalletViewModel viewModel;
+    /**
+     * A single adapter serves the activity's whole lifetime. Page 1 replaces its contents and
+     * later pages are appended to it.
+     */
+    private final BillDetailsAdapter adapter = new BillDetailsAdapter((List) (new ArrayList()));
+
+    /**
+     * Requests whichever page curPage holds at the moment of the call, so callers must set curPage
+     * first.
+     */
+    private final void getTrades() {
+        WalletViewModel model = this.viewModel;
+        if (model == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+
+        model.requestTrades(this.curPage);
+    }
+
+    private final void initViewModel() {
+        // The view model is scoped to this activity, so it outlives configuration changes and
+        // keeps its LiveData.
+        ViewModel provided = ViewModelProviders.of((FragmentActivity) this).get(WalletViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026letViewModel::class.java)");
+        this.viewModel = (WalletViewModel) provided;
+        WalletViewModel model = this.viewModel;
+        if (model == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+
+        MutableLiveData<LiveDataResult<BalanceResp>> balanceData = model.getBalance();
+        LifecycleOwner owner = (LifecycleOwner) this;
+        final Activity activity = (Activity) this;
+        balanceData.observe(owner, (Observer) (new BaseLiveDataObserver(activity, null, 2, null) {
+            public void showBalance(final BalanceResp result) {
+                if (result != null) {
+                    TextView balanceView = (TextView) WalletActivity.this._$_findCachedViewById(R.id.tv_balance);
+                    Intrinsics.checkExpressionValueIsNotNull(balanceView, "tv_balance");
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+                    // Uses two decimals in the default locale, e.g. 12.5 shows as "12.50". Some
+                    // locales print a comma as the separator.
+                    String format = "%.2f";
+                    Object[] formatArgs = new Object[]{result.getBalance()};
+                    balanceView.setText((CharSequence) String.format(format, Arrays.copyOf(formatArgs, formatArgs.length)));
+                    ((Button) WalletActivity.this._$_findCachedViewById(R.id.btn_bind)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View it) {
+                            // The listener is replaced on every balance update, so withdraw always
+                            // passes the most recently received raw balance, not the formatted
+                            // text.
+                            WithDrawActivity.Companion.launch((Context) WalletActivity.this, result.getBalance());
+                        }
+                    }));
+                }
+
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                this.showBalance((BalanceResp) result);
+            }
+        }));
+        model = this.viewModel;
+        if (model == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+
+        // Unlike the balance observer, which passes null, this observer is handed the refresh
+        // layout.
+        model.getTradeList().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)) {
+            @Override
+            public void onSuccess(List<? extends TradeVO> result) {
+                // Page 1 comes from a refresh, so it replaces the list. Any later page is appended
+                // after the rows already shown.
+                if (WalletActivity.this.curPage == 1) {
+                    WalletActivity.this.adapter.set(result);
+                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).b();
+                } else {
+                    WalletActivity.this.adapter.addAll(result);
+                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).h(true);
+                }
+
+                // Runs for both replace and append, after the adapter has been updated.
+                this.finishLoadList(result);
+            }
+        }));
+        model = this.viewModel;
+        if (model == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        }
+
+        // Only the balance is fetched here. Trades are requested from the refresh layout callbacks
+        // set in init.
+        model.fetchBalance();
+    }
+
+    @Override
+    public View _$_findCachedViewById(int viewId) {
+        // The cache map is created on the first lookup.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(viewId);
+        // A missing id stores null, which reads back as absent, so that id is looked up again on
+        // every call.
+        if (view == null) {
+            view = this.findViewById(viewId);
+            this._$_findViewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected int getLayoutInflateId() {
+        return R.layout.activity_wallet;
+    }
+
+    @Override
+    protected void init() {
+        RecyclerView detailsView = (RecyclerView) this._$_findCachedViewById(R.id.rv_details);
+        Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
+        detailsView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
+        detailsView = (RecyclerView) this._$_findCachedViewById(R.id.rv_details);
+        Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
+        detailsView.setAdapter((RecyclerView.Adapter) this.adapter);
+        ((ImageView) this._$_findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                WalletActivity.this.onBackPressed();
+            }
+        }));
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).f();
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a((com.scwang.smartrefresh.layout.e.d) (new com.scwang.smartrefresh.layout.e.d() {
+            @Override
+            public final void a_(com.scwang.smartrefresh.layout.a.i it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                // Refresh starts over from the first page.
+                WalletActivity.this.curPage = 1;
+                WalletActivity.this.getTrades();
+            }
+        }));
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a((com.scwang.smartrefresh.layout.e.b_2) (new com.scwang.smartrefresh.layout.e.b_2() {
+            @Override
+            public final void a(com.scwang.smartrefresh.layout.a.i it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                WalletActivity activity = WalletActivity.this;
+                // Load-more advances the page before requesting, e.g. after page 2 it asks for
+                // page 3.
+                int page = activity.curPage;
+                activity.curPage = page + 1;
+                WalletActivity.this.getTrades();
+            }
+        }));
+        // Runs after the views and refresh callbacks are set up, because the trade observer takes
+        // the refresh layout view.
+        this.initViewModel();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void launch(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            context.startActivity(new Intent(context, WalletActivity.class));
+        }
+
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}
