@@ -1,18 +1,19 @@
 package com.obnotix.buding.message.im;
 
-import b.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.obnotix.buding.message.model.IMResp;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 public interface ImTokenService {
-    @o(a = "/api/v1/user/im/token")
-    f_2<IMResp> loginIM(@b.c.a_2 Object imReq);
+    @POST("/api/v1/user/im/token")
+    Observable<IMResp> loginIM(@Body Object imReq);
 
     final class DefaultImpls {
         // Substitutes an empty request body when bit 0 of the mask marks the argument as omitted.
-        public static f_2 loginIM$default(ImTokenService service, Object imReq, int mask, Object marker) {
+        public static Observable loginIM$default(ImTokenService service, Object imReq, int mask, Object marker) {
             // A non-null marker is rejected instead of being ignored.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: loginIM");

@@ -1,6 +1,7 @@
 package com.obnotix.buding.pay.result;
 
-public class PayResult2 {
+// EventBus event with the outcome of a payment (Alipay or WeChat Pay).
+public class PayResultEvent {
 
     private boolean success;
     private String message;
@@ -8,10 +9,10 @@ public class PayResult2 {
     /**
      * The no-argument constructor leaves success false and message null.
      */
-    public PayResult2() {
+    public PayResultEvent() {
     }
 
-    public PayResult2(boolean success, String message) {
+    public PayResultEvent(boolean success, String message) {
         this.success = success;
         this.message = message;
     }
@@ -19,12 +20,12 @@ public class PayResult2 {
     /**
      * Success carries an empty message, never null.
      */
-    public static PayResult2 createSuccess() {
-        return new PayResult2(true, "");
+    public static PayResultEvent createSuccess() {
+        return new PayResultEvent(true, "");
     }
 
-    public static PayResult2 createFailure(String message) {
-        return new PayResult2(false, message);
+    public static PayResultEvent createFailure(String message) {
+        return new PayResultEvent(false, message);
     }
 
     public boolean isSuccess() {

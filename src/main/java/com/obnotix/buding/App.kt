@@ -1,0 +1,22 @@
+package com.obnotix.buding
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The application: keeps the instance that the code reaches as App.getInstance / App.getContext.
+ */
+class App : Application() {
+
+    companion object {
+        lateinit var instance: App
+            private set
+
+        fun getContext(): Context = instance.applicationContext
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+}

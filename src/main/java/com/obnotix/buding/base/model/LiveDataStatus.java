@@ -1,0 +1,7 @@
+package com.obnotix.buding.base.model;
+
+// Outcome carried by a LiveDataResult.
+public enum LiveDataStatus {
+    SUCCESS,
+    ERROR
+}

@@ -1,0 +1,15 @@
+package com.obnotix.buding.helper;
+
+import android.content.Context;
+
+/**
+ * dp to pixels.
+ */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

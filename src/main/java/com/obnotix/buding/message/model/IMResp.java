@@ -1,0 +1,5 @@
+package com.obnotix.buding.message.model;
+
+// Answer of the IM token request.
+public class IMResp {
+}

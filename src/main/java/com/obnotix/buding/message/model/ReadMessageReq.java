@@ -1,0 +1,5 @@
+package com.obnotix.buding.message.model;
+
+// Request body naming a task message to mark read or delete.
+public class ReadMessageReq {
+}

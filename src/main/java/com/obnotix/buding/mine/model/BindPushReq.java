@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// Request body: the user's push settings.
+public class BindPushReq {
+}

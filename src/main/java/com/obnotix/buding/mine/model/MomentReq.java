@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// Request body naming a moment to like or unlike.
+public class MomentReq {
+}

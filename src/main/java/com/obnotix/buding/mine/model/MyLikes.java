@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// A like given or received.
+public class MyLikes {
+}

@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// Request body: edit the user's category.
+public class UserCategoryReq {
+}

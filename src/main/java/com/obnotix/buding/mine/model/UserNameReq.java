@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// Request body: search users by name.
+public class UserNameReq {
+}

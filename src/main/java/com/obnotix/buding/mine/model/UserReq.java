@@ -1,0 +1,5 @@
+package com.obnotix.buding.mine.model;
+
+// Request body naming a user.
+public class UserReq {
+}
