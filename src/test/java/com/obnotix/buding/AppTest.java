@@ -1,0 +1,65 @@
+package com.obnotix.buding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.obnotix.backend.BackendServer;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.login.api.LoginApi;
+import com.obnotix.buding.login.model.CodeReq;
+import com.obnotix.buding.login.model.LoginReq;
+import com.obnotix.buding.login.model.LoginVO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on this machine, requests run on the test's
+ * thread, and users are made the way the app makes them (SMS code, then login).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = BackendServer.start(18080);
+        backend.reset();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Runs what is queued on the main thread. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs a phone up or in through the API and keeps the session as the app does; returns the user id. */
+    protected static String loginAs(String phone) {
+        LoginApi api = CommonUtils.createService(LoginApi.class);
+        CodeReq codeReq = new CodeReq();
+        codeReq.setMobile(phone);
+        Map<String, String> type = api.getMsgCode(codeReq).blockingFirst();
+        LoginReq req = new LoginReq();
+        req.setMobile(phone);
+        req.setCode(BackendServer.lastCode(phone));
+        LoginVO vo = api.login(type.get("code_type"), req).blockingFirst();
+        UserSession.INSTANCE.save(vo);
+        return vo.getUserId();
+    }
+}
