@@ -1,0 +1,158 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk, a service that can't be had here):
+// the IM client with its services. Logging in accepts any non-blank account and token (there is
+// no IM server to ask); the black list is kept in memory and changes only while logged in; user
+// profiles come from the user-info provider given to init. Answers arrive on the main thread.
+package com.netease.nimlib.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class NIMClient {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final int CODE_SUCCESS = 200;
+    private static final int CODE_WRONG_LOGIN = 302;
+    private static final int CODE_NOT_LOGGED_IN = 1000;
+
+    private static SDKOptions options = new SDKOptions();
+    private static StatusCode status = StatusCode.UNLOGIN;
+    private static String account;
+    /** Each IM account's black list, as the IM server would keep it. */
+    private static final Map<String, Set<String>> blackLists = new HashMap<>();
+
+    /** Keeps the options; a valid loginInfo logs in at once, as the SDK's auto-login does. */
+    public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
+        options = sdkOptions != null ? sdkOptions : new SDKOptions();
+        if (loginInfo != null) {
+            AUTH.login(loginInfo);
+        }
+    }
+
+    public static StatusCode getStatus() {
+        return status;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T getService(Class<T> clazz) {
+        if (clazz == AuthService.class) {
+            return (T) AUTH;
+        } else if (clazz == FriendService.class) {
+            return (T) FRIENDS;
+        } else if (clazz == UserService.class) {
+            return (T) USERS;
+        }
+        throw new IllegalArgumentException("no IM service " + clazz.getName());
+    }
+
+    private static final AuthService AUTH = new AuthService() {
+        @Override
+        public InvocationFuture<LoginInfo> login(LoginInfo info) {
+            boolean valid = info.getAccount() != null && !info.getAccount().trim().isEmpty()
+                    && info.getToken() != null && !info.getToken().trim().isEmpty();
+            if (valid) {
+                account = info.getAccount();
+                if (!blackLists.containsKey(account)) {
+                    blackLists.put(account, new HashSet<String>());
+                }
+                status = StatusCode.LOGINED;
+            }
+            return new Answer<>(valid ? CODE_SUCCESS : CODE_WRONG_LOGIN, info);
+        }
+    };
+
+    private static final FriendService FRIENDS = new FriendService() {
+        @Override
+        public InvocationFuture<Void> addToBlackList(String blocked) {
+            if (status != StatusCode.LOGINED) {
+                return new Answer<>(CODE_NOT_LOGGED_IN, null);
+            }
+            blackLists.get(account).add(blocked);
+            return new Answer<>(CODE_SUCCESS, null);
+        }
+
+        @Override
+        public InvocationFuture<Void> removeFromBlackList(String blocked) {
+            if (status != StatusCode.LOGINED) {
+                return new Answer<>(CODE_NOT_LOGGED_IN, null);
+            }
+            blackLists.get(account).remove(blocked);
+            return new Answer<>(CODE_SUCCESS, null);
+        }
+
+        @Override
+        public boolean isInBlackList(String blocked) {
+            return status == StatusCode.LOGINED && blackLists.get(account).contains(blocked);
+        }
+    };
+
+    private static final UserService USERS = new UserService() {
+        @Override
+        public NimUserInfo getUserInfo(String account) {
+            final UserInfoProvider.UserInfo info = options.userInfoProvider != null ? options.userInfoProvider.getUserInfo(account) : null;
+            if (info == null || info instanceof NimUserInfo) {
+                return (NimUserInfo) info;
+            }
+            return new NimUserInfo() {
+                @Override
+                public String getExtension() {
+                    return null;
+                }
+
+                @Override
+                public String getAccount() {
+                    return info.getAccount();
+                }
+
+                @Override
+                public String getName() {
+                    return info.getName();
+                }
+
+                @Override
+                public String getAvatar() {
+                    return info.getAvatar();
+                }
+            };
+        }
+    };
+
+    /** A request already carried out: its outcome goes to the callback on the main thread. */
+    private static final class Answer<T> implements InvocationFuture<T> {
+        private final int code;
+        private final T result;
+
+        Answer(int code, T result) {
+            this.code = code;
+            this.result = result;
+        }
+
+        @Override
+        public void setCallback(final RequestCallback<T> callback) {
+            if (callback == null) {
+                return;
+            }
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (code == CODE_SUCCESS) {
+                        callback.onSuccess(result);
+                    } else {
+                        callback.onFailed(code);
+                    }
+                }
+            });
+        }
+    }
+}

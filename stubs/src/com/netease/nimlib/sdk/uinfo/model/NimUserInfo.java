@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk, a service that can't be had here):
+// an IM user profile; the extension is the app's own data stored with the account.
+package com.netease.nimlib.sdk.uinfo.model;
+
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+
+public interface NimUserInfo extends UserInfoProvider.UserInfo {
+    String getExtension();
+}
