@@ -2,6 +2,7 @@ package com.obnotix.buding
 
 import android.app.Application
 import android.content.Context
+import cn.jpush.android.api.JPushInterface
 
 /**
  * The application: keeps the instance that the code reaches as App.getInstance / App.getContext.
@@ -18,5 +19,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // push: registers this install (its registration id goes to the server from MainActivity)
+        JPushInterface.init(this)
+        com.obnotix.buding.message.MsgHelper.INSTANCE.initUIKit()
     }
 }

@@ -41,9 +41,13 @@ object UserSession {
 
     fun getUserId(): String? = prefs.getString("user_id", null)
 
-    fun getImAccount(): String? = prefs.getString("im_account", null)
+    fun getImAccount(): String = prefs.getString("im_account", null) ?: ""
 
-    fun getImToken(): String? = prefs.getString("im_token", null)
+    fun getImToken(): String = prefs.getString("im_token", null) ?: ""
+
+    fun saveImInfo(account: String?, token: String?) {
+        prefs.edit().putString("im_account", account).putString("im_token", token).apply()
+    }
 
     fun saveUserInfo(userInfo: UserInfoVO) {
         prefs.edit().putString("user_info", CommonUtils.toJson(userInfo)).apply()

@@ -1,18 +1,18 @@
 package com.obnotix.image;
 
-import com.bumptech.glide.e.g;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideDefaultsKt {
     /**
      * One shared options instance, built once when the class loads and returned to every caller.
      */
-    private static final g defaultOptions;
+    private static final RequestOptions defaultOptions;
 
     static {
-        defaultOptions = new g();
+        defaultOptions = new RequestOptions();
     }
 
-    public static final g getDefaultOptions(){
+    public static final RequestOptions getDefaultOptions(){
         return defaultOptions;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
  */
 public interface ImageLoader {
 
-    void init(Context context);
+    void clearCache(Context context);
 
-    <T> void load(T tag, ImageView imageView);
+    <T> void clear(T tag, ImageView imageView);
 
-    <T, U> void loadWithPlaceholder(T tag, U url, ImageView imageView);
+    <T, U> void loadImage(T tag, U url, ImageView imageView);
 
-    <T, U> void loadWithCrossFade(T tag, U url, ImageView imageView, boolean fade);
+    <T, U> void loadImage(T tag, U url, ImageView imageView, boolean fade);
 
-    <T, U> void loadCircle(T tag, U url, ImageView imageView);
+    <T, U> void loadCircleImage(T tag, U url, ImageView imageView);
 }

@@ -9,8 +9,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.obnotix.buding.R
 
-class ImageLoaderImpl : IImageLoader {
+class ImageLoaderImpl : ImageLoader {
+    private val DEFAULT_OPTIONS get() = GlideDefaultsKt.getDefaultOptions()
     private val SIZE_UNIT = arrayOf("", "", "", "")
 
     override fun clearCache(context: Context) {
@@ -27,8 +29,8 @@ class ImageLoaderImpl : IImageLoader {
 
     fun <T, U> loadImage(context: T, url: U, imageView: ImageView, defaultImage: Int, errorImage: Int) {
         val options = DEFAULT_OPTIONS
-                .b()
-                .b(errorImage)
+                .clone()
+                .error(errorImage)
 
         loadWithOptions(context, url, imageView, options)
     }
@@ -46,10 +48,10 @@ class ImageLoaderImpl : IImageLoader {
         val options: RequestOptions
 
         options = if (imageView.scaleType === ImageView.ScaleType.FIT_CENTER) {
-            RequestOptions().h()
+            RequestOptions().fitCenter()
 
         } else if (imageView.scaleType === ImageView.ScaleType.CENTER_INSIDE) {
-            RequestOptions().j()
+            RequestOptions().centerInside()
 
         } else {
             DEFAULT_OPTIONS
@@ -87,20 +89,20 @@ class ImageLoaderImpl : IImageLoader {
 
     override fun <T, U> loadCircleImage(context: T, url: U, imageView: ImageView) {
         val options = DEFAULT_OPTIONS
-                .b()
-                .a(R.drawable.ic_default)
-                .b(R.drawable.ic_default)
-                .k()
+                .clone()
+                .placeholder(R.drawable.ic_default)
+                .error(R.drawable.ic_default)
+                .circleCrop()
 
         loadWithOptions(context, url, imageView, options)
     }
 
     private fun clearMemoryCache(context: Context) {
-        Glide.a(context).f()
+        Glide.get(context).clearMemory()
     }
 
     private fun clearDiskCache(context: Context) {
-        Glide.a(context).g()
+        Glide.get(context).clearDiskCache()
     }
 
     private fun <T> getRequestManager(context: T): RequestManager {
@@ -115,7 +117,7 @@ class ImageLoaderImpl : IImageLoader {
                 Glide.with(context)
             }
             is Context -> {
-                Glide.b(context)
+                Glide.with(context)
             }
             else -> throw IllegalArgumentException("This type is not supported!")
         }

@@ -9,15 +9,15 @@ public final class ImageViewExtensionsKt {
         // Returns early without a Context, since the Context is passed to the loader as its tag.
         if($receiver.getContext() == null)
             return;
-        ImageLoaderProvider.getLoader().loadWithPlaceholder($receiver.getContext(), url, $receiver);
+        ImageLoaderProvider.getLoader().loadImage($receiver.getContext(), url, $receiver);
 
     }
 
     public static final void clearCache(ImageView $receiver) {
         if($receiver.getContext() == null)
             return;
-        // Calls load with the Context as tag and no URL.
-        ImageLoaderProvider.getLoader().load($receiver.getContext(), $receiver);
+        // Calls clear with the Context as tag and no URL.
+        ImageLoaderProvider.getLoader().clear($receiver.getContext(), $receiver);
 
     }
 
@@ -25,10 +25,10 @@ public final class ImageViewExtensionsKt {
      * These two do not check for a null Context and pass it on as given.
      */
     public static final void loadImage(ImageView $receiver, String url, boolean crossFade){
-        ImageLoaderProvider.getLoader().loadWithCrossFade($receiver.getContext(), url ,$receiver, crossFade);
+        ImageLoaderProvider.getLoader().loadImage($receiver.getContext(), url ,$receiver, crossFade);
     }
 
     public static final void loadCircleImage(ImageView $receiver, String url) {
-        ImageLoaderProvider.getLoader().loadCircle($receiver.getContext(), url ,$receiver);
+        ImageLoaderProvider.getLoader().loadCircleImage($receiver.getContext(), url ,$receiver);
     }
 }

@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected BackendServer backend;
+    protected static BackendServer backend;
 
     @Before
     public void startBackend() {
@@ -57,7 +57,7 @@ public abstract class AppTest {
         Map<String, String> type = api.getMsgCode(codeReq).blockingFirst();
         LoginReq req = new LoginReq();
         req.setMobile(phone);
-        req.setCode(BackendServer.lastCode(phone));
+        req.setCode(backend.lastCode(phone));
         LoginVO vo = api.login(type.get("code_type"), req).blockingFirst();
         UserSession.INSTANCE.save(vo);
         return vo.getUserId();

@@ -145,7 +145,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         super.onResume();
         MobclickAgent.onResume(this);
         if (checkLogin && !UserSession.INSTANCE.isLoggedIn()) {
-            LoginActivity.Companion.show(this);
+            LoginActivity.Companion.launch(this);
         }
     }
 

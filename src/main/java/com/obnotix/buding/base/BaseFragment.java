@@ -30,6 +30,24 @@ public abstract class BaseFragment extends Fragment {
         init();
     }
 
+    /** Shows the host screen's progress dialog while a request runs. */
+    public final void showLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress(true);
+        }
+    }
+
+    public final void hideLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgress(false);
+        }
+    }
+
+    /** This screen can't be used (its arguments are missing): leave it. */
+    public final void noPermitUpdateUI() {
+        requireActivity().onBackPressed();
+    }
+
     public View _$_findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -11,7 +11,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
-import kotlin.j.m;
+import kotlin.text.StringsKt;
 
 public abstract class BaseLiveDataObserver<T>
         implements Observer<LiveDataResult<? extends T>> {
@@ -30,7 +30,7 @@ public abstract class BaseLiveDataObserver<T>
 
     public final void finishLoadList(List<? extends Object> dataList) {
         if (refreshLayout != null) {
-            refreshLayout.b(dataList != null && !dataList.isEmpty());
+            refreshLayout.setEnableLoadMore(dataList != null && !dataList.isEmpty());
         }
     }
 
@@ -59,11 +59,11 @@ public abstract class BaseLiveDataObserver<T>
     public void onError(String msg) {
         if (this.activity != null && !this.activity.isFinishing()) {
             if (refreshLayout != null) {
-                refreshLayout.g(false);
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
 
-            if(!m.a(msg)){
+            if(!StringsKt.isBlank(msg)){
                 ToastUtils.showToast(activity, msg);
             }
 

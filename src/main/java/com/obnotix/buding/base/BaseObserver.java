@@ -32,15 +32,15 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onSubscribe(Disposable d) {
         if (activity.isFinishing()) {
-            d.a();
+            d.dispose();
         }
     }
 
     @Override
     public void onNext(T t) {
         if (refreshLayout != null) {
-            refreshLayout.b();
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
 
         if (t == null) {
@@ -56,8 +56,8 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onError( Throwable t) {
         if (refreshLayout != null) {
-            refreshLayout.g(false);
-            refreshLayout.h(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
 
         handleError(t);
@@ -73,7 +73,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
             ToastUtils.showToast(activity, exception.message);
         } else {
             Logger.INSTANCE.error(t.getMessage());
-            if (t instanceof b.i && ((b.i) t).a() == 401){
+            if (t instanceof retrofit2.HttpException && ((retrofit2.HttpException) t).code() == 401){
                 UserSession.INSTANCE.logout();
             } else {
                 AppExtensionsKt.toast(activity, "");

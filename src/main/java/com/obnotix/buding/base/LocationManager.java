@@ -14,9 +14,6 @@ import com.obnotix.logger.Logger;
 
 import java.util.ArrayList;
 
-import kotlin.m;
-
-@m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/base/LocationManager;", "", "()V", "amap", "Lcom/amap/api/location/AMapLocationClient;", "listener", "Lcom/obnotix/buding/base/LocationManager$LocationListener;", "listeners", "Ljava/util/ArrayList;", "Lcom/obnotix/buding/base/LocationManager$BDLocationListener;", "location", "Lcom/obnotix/buding/base/model/LocationVO;", "addLocationListener", "", "getDefaultOption", "Lcom/amap/api/location/AMapLocationClientOption;", "getLocation", "loadLocation", "removeLocationListener", "saveLocation", "start", "stop", "BDLocationListener", "LocationListener", "app_release"})
 public final class LocationManager {
     private static LocationVO lastLocation;
     private static AMapLocationClient client;
@@ -93,7 +90,6 @@ public final class LocationManager {
         return option;
     }
 
-    @m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/base/LocationManager$LocationListener;", "Lcom/amap/api/location/AMapLocationListener;", "()V", "onLocationChanged", "", "loc", "Lcom/amap/api/location/AMapLocation;", "app_release"})
     public static final class LocationListener
     implements AMapLocationListener {
         @Override
@@ -137,7 +133,6 @@ public final class LocationManager {
         }
     }
 
-    @m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/base/LocationManager$BDLocationListener;", "", "onError", "", "code", "", "msg", "", "onSuccess", "vo", "Lcom/obnotix/buding/base/model/LocationVO;", "app_release"})
     public static interface BDLocationListener {
         public void onError(int code, String msg);
 

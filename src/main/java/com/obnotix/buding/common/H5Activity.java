@@ -14,10 +14,8 @@ import com.obnotix.buding.util.AppExtensionsKt;
 
 import java.util.HashMap;
 
-import kotlin.m;
 import kotlin.text.StringsKt;
 
-@m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/common/H5Activity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "getLayoutInflateId", "", "init", "", "Companion", "app_release"})
 public final class H5Activity
 extends BaseActivity {
     private static final String KEY_URL = "KEY_URL";
@@ -41,7 +39,7 @@ extends BaseActivity {
 
                     @Override
                     public final void onClick(View it) {
-                        FeedbackActivity.launcher.launch(H5Activity.this);
+                        FeedbackActivity.Companion.launch(H5Activity.this);
                     }
                 });
             }
@@ -76,7 +74,6 @@ extends BaseActivity {
         return R.layout.activity_h5;
     }
 
-    @m(a = {1, 1, 15}, b = "", c = {"Lcom/obnotix/buding/common/H5Activity$Companion;", "", "()V", "HELP_TITLE", "", "KEY_TITLE", "KEY_URL", "launch", "", "context", "Landroid/content/Context;", "url", "title", "app_release"})
     public static final class Companion {
         private Companion() {
         }

@@ -60,7 +60,6 @@ public final class PictureActivity extends BaseActivity {
     }
   }
 
-  @java.lang.Override()
   public View _$_findCachedViewById(int id) {
     // The cache is created on first lookup. A lookup that found no view stores null, so it is
     // searched again on the next call.

@@ -57,12 +57,29 @@ public final class CommonUtils {
         return GSON.fromJson(json, cls);
     }
 
+    public static <T> T fromJson(String json, java.lang.reflect.Type type) {
+        return GSON.fromJson(json, type);
+    }
+
     public static String toJson(Object obj) {
         return GSON.toJson(obj);
     }
 
     public static void postEvent(Object event) {
         EventBus.getDefault().post(event);
+    }
+
+    /** The lower-case hex MD5 of a text (a user's IM account is the MD5 of the user id). */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String getTrimmedText(TextView view) {

@@ -20,7 +20,7 @@ import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
 import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.base.model.LiveDataResult;
-import com.obnotix.buding.storage.GuideState;
+import com.obnotix.buding.config.GuideState;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.model.TaskApplyReq;
 import com.obnotix.buding.home.model.TaskTradeVO;
@@ -30,7 +30,6 @@ import com.obnotix.buding.util.AppExtensionsKt;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -41,7 +40,6 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0007\u0018\0 \u00112\u00020\u0001:\u0001\u0011B\u0005\u00a2\u0006\u0002\u0010\u0002J\"\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000b2\u0006\u0010\u0005\u001a\u00020\u00042\b\u0010\f\u001a\u0004\u0018\u00010\u000bH\u0002J\u0010\u0010\r\u001a\u00020\t2\u0006\u0010\u000e\u001a\u00020\u0004H\u0002J\b\u0010\u000f\u001a\u00020\u0004H\u0014J\b\u0010\u0010\u001a\u00020\tH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0012", d2 = {"Lcom/obnotix/buding/home/ApplyTaskActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "finalPrice", "", "price", "viewModel", "Lcom/obnotix/buding/home/TaskDetailViewModel;", "applyTask", "", "taskId", "", "reason", "changeIncome", "extraPrice", "getLayoutInflateId", "init", "Companion", "app_release"})
 public final class ApplyTaskActivity extends BaseActivity {
 
     public static final int price(@NotNull ApplyTaskActivity activity) {
@@ -81,7 +79,7 @@ public final class ApplyTaskActivity extends BaseActivity {
 
          CharSequence ss=taskId;
          if(ss==null|| StringsKt.isBlank(ss) || this.price == 0) {
-             AppExtensionsKt.showToast(this,"获取任务信息失败，请重试");
+             AppExtensionsKt.toast(this,"获取任务信息失败，请重试");
              this.finish();
          }
         TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity)this).get(TaskDetailViewModel.class);
@@ -89,15 +87,10 @@ public final class ApplyTaskActivity extends BaseActivity {
         ((ImageView)this._$_findCachedViewById(R.id.iv_add_price)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MaterialDialog dialog = new MaterialDialog((Context)ApplyTaskActivity.this,null,2,null);
-                MaterialDialog.title$default(dialog, null, "请输入加价金额", 1, null);
+                MaterialDialog dialog = new MaterialDialog((Context)ApplyTaskActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "请输入加价金额");
                 Integer maxLength = 5;
-                DialogInputExtKt.input$default(dialog, "请输入加价金额", null, (CharSequence)"", null, 2, maxLength, false, false, null, 458, null);
-                @Metadata(
-                        mv = {1, 1, 15},
-                        d1 = "\0\u0010\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\0\u001a\u00020\u00012\u0006\u0010\u0002\u001a\u00020\u0003H\n\u00a2\u0006\u0002\b\u0004\u00a8\u0006\u0005",
-                        d2 = {"<anonymous>", "", "it", "Lcom/afollestad/materialdialogs/MaterialDialog;", "invoke", "com/obnotix/buding/home/ApplyTaskActivity$init$1$1$1"}
-                )
+                DialogInputExtKt.input(dialog, "请输入加价金额", null, (CharSequence)"", null, 2, maxLength, true, false, null);
                 final class PriceInputCallback extends Lambda implements Function1 {
 
                     @Override
@@ -123,8 +116,8 @@ public final class ApplyTaskActivity extends BaseActivity {
                     }
                 }
 
-                MaterialDialog.positiveButton$default(dialog, Integer.valueOf(R.string.confirm), null, (Function1) (new PriceInputCallback()), 2, null);
-                MaterialDialog.negativeButton$default(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+                dialog.positiveButton(Integer.valueOf(R.string.confirm), null, (Function1) (new PriceInputCallback()));
+                dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
                 dialog.show();
             }
         }));
@@ -150,7 +143,7 @@ public final class ApplyTaskActivity extends BaseActivity {
         }
         LiveData<LiveDataResult<TaskTradeVO>> result = taskDetailViewModel.getApplyTaskResult();
         LifecycleOwner lifecycleOwner = (LifecycleOwner) this;
-        result.observe(lifecycleOwner, (Observer) (new BaseLiveDataObserver((Activity) this, (String) null, 2, (DefaultConstructorMarker) null) {
+        result.observe(lifecycleOwner, (Observer) (new BaseLiveDataObserver((Activity) this) {
             @Override
             public void onSuccess(Object data) {
                 this.handleResult((TaskTradeVO) data);
@@ -158,7 +151,7 @@ public final class ApplyTaskActivity extends BaseActivity {
 
             public void handleResult(@Nullable TaskTradeVO data) {
                 if (data != null) {
-                    AppExtensionsKt.showToast(ApplyTaskActivity.this,"申请成功，请等待发布人审核");
+                    AppExtensionsKt.toast(ApplyTaskActivity.this,"申请成功，请等待发布人审核");
                     ApplyTaskActivity.this.finish();
                 }
 
@@ -227,7 +220,6 @@ public final class ApplyTaskActivity extends BaseActivity {
         taskDetailViewModel.applyTask(req);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -243,11 +235,6 @@ public final class ApplyTaskActivity extends BaseActivity {
     }
 
 
-    @Metadata(
-            mv = {1, 1, 15},
-            d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u00042\u0006\u0010\u000b\u001a\u00020\fR\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\r",
-            d2 = {"Lcom/obnotix/buding/home/ApplyTaskActivity$Companion;", "", "()V", "KEY_PRICE", "", "KEY_TASK_ID", "launchForApply", "", "context", "Landroid/content/Context;", "taskId", "price", "", "app_release"}
-    )
     public static final class Companion {
         private Companion() {
         }

@@ -65,7 +65,7 @@ public final class ApplyUsersAdapter extends BaseSingleTypeAdapter<TaskApplyUser
                      PersonalActivity.Companion companion = PersonalActivity.Companion;
                      Context context = itemView.getContext();
                      String userId = vo.getUserInfo().getUserId();
-                     companion.start(context, userId);
+                     companion.launch(context, userId);
                   }
                });
          // The real-name badge is shown only when the user carries the verified tag.

@@ -28,6 +28,8 @@ import com.obnotix.buding.ui.DividerItemDecoration;
 import com.obnotix.buding.util.AppExtensionsKt;
 import com.obnotix.image.ImageViewExtensionsKt;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class CloudTaskFragment extends BaseFragment {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     private HomeTaskAdapter adapter;
     private CloudTaskViewModel viewModel;
@@ -62,14 +64,14 @@ public final class CloudTaskFragment extends BaseFragment {
         AppExtensionsKt.registerEventBus(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HomeTaskAdapter(TaskType.CLOUD, new ArrayList());
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).a(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL,
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL,
                 DensityUtils.dp2px(getContext(), 8.0F), getResources().getColor(R.color.divider)));
         ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).setAdapter(adapter);
 
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout))
-                .a((com.scwang.smartrefresh.layout.e.d) it -> reloadFirstPage());
+                .setOnRefreshListener((OnRefreshListener) it -> reloadFirstPage());
         ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout))
-                .a((com.scwang.smartrefresh.layout.e.b_2) it -> requestCloudTasks(++currentPage));
+                .setOnLoadMoreListener((OnLoadMoreListener) it -> requestCloudTasks(++currentPage));
 
         ((LinearLayout) _$_findCachedViewById(R.id.ll_finished_tasks)).setOnClickListener(v -> {
             // The click can arrive after the fragment is detached, when there is no context to
@@ -77,7 +79,7 @@ public final class CloudTaskFragment extends BaseFragment {
             Context context = getContext();
             if (context != null) {
                 Context it = context;
-                RecentFinishedTaskActivity.companion.launchForCloud(it);
+                RecentFinishedTaskActivity.Companion.launchForCloud(it);
             }
         });
     }
@@ -102,7 +104,7 @@ public final class CloudTaskFragment extends BaseFragment {
                 // replaces the whole list. Load-more has already incremented currentPage, so it
                 // takes the append branch.
                 if (currentPage == 1) {
-                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).b();
+                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     adapter.set(list);
                     // The empty view depends only on the response being null. A non-null response
                     // with no tasks or events leaves it hidden.
@@ -113,7 +115,7 @@ public final class CloudTaskFragment extends BaseFragment {
                     }
                 } else {
                     adapter.addAll(list);
-                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).h(true);
+                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
                 finishLoadList(list);
             }

@@ -56,14 +56,14 @@ public final class CloudTaskViewModel extends ViewModel {
      */
     public final void getTaskList(CloudTaskListReq body) {
         getService().getCloudTaskList(body)
-                .a(RxSchedulers.applySchedulers())
-                .a((io.reactivex.k) new BaseObservable(getTasks()));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((io.reactivex.Observer) new BaseObservable(getTasks()));
     }
 
     public final void getRecentFinishedTaskList(PageReq body) {
         getService().getRecentFinishedCloudTasks(body)
-                .a(RxSchedulers.applySchedulers())
-                .a((io.reactivex.k) new BaseObservable(getFinishedTasks()));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe((io.reactivex.Observer) new BaseObservable(getFinishedTasks()));
     }
 
     // lazy helper function

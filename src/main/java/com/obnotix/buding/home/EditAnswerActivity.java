@@ -1,6 +1,7 @@
 package com.obnotix.buding.home;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,25 +13,30 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.helper.KeyboardLayoutFixer;
+import com.obnotix.buding.home.model.TaskResp;
 import com.obnotix.buding.oss.OssUploader;
 import com.obnotix.buding.picker.ImagePicker;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.util.AppExtensionsKt;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
+import com.qingmei2.rximagepicker.entity.Result;
+import com.qingmei2.rximagepicker.ui.ICustomPickerConfiguration;
+import com.qingmei2.rximagepicker_extension.MimeType;
+import com.qingmei2.rximagepicker_extension_wechat.WechatConfigrationBuilder;
 
 import java.util.HashMap;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import jp.wasabeef.richeditor.RichEditor;
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\n", d2 = {"Lcom/obnotix/buding/home/EditAnswerActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "taskDetailViewModel", "Lcom/obnotix/buding/home/TaskDetailViewModel;", "getLayoutInflateId", "", "init", "", "Companion", "app_release"})
 public final class EditAnswerActivity extends BaseActivity {
 
     public static final TaskDetailViewModel access$getTaskDetailViewModel$(@NotNull EditAnswerActivity activity) {
@@ -53,15 +59,23 @@ public final class EditAnswerActivity extends BaseActivity {
     protected void init() {
         KeyboardLayoutFixer.attach(findViewById(android.R.id.content));
         int type = this.getIntent().getIntExtra("KEY_TYPE", 0);
-        final String content = this.getIntent().getStringExtra("KEY_CONTENT");
+        final String content = this.getIntent().getStringExtra("KEY_TASK_ID");
          CharSequence ss=content;
          if(ss==null|| StringsKt.isBlank(ss)) {
-             AppExtensionsKt.showToast(this,"未知任务，请重试");
+             AppExtensionsKt.toast(this,"未知任务，请重试");
         } else {
             TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity) this).get(TaskDetailViewModel.class);
             this.taskDetailViewModel = vm;
             RichEditor  et_answer = (RichEditor) this._$_findCachedViewById(R.id.et_answer);
-            et_answer.a("img.css");
+            et_answer.loadCSS("img.css");
+            // The answer stored with the task is shown, to watch or to edit.
+            vm.getTaskDetail().observe(this, new BaseLiveDataObserver(this) {
+                @Override
+                public void onSuccess(Object data) {
+                    ((RichEditor) EditAnswerActivity.this._$_findCachedViewById(R.id.et_answer)).setHtml(((TaskResp) data).getAnswer());
+                }
+            });
+            vm.loadTaskDetail(content);
             if (type == 0) {
                 TextView tv_title = (TextView) this._$_findCachedViewById(R.id.tv_title);
                 tv_title.setText(R.string.watch_answer);
@@ -89,7 +103,7 @@ public final class EditAnswerActivity extends BaseActivity {
                         String html = et_answer.getHtml();
                         CharSequence sequence = (CharSequence) html;
                         if ((sequence == null || StringsKt.isBlank(sequence))) {
-                            AppExtensionsKt.showToast(EditAnswerActivity.this,"答案不能为空");
+                            AppExtensionsKt.toast(EditAnswerActivity.this,"答案不能为空");
                         } else {
                             EditAnswerActivity.access$getTaskDetailViewModel$(EditAnswerActivity.this).updateAnswer(content, html);
                         }
@@ -100,29 +114,29 @@ public final class EditAnswerActivity extends BaseActivity {
                 iv_pic.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        com.qingmei2.rximagepicker.a.g.a(ImagePicker.class).pickImages((Context) EditAnswerActivity.this, (com.qingmei2.rximagepicker.e.c) (new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(), false)).b(true).a(9).a(false).b(4).a()).subscribe((Observer) (new Observer() {
+                        RxImagePicker.create(ImagePicker.class).pickWechatImages((Context) EditAnswerActivity.this, (ICustomPickerConfiguration) (new WechatConfigrationBuilder(MimeType.ofImage(), false)).countable(true).maxSelectable(9).capture(false).spanCount(4).build()).subscribe((Observer) (new Observer() {
                             @Override
                             public void onNext(Object value) {
-                                this.onPicked((com.qingmei2.rximagepicker.b.b_2)value);
+                                this.onPicked((Result)value);
                             }
 
-                            public void onPicked(@NotNull com.qingmei2.rximagepicker.b.b_2 t) {
+                            public void onPicked(@NotNull Result t) {
                                 Intrinsics.checkParameterIsNotNull(t, "t");
-                                String path = com.obnotix.buding.helper.CommonUtils.getFilePath((Context)EditAnswerActivity.this,t.a());// 路径
+                                String path = com.obnotix.buding.helper.CommonUtils.getFilePath((Context)EditAnswerActivity.this,t.getUri());// 路径
                                 OssUploader uploader = OssUploader.INSTANCE;
                                 Intrinsics.checkExpressionValueIsNotNull((Object) path, "path");
                                 uploader.upload( path,new OssUploader.UploadCallback() {
                                     @Override
-                                    public void onUploaded(@NotNull String url) {
+                                    public void onSuccess(@NotNull String url) {
                                         Intrinsics.checkParameterIsNotNull(url, "url");
                                         RichEditor editor = (RichEditor) EditAnswerActivity.this._$_findCachedViewById(R.id.et_answer);
-                                        editor.a(url, "");
+                                        editor.insertImage(url, "");
                                     }
 
                                     @Override
-                                    public void onError(@NotNull String msg) {
+                                    public void onFailure(@NotNull String msg) {
                                         Intrinsics.checkParameterIsNotNull(msg, "msg");
-                                        AppExtensionsKt.showToast(EditAnswerActivity.this,msg);
+                                        AppExtensionsKt.toast(EditAnswerActivity.this,msg);
                                     }
                                 });
                             }
@@ -148,7 +162,6 @@ public final class EditAnswerActivity extends BaseActivity {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -163,17 +176,26 @@ public final class EditAnswerActivity extends BaseActivity {
         return view;
     }
 
-    @Metadata(
-            mv = {1, 1, 15},
-            d1 = "\0*\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u0004J\u0016\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u0004R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0007X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f",
-            d2 = {"Lcom/obnotix/buding/home/EditAnswerActivity$Companion;", "", "()V", "KEY_TASK_ID", "", "KEY_TYPE", "TYPE_EDIT", "", "TYPE_WATCH", "launchForEdit", "", "context", "Landroid/content/Context;", "taskId", "launchForWatch", "app_release"}
-    )
     public static final class Companion {
         private Companion() {
         }
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        public final void launchForEdit(@NotNull Context context, @NotNull String taskId) {
+            Intent intent = new Intent(context, EditAnswerActivity.class);
+            intent.putExtra("KEY_TASK_ID", taskId);
+            intent.putExtra("KEY_TYPE", 1);
+            context.startActivity(intent);
+        }
+
+        public final void launchForWatch(@NotNull Context context, @NotNull String taskId) {
+            Intent intent = new Intent(context, EditAnswerActivity.class);
+            intent.putExtra("KEY_TASK_ID", taskId);
+            intent.putExtra("KEY_TYPE", 0);
+            context.startActivity(intent);
         }
     }
 }

@@ -96,25 +96,25 @@ public final class HomeFragment extends BaseFragment {
                 i++;
             }
         }
-        ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).a(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
+        ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabUI(tab, true);
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabUI(tab, false);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 updateTabUI(tab, true);
             }
         });
         TabLayout.Tab firstTab = ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).getTabAt(0);
         if (firstTab != null) {
-            firstTab.e();
+            firstTab.select();
         }
         ((Button) _$_findCachedViewById(R.id.btn_publish)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,19 +17,20 @@ import com.obnotix.buding.base.BasicViewHolder
 import com.obnotix.buding.base.model.Empty
 import com.obnotix.buding.base.model.TaskType
 import com.obnotix.buding.common.PictureActivity
+import com.obnotix.buding.helper.CommonUtils
 import com.obnotix.buding.helper.DensityUtils
 import com.obnotix.buding.helper.RxSchedulers
 import com.obnotix.buding.helper.ToastUtils
-import com.obnotix.buding.helper.createService
 import com.obnotix.buding.home.model.TaskIdVO
 import com.obnotix.buding.home.model.TaskResp
-import com.obnotix.buding.home.service.TaskApi
+import com.obnotix.buding.home.service.TaskService
 import com.obnotix.image.loadCircleImage
 import com.obnotix.image.loadImage
 import com.obnotix.logger.Logger
 import com.obnotix.network.exception.ApiException
-import io.reactivex.a.b_2
-import io.reactivex.k
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import retrofit2.HttpException
 
 class HomeTaskAdapter(
     private val type: TaskType,
@@ -106,7 +107,7 @@ class HomeTaskAdapter(
                 itemView.findViewById<CardView>(R.id.cv_cover).setVisibility(View.VISIBLE)
                 itemView.findViewById<ImageView>(R.id.iv_cover).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        PictureActivity.launchWithIndex(itemView.context, taskImages, 0)
+                        PictureActivity.Companion.launchWithIndex(itemView.context, taskImages, 0)
                     }
                 })
                 val coverView = itemView.findViewById<ImageView>(R.id.iv_cover)
@@ -167,7 +168,7 @@ class HomeTaskAdapter(
                 itemView.findViewById<CardView>(R.id.cv_cover).setVisibility(View.VISIBLE)
                 itemView.findViewById<ImageView>(R.id.iv_cover).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        PictureActivity.launchWithIndex(itemView.context, taskImages, 0)
+                        PictureActivity.Companion.launchWithIndex(itemView.context, taskImages, 0)
                     }
                 })
                 val coverView = itemView.findViewById<ImageView>(R.id.iv_cover)
@@ -193,7 +194,7 @@ class HomeTaskAdapter(
                             title(R.string.report)
                             message(text = "你确定要举报此任务吗?")
                             positiveButton(R.string.confirm) {
-                                ReportActivity.launch(it.context, vo.taskId)
+                                ReportActivity.companion.launch(it.context, vo.taskId)
                             }
                             negativeButton(R.string.cancel)
                         }
@@ -242,27 +243,27 @@ class HomeTaskAdapter(
             title(R.string.report)
             message(null, "你确定要拉黑此任务吗?")
             positiveButton(R.string.confirm) {
-                val taskApi = createService(TaskApi::class.java)
+                val taskApi = CommonUtils.createService(TaskService::class.java)
                 val taskIdVO = TaskIdVO.create(vo.taskId)
-                taskApi.blackTask(taskIdVO).a(
+                taskApi.blackTask(taskIdVO).compose(
                     RxSchedulers.applySchedulers<Empty>()
-                ).a(object : k<Empty> {
-                    override fun a(d: b_2) {}
-                    override fun j_() {}
-                    override fun a_(empty: Empty) {
+                ).subscribe(object : Observer<Empty> {
+                    override fun onSubscribe(d: Disposable) {}
+                    override fun onComplete() {}
+                    override fun onNext(empty: Empty) {
                         (dataList as ArrayList<TaskResp>).remove(vo)
                         ToastUtils.showToast(context, "拉黑成功")
                         this@HomeTaskAdapter.notifyDataSetChanged()
                     }
 
-                    override fun b(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         // Server errors carry their own message for the toast; any other error is
-                        // logged, and a 401 from b.i logs the user out instead of showing a toast.
+                        // logged, and a 401 from HttpException logs the user out instead of showing a toast.
                         if (e is ApiException) {
-                            ToastUtils.showToast(context, e.errorMsg)
+                            ToastUtils.showToast(context, (e as Throwable).message)
                         } else {
-                            Logger.logError(e.message)
-                            if (e is b.i && e.a() == 401) {
+                            Logger.error(e.message)
+                            if (e is HttpException && e.code() == 401) {
                                 UserSession.logout()
                             } else {
                                 ToastUtils.showToast(context, "未知错误")

@@ -51,7 +51,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public final class NearTaskFragment extends BaseFragment {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     private NearTaskViewModel viewModel;
     private HomeTaskAdapter adapter;
@@ -84,7 +84,7 @@ public final class NearTaskFragment extends BaseFragment {
         AppExtensionsKt.registerEventBus(this);
         RecyclerView rvNearTask = (RecyclerView) _$_findCachedViewById(R.id.rv_near_task);
         rvNearTask.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvNearTask.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dpToPx(getContext(), 8), getResources().getColor(R.color.divider)));
+        rvNearTask.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dp2px(getContext(), 8), getResources().getColor(R.color.divider)));
         adapter = new HomeTaskAdapter(TaskType.NEAR,new ArrayList<TaskResp>());
         rvNearTask.setAdapter(adapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
@@ -127,7 +127,7 @@ public final class NearTaskFragment extends BaseFragment {
             public final void onClick(View it) {
                 Context context = NearTaskFragment.this.getContext();
                 if (context != null) {
-                    RecentFinishedTaskActivity.Companion companion = RecentFinishedTaskActivity.companion;
+                    RecentFinishedTaskActivity.Companion companion = RecentFinishedTaskActivity.Companion;
                     companion.launchForNear(context);
                 }
             }
@@ -162,7 +162,7 @@ public final class NearTaskFragment extends BaseFragment {
                 // Page 1 replaces the adapter's items and ends the refresh; later pages append and
                 // end load-more.
                 if (currentPage == 1) {
-                    adapter.clear(list);
+                    adapter.set(list);
                     ((SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     TextView tvEmpty = (TextView) NearTaskFragment.this._$_findCachedViewById(R.id.tv_empty);
                     // The empty text shows only for a null result; a non-null result with no items
@@ -209,6 +209,8 @@ public final class NearTaskFragment extends BaseFragment {
                 }
             }
         });
+        // The first page loads now when a position is known, else once locating answers.
+        getNearTasks();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.obnotix.buding.base.BaseObservable;
 import com.obnotix.buding.base.model.LiveDataResult;
-import com.obnotix.buding.helper.Utils;
+import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.model.TaskTradeVO;
 import com.obnotix.buding.home.service.TaskService;
 import com.obnotix.buding.mine.model.TradeIdVO;
@@ -69,7 +69,7 @@ public final class PublisherViewModel extends ViewModel {
      * them across configuration changes.
      */
     public PublisherViewModel() {
-        Object service = Utils.createService(TaskService.class);
+        Object service = CommonUtils.createService(TaskService.class);
         Intrinsics.checkExpressionValueIsNotNull(service, "Utils.createService(TaskService::class.java)");
         this.taskService = (TaskService) service;
         this.agreeTaskApply = new MutableLiveData();

@@ -23,11 +23,11 @@ import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.base.model.LocationVO;
 import com.obnotix.buding.base.model.PageReq;
 import com.obnotix.buding.base.model.TaskType;
+import com.obnotix.buding.helper.DensityUtils;
+import com.obnotix.buding.helper.ToastUtils;
 import com.obnotix.buding.home.model.NearTaskListReq;
 import com.obnotix.buding.home.model.RecentFinishedTask;
 import com.obnotix.buding.ui.DividerItemDecoration;
-import com.obnotix.buding.util.DensityUtil;
-import com.obnotix.buding.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -92,7 +92,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
         recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
         Context context = App.Companion.getContext();
         float dividerDp = 8.0F;
-        int dividerHeight = DensityUtil.dp2px(context, dividerDp);
+        int dividerHeight = DensityUtils.dp2px(context, dividerDp);
         int dividerColor = this.getResources().getColor(R.color.divider);
         recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(activityContext, 1, dividerHeight, dividerColor));
         recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
@@ -117,7 +117,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
         LifecycleOwner owner = this;
         finishedTasks.observe(owner, (Observer)this.createObserver());
         NearTaskViewModel nearTaskViewModel = this.nearViewModel;
-        nearTaskViewModel.getTasks().observe(owner, (Observer)this.createObserver());
+        nearTaskViewModel.getRecentFinishedTasks().observe(owner, (Observer)this.createObserver());
         this.refresh();
     }
 
@@ -134,10 +134,10 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
                 }
                 if (RecentFinishedTaskActivity.getCurrentPage(RecentFinishedTaskActivity.this) == 1) {
                     RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).set(list);
-                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).b();
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
                 } else {
                     RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).addAll(list);
-                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).h(true);
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
                 }
                 this.finishLoadList(list);
             }
@@ -157,10 +157,10 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
             pageReq.setPage(page);
             cloudTaskViewModel.getRecentFinishedTaskList(pageReq);
         } else {
-            LocationVO location = LocationManager.Companion.getLocation();
+            LocationVO location = LocationManager.instance.getLocation();
             if (location == null) {
                 if (EasyPermissions.hasPermissions((Context)this, "android.permission.ACCESS_FINE_LOCATION")) {
-                    LocationManager.Companion.start();
+                    LocationManager.instance.start();
                 } else {
                     String string = "\u5c0f\u6865\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f";
                     EasyPermissions.requestPermissions((Activity)this, string, 101, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
@@ -171,7 +171,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
                 nearTaskListReq.setGpsLat(location.getLatitude());
                 nearTaskListReq.setGpsLng(location.getLongitude());
                 nearTaskListReq.setPage(this.currentPage);
-                nearTaskViewModel.getTaskList(nearTaskListReq);
+                nearTaskViewModel.loadRecentFinishedTasks(nearTaskListReq);
             }
         }
     }
@@ -179,19 +179,19 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
     @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         String string = "\u6ca1\u6709\u5b9a\u4f4d\u4fe1\u606f\u5c06\u4e0d\u80fd\u51c6\u786e\u83b7\u53d6\u9644\u8fd1\u7684\u4efb\u52a1\u8be6\u60c5";
-        ToastUtil.showToast((Context)this, string);
+        ToastUtils.showToast((Context)this, string);
     }
 
     @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        LocationVO location = LocationManager.Companion.getLocation();
+        LocationVO location = LocationManager.instance.getLocation();
         if (location != null) {
             NearTaskViewModel nearTaskViewModel = this.nearViewModel;
             NearTaskListReq nearTaskListReq = new NearTaskListReq();
             nearTaskListReq.setGpsLat(location.getLatitude());
             nearTaskListReq.setGpsLng(location.getLongitude());
             nearTaskListReq.setPage(this.currentPage);
-            nearTaskViewModel.getTaskList(nearTaskListReq);
+            nearTaskViewModel.loadRecentFinishedTasks(nearTaskListReq);
         }
     }
 

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
 import com.obnotix.buding.base.BaseObserver;
-import com.obnotix.buding.ext.ActivityExt;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.helper.KeyboardUtils;
+import com.obnotix.buding.helper.RxSchedulers;
+import com.obnotix.buding.helper.ToastUtils;
 import com.obnotix.buding.home.model.ReportReq;
-import com.obnotix.buding.home.service.TaskApi;
-import com.obnotix.buding.util.CommonUtil;
-import com.obnotix.buding.util.KeyboardUtil;
-import com.obnotix.buding.util.RxUtil;
+import com.obnotix.buding.home.service.TaskService;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public final class ReportActivity extends BaseActivity {
         recyclerView2.setAdapter(getAdapter());
         getAdapter().setOnSelectOtherReasonListener(new ReportAdapter.OnSelectOtherReasonListener() {
             @Override
-            public void onOtherReasonSelected(boolean selected) {
+            public void onSelect(boolean selected) {
                 EditText text = (EditText) ReportActivity.this.findCachedView(R.id.et_report_reason);
                 text.setEnabled(selected);
                 ReportActivity.setNeedInputContent(ReportActivity.this, selected);
@@ -82,33 +82,33 @@ public final class ReportActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    KeyboardUtil.hideKeyboard((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
+                    KeyboardUtils.hideKeyboard((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
                 }
             }
         });
         ((Button) findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String content = CommonUtil.getText((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
+                String content = CommonUtils.getTrimmedText((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
                 if (ReportActivity.getNeedInputContent(ReportActivity.this)) {
                     CharSequence sequence = content;
                     if (sequence == null || StringsKt.isBlank(sequence)) {
-                        ActivityExt.toast(ReportActivity.this, "");
+                        ToastUtils.showToast(ReportActivity.this, "");
                         return;
                     }
                 }
-                TaskApi api = CommonUtil.createApi(TaskApi.class);
+                TaskService api = CommonUtils.createService(TaskService.class);
                 ReportReq req = new ReportReq();
                 String taskId = stringExtra;
                 req.setTaskId(taskId == null ? "" : taskId);
                 req.setContent(!ReportActivity.getNeedInputContent(ReportActivity.this)
-                        ? (String) ReportActivity.adapterOf(ReportActivity.this).getData()
+                        ? (String) ReportActivity.adapterOf(ReportActivity.this).getDataList()
                         .get(ReportActivity.adapterOf(ReportActivity.this).getSelectedPosition()) : content);
-                api.report(req).a(RxUtil.applySchedulers())
-                        .a((io.reactivex.k) new BaseObserver<Object>((BaseActivity) ReportActivity.this, null) {
+                api.report(req).compose(RxSchedulers.applySchedulers())
+                        .subscribe(new BaseObserver<Object>((BaseActivity) ReportActivity.this, null) {
                             @Override
-                            public void onSuccess(Object o) {
-                                ActivityExt.toast(ReportActivity.this, "");
+                            public void next(Object o) {
+                                ToastUtils.showToast(ReportActivity.this, "");
                                 ReportActivity.this.finish();
                             }
                         });
@@ -133,6 +133,10 @@ public final class ReportActivity extends BaseActivity {
     @Override // com.obnotix.buding.base.BaseActivity
     protected int getLayoutInflateId() {
         return R.layout.activity_report;
+    }
+
+    public static final void launch(Context context, String taskId) {
+        companion.launch(context, taskId);
     }
 
     public static final class Companion {

@@ -1,6 +1,11 @@
 package com.obnotix.buding.home;
 
+import com.obnotix.buding.App;
+import com.obnotix.buding.R;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,6 +26,6 @@ final class ReportAdapterFactory extends Lambda implements Function0 {
     }
 
     public final ReportAdapter create() {
-        return new ReportAdapter((List) kotlin.a.l.c(new String[]{"", "", "", "", "", "", ""}));
+        return new ReportAdapter((List) CollectionsKt.mutableListOf(App.Companion.getContext().getResources().getStringArray(R.array.report_reasons)));
     }
 }

@@ -9,7 +9,7 @@ import com.obnotix.buding.base.model.Empty;
 import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.base.model.LocationVO;
 import com.obnotix.buding.helper.RxSchedulers;
-import com.obnotix.buding.helper.Utils;
+import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.model.AnswerVO;
 import com.obnotix.buding.home.model.TaskApplyReq;
 import com.obnotix.buding.home.model.TaskApplyUserReq;
@@ -79,7 +79,7 @@ public final class TaskDetailViewModel extends ViewModel {
     public final void loadTaskDetail(String taskId) {
         TaskService service = this.taskService;
         TaskIdVO vo = TaskIdVO.create(taskId);
-        Observable observable = service.getTaskDetail(vo);
+        Observable observable = service.getTaskDetail(vo).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.taskDetail);
         observable.subscribe(observer);
     }
@@ -87,7 +87,7 @@ public final class TaskDetailViewModel extends ViewModel {
     public final void loadCloudTaskDetail(String taskId) {
         TaskService service = this.taskService;
         TaskIdVO vo = TaskIdVO.create(taskId);
-        Observable observable = service.getCloudTaskDetail(vo);
+        Observable observable = service.getCloudTaskDetail(vo).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.taskDetail);
         observable.subscribe(observer);
     }
@@ -105,7 +105,7 @@ public final class TaskDetailViewModel extends ViewModel {
         req.setGpsLat(latLocation != null ? latLocation.getLatitude() : 0.0);
         LocationVO lngLocation = LocationManager.instance.getLocation();
         req.setGpsLng(lngLocation != null ? lngLocation.getLongitude() : 0.0);
-        Observable observable = service.getNearTaskDetail(req);
+        Observable observable = service.getNearTaskDetail(req).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.taskDetail);
         observable.subscribe(observer);
     }
@@ -115,7 +115,7 @@ public final class TaskDetailViewModel extends ViewModel {
      */
     public final void applyTask(TaskApplyReq req) {
         TaskService service = this.taskService;
-        Observable observable = service.applyTask(req);
+        Observable observable = service.applyTask(req).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.applyTaskResult);
         observable.subscribe(observer);
     }
@@ -135,7 +135,7 @@ public final class TaskDetailViewModel extends ViewModel {
         TaskApplyUserReq req = new TaskApplyUserReq();
         req.setTaskId(taskId);
         req.setStatus(status);
-        Observable observable = service.getTaskApplyUsers(req);
+        Observable observable = service.getTaskApplyUsers(req).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.taskApplyUsers);
         observable.subscribe(observer);
     }
@@ -150,7 +150,7 @@ public final class TaskDetailViewModel extends ViewModel {
         vo.setTaskId(taskId);
         vo.setPage(page);
         vo.setPageSize(20);
-        Observable observable = service.getComments(vo);
+        Observable observable = service.getComments(vo).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.comments);
         observable.subscribe(observer);
     }
@@ -166,7 +166,7 @@ public final class TaskDetailViewModel extends ViewModel {
         req.setTopicId(topicId);
         req.setPage(page);
         req.setPageSize(20);
-        Observable observable = service.getCommentsMore(req);
+        Observable observable = service.getCommentsMore(req).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.commentsMore);
         observable.subscribe(observer);
     }
@@ -182,7 +182,7 @@ public final class TaskDetailViewModel extends ViewModel {
         req.setTaskId(taskId);
         req.setContent(content);
         req.setPid(pid);
-        Observable observable = service.addQuestion(req).compose(RxSchedulers.IOToMain());
+        Observable observable = service.addQuestion(req).compose(RxSchedulers.applySchedulers());
         return observable;
     }
 
@@ -193,7 +193,7 @@ public final class TaskDetailViewModel extends ViewModel {
     public final void cancelTaskById(String taskId) {
         TaskService service = this.taskService;
         TaskTradeVO vo = TaskTradeVO.create(taskId);
-        Observable observable = service.cancelTask(vo);
+        Observable observable = service.cancelTask(vo).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.cancelTask);
         observable.subscribe(observer);
     }
@@ -203,7 +203,7 @@ public final class TaskDetailViewModel extends ViewModel {
         AnswerVO req = new AnswerVO();
         req.setTaskId(taskId);
         req.setAnswer(answer);
-        Observable observable = service.updateAnswer(req);
+        Observable observable = service.updateAnswer(req).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.updateAnswer);
         observable.subscribe(observer);
     }
@@ -211,7 +211,7 @@ public final class TaskDetailViewModel extends ViewModel {
     public final void finishTaskById(String taskId) {
         TaskService service = this.taskService;
         TaskTradeVO vo = TaskTradeVO.create(taskId);
-        Observable observable = service.finishTask(vo);
+        Observable observable = service.finishTask(vo).compose(RxSchedulers.applySchedulers());
         Observer observer = new BaseObservable(this.finishTask);
         observable.subscribe(observer);
     }
@@ -223,14 +223,14 @@ public final class TaskDetailViewModel extends ViewModel {
     public final Observable<Empty> likeTask(String taskId) {
         TaskService service = this.taskService;
         TaskIdVO vo = TaskIdVO.create(taskId);
-        Observable observable = service.like(vo).compose(RxSchedulers.IOToMain());
+        Observable observable = service.like(vo).compose(RxSchedulers.applySchedulers());
         return observable;
     }
 
     public final Observable<Empty> unlikeTask(String taskId) {
         TaskService service = this.taskService;
         TaskIdVO vo = TaskIdVO.create(taskId);
-        Observable observable = service.unlike(vo).compose(RxSchedulers.IOToMain());
+        Observable observable = service.unlike(vo).compose(RxSchedulers.applySchedulers());
         return observable;
     }
 
@@ -242,7 +242,7 @@ public final class TaskDetailViewModel extends ViewModel {
         TaskService service = this.taskService;
         TaskQuestionReq req = new TaskQuestionReq();
         req.setQuestionId(questionId);
-        Observable observable = service.likeQuestion(req).compose(RxSchedulers.IOToMain());
+        Observable observable = service.likeQuestion(req).compose(RxSchedulers.applySchedulers());
         return observable;
     }
 
@@ -250,7 +250,7 @@ public final class TaskDetailViewModel extends ViewModel {
         TaskService service = this.taskService;
         TaskQuestionReq req = new TaskQuestionReq();
         req.setQuestionId(questionId);
-        Observable observable = service.unlikeQuestion(req).compose(RxSchedulers.IOToMain());
+        Observable observable = service.unlikeQuestion(req).compose(RxSchedulers.applySchedulers());
         return observable;
     }
 
@@ -260,7 +260,7 @@ public final class TaskDetailViewModel extends ViewModel {
      */
     public TaskDetailViewModel() {
         super();
-        Object object = Utils.createService(TaskService.class);
+        Object object = CommonUtils.createService(TaskService.class);
         this.taskService = (TaskService) object;
     }
 }

@@ -2,12 +2,7 @@ package com.obnotix.buding.home;
 
 import com.obnotix.buding.base.model.TaskStatus;
 
-import kotlin.Metadata;
-
 // Ordinal lookup tables used when switching over TaskStatus.
-@Metadata(
-        mv = {1, 1, 15}
-)
 public final class TaskStatusSwitchMap {
     // Sized from values().length so every ordinal has a slot. A constant not assigned below keeps
     // 0, which a switch reading this table matches to no case.

@@ -83,7 +83,7 @@ public final class UserAvatarAdapter extends BaseSingleTypeAdapter<UserInfoVO, U
                 View view = ViewHolder.this.itemView;
                 Context context = view.getContext();
                 String userId = this.vo.getUserId();
-                companion.start(context, userId);
+                companion.launch(context, userId);
             }
 
             OpenProfileListener(UserInfoVO vo) {

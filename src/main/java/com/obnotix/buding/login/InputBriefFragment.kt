@@ -20,8 +20,12 @@ import com.obnotix.buding.login.model.EditUserInfoReq
 import com.obnotix.buding.main.MainActivity
 import com.obnotix.buding.oss.OssUploader
 import com.obnotix.buding.picker.ImagePicker
-import com.obnotix.image.loadCircleImage
-import com.qingmei2.rximagepicker.a.g
+import com.obnotix.image.ImageViewExtensionsKt.loadCircleImage
+import com.qingmei2.rximagepicker.core.RxImagePicker
+import com.qingmei2.rximagepicker.entity.Result
+import com.qingmei2.rximagepicker_extension.MimeType
+import com.qingmei2.rximagepicker_extension_wechat.WechatConfigrationBuilder
+import com.vdurmont.emoji.EmojiParser
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import pub.devrel.easypermissions.EasyPermissions
@@ -81,7 +85,7 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 return@setOnClickListener
             }
 
-            // Submitting is blocked while an upload runs, so editUserInfo never sends an iconPath
+            // Submitting is blocked while an upload runs, so saveUserInfo never sends an iconPath
             // that is about to be replaced.
             if (selectedIcon) {
                 ToastUtils.showToast(context, "头像正在上传中，请稍后...")
@@ -89,13 +93,13 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             }
 
             // Nickname must not contain emoji
-            if (com.b.a.d.b(nickname).size > 0) {
+            if (EmojiParser.extractEmojis(nickname).size > 0) {
                 ToastUtils.showToast(context, "昵称不能含有表情")
                 return@setOnClickListener
             }
 
-            // The loading state is cleared in onError or in the resultLiveData observer once
-            // editUserInfo succeeds.
+            // The loading state is cleared in onError or in the saveResult observer once
+            // saveUserInfo succeeds.
             showLoading()
             viewModel.checkNickname(nickname).subscribe(object : Observer<Empty> {
                 override fun onNext(t: Empty) {
@@ -110,9 +114,9 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     }
                     editUserInfoReq.userName = nickname
                     editUserInfoReq.iconImage = iconPath
-                    // Its result is delivered through resultLiveData, which is observed in
+                    // Its result is delivered through saveResult, which is observed in
                     // onActivityCreated.
-                    viewModel.editUserInfo(editUserInfoReq)
+                    viewModel.saveUserInfo(editUserInfoReq)
                 }
 
                 // Any failure of checkNickname, network errors included, is reported as a name
@@ -144,20 +148,20 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                     return@run
                 }
 
-                g.a(ImagePicker::class.java)
-                    .pickImage(
+                RxImagePicker.create(ImagePicker::class.java)
+                    .pickWechatImages(
                         this,
-                        com.qingmei2.rximagepicker_extension_wechat.a_2(
-                            com.qingmei2.rximagepicker_extension.a_2.o.a(),
+                        WechatConfigrationBuilder(
+                            MimeType.Companion.ofImage(),
                             false
-                        ).b(true).a(1).a(false).b(4).a()
+                        ).countable(true).maxSelectable(1).capture(false).spanCount(4).build()
                     )
-                    .subscribe(object : Observer<com.qingmei2.rximagepicker.b.b_2> {
-                        override fun onNext(t: com.qingmei2.rximagepicker.b.b_2) {
+                    .subscribe(object : Observer<Result> {
+                        override fun onNext(t: Result) {
                             // The flag is set before the upload starts and is cleared on both
                             // success and failure.
                             selectedIcon = true
-                            val filePath = CommonUtils.getFilePath(context, t.a())
+                            val filePath = CommonUtils.getFilePath(context, t.uri)
                             OssUploader.upload(filePath, object : OssUploader.UploadCallback {
                                 override fun onSuccess(url: String) {
                                     // iconPath gets the remote URL, while the avatar view shows
@@ -195,7 +199,7 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
         // viewModel is only used by click handlers, so assigning it here, after init(), is early
         // enough.
         viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        viewModel.resultLiveData.observe(this, object : BaseLiveDataObserver<Any?>(activity) {
+        viewModel.saveResult.observe(this, object : BaseLiveDataObserver<Any?>(activity) {
             override fun onSuccess(o: Any?) {
                 hideLoading()
                 // Only a LoginActivity host opens MainActivity and then finishes itself.

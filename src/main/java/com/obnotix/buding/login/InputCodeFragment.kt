@@ -54,13 +54,13 @@ class InputCodeFragment : BaseFragment() {
                     val req = LoginReq()
                     req.mobile = phone
                     req.code = code
-                    // A blank userId means login or registration; a non-blank one turns the same
-                    // code into a phone-number change for that user.
+                    // A blank userId means login or registration; a non-blank one (from
+                    // BindPhoneFragment) binds this phone to that third-party account.
                     if (userId.isBlank()) {
                         viewModel.tryLogin(codeType, req)
                     } else {
                         req.userId = userId
-                        viewModel.changePhone(req)
+                        viewModel.bindPhone(req)
                     }
                 }
             }
@@ -89,7 +89,7 @@ class InputCodeFragment : BaseFragment() {
                 }
             }
         )
-        viewModel.codeType.observe(this, object : BaseLiveDataObserver(activity) {
+        viewModel.codeType.observe(this, object : BaseLiveDataObserver<Any?>(activity) {
             override fun onSuccess(o: Any?) {
                 handleCodeType(o as Map<String, String>?)
             }
@@ -100,7 +100,7 @@ class InputCodeFragment : BaseFragment() {
                 codeType = ""
             }
         })
-        viewModel.loginSuccess.observe(this, object : BaseLiveDataObserver(activity) {
+        viewModel.loginSuccess.observe(this, object : BaseLiveDataObserver<Any?>(activity) {
             override fun onSuccess(o: Any?) {
                 onLoginSuccess(o as LoginVO?)
             }
@@ -110,14 +110,14 @@ class InputCodeFragment : BaseFragment() {
                 verification_code_input.clearCode()
             }
         })
-        userViewModel.userInfo.observe(this, object : BaseLiveDataObserver(activity) {
+        userViewModel.userInfo.observe(this, object : BaseLiveDataObserver<Any?>(activity) {
             override fun onSuccess(o: Any?) {
                 onUserInfo(o as UserInfoVO?)
             }
         })
         // The first code is requested automatically, but only when a phone number was passed.
         if (phone != "") {
-            viewModel.getMsgCode(phone)
+            viewModel.getMsgCode(phone, false)
         }
     }
 
@@ -131,7 +131,7 @@ class InputCodeFragment : BaseFragment() {
     private fun onLoginSuccess(vo: LoginVO?) {
         // A null login result leaves the user on this screen.
         vo?.let {
-            UserSession.saveLoginInfo(vo)
+            UserSession.save(vo)
             OssUploader.init()
             userViewModel.fetchUserInfo()
         }
@@ -150,7 +150,7 @@ class InputCodeFragment : BaseFragment() {
         if (vo == null || vo.userName.isNullOrBlank()) {
             loginActivity.show(InputBriefFragment.newInstance())
         } else {
-            MainActivity.start(loginActivity)
+            MainActivity.launch(loginActivity)
             loginActivity.finish()
         }
     }

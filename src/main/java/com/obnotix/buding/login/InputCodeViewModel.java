@@ -3,32 +3,32 @@ package com.obnotix.buding.login;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.obnotix.buding.base.BaseObservable;
 import com.obnotix.buding.base.model.Empty;
 import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.helper.RxSchedulers;
-import com.obnotix.buding.helper.SystemExtensionsKt;
+import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.login.api.LoginApi;
 import com.obnotix.buding.login.model.CodeReq;
 import com.obnotix.buding.login.model.LoginReq;
 import com.obnotix.buding.login.model.LoginVO;
 
-import io.reactivex.k;
+import io.reactivex.Observer;
 
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class InputCodeViewModel extends v {
-    private final p<LiveDataResult<Map<String, String>>> codeType = new p();
-    private final p<LiveDataResult<LoginVO>> loginSuccess = new p();
-    private final p<LiveDataResult<Empty>> changeSuccess = new p();
+public final class InputCodeViewModel extends ViewModel {
+    private final MutableLiveData<LiveDataResult<Map<String, String>>> codeType = new MutableLiveData();
+    private final MutableLiveData<LiveDataResult<LoginVO>> loginSuccess = new MutableLiveData();
+    private final MutableLiveData<LiveDataResult<Empty>> changeSuccess = new MutableLiveData();
     private int timeout = 60;
-    private final p<Integer> elapsedTime = new p();
+    private final MutableLiveData<Integer> elapsedTime = new MutableLiveData();
     /**
      * Counts 60, 59, ... 1, 0 at one-second steps, 61 values over 60 seconds. At 0 the counter
      * resets to 60 and no further message is queued, so the chain stops by itself.
@@ -37,7 +37,7 @@ public final class InputCodeViewModel extends v {
         @Override
         public final boolean handleMessage(Message msg) {
             if (msg.what == 1) {
-                InputCodeViewModel.this.getElapsedTime().a(InputCodeViewModel.this.getTimeout());
+                InputCodeViewModel.this.getElapsedTime().setValue(InputCodeViewModel.this.getTimeout());
                 if (InputCodeViewModel.this.getTimeout() == 0) {
                     InputCodeViewModel.this.setTimeout(60);
                 } else {
@@ -53,15 +53,15 @@ public final class InputCodeViewModel extends v {
     }));
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
-    public final p<LiveDataResult<Map<String, String>>> getCodeType() {
+    public final MutableLiveData<LiveDataResult<Map<String, String>>> getCodeType() {
         return this.codeType;
     }
 
-    public final p<LiveDataResult<LoginVO>> getLoginSuccess() {
+    public final MutableLiveData<LiveDataResult<LoginVO>> getLoginSuccess() {
         return this.loginSuccess;
     }
 
-    public final p<LiveDataResult<Empty>> getChangeSuccess() {
+    public final MutableLiveData<LiveDataResult<Empty>> getChangeSuccess() {
         return this.changeSuccess;
     }
 
@@ -73,7 +73,7 @@ public final class InputCodeViewModel extends v {
         return this.timeout;
     }
 
-    public final p<Integer> getElapsedTime() {
+    public final MutableLiveData<Integer> getElapsedTime() {
         return this.elapsedTime;
     }
 
@@ -85,15 +85,15 @@ public final class InputCodeViewModel extends v {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // Removing every pending message ends a running countdown, so no tick fires after this.
         this.handler.removeCallbacksAndMessages((Object) null);
     }
 
     public final void getMsgCode(String phone, boolean changeMobile) {
         Intrinsics.checkParameterIsNotNull(phone, "phone");
-        LoginApi api = SystemExtensionsKt.createService(LoginApi.class);
+        LoginApi api = CommonUtils.createService(LoginApi.class);
         CodeReq codeReq = new CodeReq();
         codeReq.setMobile(phone);
         // The code type is set only for a mobile-number change. Otherwise CodeReq keeps its
@@ -102,7 +102,7 @@ public final class InputCodeViewModel extends v {
             codeReq.setCodeType("changeMobile");
         }
 
-        api.getMsgCode(codeReq).a(RxSchedulers.applySchedulers()).a((k) new BaseObservable(this.codeType));
+        api.getMsgCode(codeReq).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.codeType));
     }
 
     public static void getMsgCode$default(InputCodeViewModel viewModel, String phone, boolean changeMobile, int mask, Object marker) {
@@ -118,19 +118,19 @@ public final class InputCodeViewModel extends v {
     public final void tryLogin(String type, LoginReq req) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(req, "req");
-        SystemExtensionsKt.createService(LoginApi.class).login(type, req).a((k) new BaseObservable(this.loginSuccess));
+        CommonUtils.createService(LoginApi.class).login(type, req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.loginSuccess));
     }
 
     public final void bindPhone(LoginReq req) {
         Intrinsics.checkParameterIsNotNull(req, "req");
         // Binding reports into loginSuccess, the same result as tryLogin, so observers there
         // cannot tell the two apart.
-        SystemExtensionsKt.createService(LoginApi.class).bindPhone(req).a((k) new BaseObservable(this.loginSuccess));
+        CommonUtils.createService(LoginApi.class).bindPhone(req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.loginSuccess));
     }
 
     public final void changePhone(LoginReq req) {
         Intrinsics.checkParameterIsNotNull(req, "req");
-        SystemExtensionsKt.createService(LoginApi.class).changePhone(req).a((k) new BaseObservable(this.changeSuccess));
+        CommonUtils.createService(LoginApi.class).changePhone(req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.changeSuccess));
     }
 
     public static final class Companion {

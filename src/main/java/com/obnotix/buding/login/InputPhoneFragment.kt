@@ -88,7 +88,7 @@ class InputPhoneFragment : BaseFragment() {
         val span = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 context?.let {
-                    H5Activity.launch(it, "http://www.vendor.example/app-pages/agreementRules.html")
+                    H5Activity.companion.launch(it, "http://www.vendor.example/app-pages/agreementRules.html", "")
                 }
             }
 
@@ -124,7 +124,7 @@ class InputPhoneFragment : BaseFragment() {
                 }
                 val name = userInfoVO?.userName
                 if (!name.isNullOrBlank()) {
-                    MainActivity.start(loginActivity)
+                    MainActivity.launch(loginActivity)
                     loginActivity.finish()
                 } else {
                     loginActivity.show(InputBriefFragment.newInstance())

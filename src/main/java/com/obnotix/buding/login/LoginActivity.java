@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
@@ -26,33 +28,33 @@ public final class LoginActivity extends BaseActivity {
         // value starts at InputPhoneFragment.
         int startFrom = this.getIntent().getIntExtra("START_FRAGMENT", 0);
         BaseFragment fragment = startFrom != 2 ? (BaseFragment) InputPhoneFragment.Companion.newInstance() : (BaseFragment) InputBriefFragment.Companion.newInstance();
-        this.getSupportFragmentManager().a().b(R.id.container, (androidx.fragment.app.d) fragment).d();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, (Fragment) fragment).commit();
     }
 
     public final void show(BaseFragment fragment) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         this.hideSystemUI();
-        androidx.fragment.app.d currentFragment = this.getSupportFragmentManager().a(R.id.container);
-        p transaction = this.getSupportFragmentManager().a().b(R.id.container, (androidx.fragment.app.d) fragment);
+        Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction().replace(R.id.container, (Fragment) fragment);
         Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.b\u2026R.id.container, fragment)");
         // When no fragment is in the container yet, neither instanceof matches, so the call below
         // runs. It is skipped only when the fragment being replaced is an InputCodeFragment or a
         // BindPhoneFragment.
         if (!(currentFragment instanceof InputCodeFragment) && !(currentFragment instanceof BindPhoneFragment)) {
-            transaction.a((String) null);
+            transaction.addToBackStack((String) null);
         }
 
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        androidx.fragment.app.j supportFragmentManager = this.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The fragment manager handles back only while this count is positive. Otherwise the
         // default activity behaviour runs.
-        if (supportFragmentManager.d() > 0) {
-            this.getSupportFragmentManager().b();
+        if (supportFragmentManager.getBackStackEntryCount() > 0) {
+            this.getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

@@ -2,7 +2,6 @@ package com.obnotix.buding.main
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.os.Environment
 import android.os.Handler
 import android.view.Gravity
@@ -28,12 +27,12 @@ import com.obnotix.buding.message.MessageFragment
 import com.obnotix.buding.message.model.TaskMessageResp
 import com.obnotix.buding.mine.MineFragment
 import com.obnotix.buding.oss.OssUploader
-import com.obnotix.buding.util.toast
-import com.vector.a.a
-import com.vector.a.a_2
+import com.obnotix.buding.util.AppExtensionsKt.toast
+import com.vector.update_app_kotlin.UpdateCallback2
+import com.vector.update_app_kotlin.updateApp
 import com.vector.update_app.UpdateAppBean
 import androidx.collection.ArrayMap
-import androidx.core.view.get
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import kotlinx.android.synthetic.main.activity_main.*
 import org.json.JSONObject
@@ -58,30 +57,30 @@ class MainActivity : BaseActivity() {
         val path = rootDirectory.absolutePath
         val params = HashMap<String, String>()
         params["appVersion"] = "1.2.0"
-        val manager = a(this, mUpdateUrl, OkHttpUpdateManager()) {
-            a(false)
-            a(params)
-            m()
-            b(R.drawable.top_8)
-            a(Color.parseColor(""))
-            a(path)
+        val manager = updateApp(mUpdateUrl, OkHttpUpdateManager()) {
+            setPost(false)
+            setParams(params)
+            hideDialogOnDownloading()
+            setTopPic(R.drawable.top_8)
+            setThemeColor(ContextCompat.getColor(this@MainActivity, R.color.colorPrimary))
+            setTargetPath(path)
         }
-        val callback = a_2()
-        callback.a { -> ProgressDialogUtils.show(this@MainActivity) }
+        val callback = UpdateCallback2()
+        callback.onBefore { -> ProgressDialogUtils.show(this@MainActivity) }
         // 解析服务器返回的更新信息
-        callback.a { json: String ->
+        callback.parseJson { json: String ->
             val jsonObject = JSONObject(json)
             UpdateAppBean()
-                .b(jsonObject.optString("update"))
-                .c(jsonObject.optString("new_version"))
-                .d(jsonObject.optString("apk_file_url"))
-                .e(jsonObject.optString("update_log"))
-                .g(jsonObject.optString("target_size"))
-                .b(false)
-                .f(jsonObject.optString("new_md5"))
+                .setUpdate(jsonObject.optString("update"))
+                .setNewVersion(jsonObject.optString("new_version"))
+                .setApkFileUrl(jsonObject.optString("apk_file_url"))
+                .setUpdateLog(jsonObject.optString("update_log"))
+                .setTargetSize(jsonObject.optString("target_size"))
+                .setConstraint(false)
+                .setNewMd5(jsonObject.optString("new_md5"))
         }
-        callback.b { ProgressDialogUtils.dismissFor(this@MainActivity) }
-        manager.a(callback)
+        callback.onAfter { ProgressDialogUtils.dismissFor(this@MainActivity) }
+        manager.checkNewApp(callback)
     }
 
     override fun init() {
@@ -90,7 +89,7 @@ class MainActivity : BaseActivity() {
         navigation.setOnNavigationItemSelectedListener(onNavigationItemSelectedListener)
         initFragments()
 
-        navigation.selectedItemId = navigation[0].id
+        navigation.selectedItemId = navigation.getChildAt(0).id
         initViewModel()
         if (AppUtils.shouldShowGuide()){
             rl_layer.visibility = View.VISIBLE
@@ -112,7 +111,8 @@ class MainActivity : BaseActivity() {
         updateDiy1()
     }
 
-    private val mUpdateUrl = "https://app-updates.example/system/json.txt"
+    // The setting update_url (the stand-in on this machine) stands in for the given manifest URL.
+    private val mUpdateUrl by lazy { getString(R.string.update_url).ifBlank { "https://app-updates.example/system/json.txt" } }
     private var badge: View? = null
     fun addBadge(position: Int = 1) {
         val bottomNavigationMenuView = navigation.getChildAt(0) as? BottomNavigationMenuView
@@ -155,22 +155,22 @@ class MainActivity : BaseActivity() {
 
     private fun initViewModel() {
         userViewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        userViewModel.getUserInfo()
-        userViewModel.getTaskMessage(1)
-        userViewModel.getUserInfoLiveData().observe(this, object : BaseLiveDataObserver<UserInfoVO?>(this) {
+        userViewModel.fetchUserInfo()
+        userViewModel.loadMessages(1)
+        userViewModel.userInfo.observe(this, object : BaseLiveDataObserver<UserInfoVO?>(this) {
             override fun onSuccess(data: UserInfoVO?) {
                 if (data == null) {
                     return
                 }
                 if (data.userName.isNullOrBlank()) {
-                    LoginActivity.show(this@MainActivity)
+                    with(LoginActivity.Companion) { launch(this@MainActivity) }
                     this@MainActivity.finish()
                 }
                 bindPushId()
             }
         })
 
-        userViewModel.getTaskMessageLiveData().observe(this, object : BaseLiveDataObserver<TaskMessageResp?>(this) {
+        userViewModel.messages.observe(this, object : BaseLiveDataObserver<TaskMessageResp?>(this) {
             override fun onSuccess(data: TaskMessageResp?) {
                 if (data == null) {
                     return
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity() {
     private val fragmentMap = ArrayMap<String, BaseFragment>()
     private fun initFragments() {
 
-        val home = HomeFragment.newInstance()
+        val home = with(HomeFragment.Companion) { newInstance() }
         fragmentMap[getString(R.string.title_home)] = home
 
         val message = MessageFragment.newInstance()
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity() {
         val mine = MineFragment.newInstance()
         fragmentMap[getString(R.string.title_mine)] = mine
 
-        supportFragmentManager.beginTransaction().a(R.id.contents, home).c()
+        supportFragmentManager.beginTransaction().add(R.id.contents, home).commit()
     }
 
     private val onNavigationItemSelectedListener =
@@ -227,13 +227,13 @@ class MainActivity : BaseActivity() {
         if (oldFragment == to) return
         val transaction = fm.beginTransaction()
         if (!to.isAdded) { // 先判断是否被add过
-            transaction.b(oldFragment).a(R.id.contents, to)
+            transaction.hide(oldFragment).add(R.id.contents, to)
         } else {
-            transaction.b(oldFragment).c(to)
+            transaction.hide(oldFragment).show(to)
         }
-        transaction.b(R.id.contents, to)
+        transaction.replace(R.id.contents, to)
         to.setUserVisibleHint(true)
-        transaction.c()
+        transaction.commit()
     }
 
 
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             isBack = true
-            toast(this, "")
+            toast(this, "再按一次退出程序")
             handler.sendEmptyMessageDelayed(1, 3000)
         }
     }

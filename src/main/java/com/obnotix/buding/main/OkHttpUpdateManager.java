@@ -19,7 +19,7 @@ public class OkHttpUpdateManager implements HttpManager {
 		OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Response response, Exception e, int id) {
-                		callback.onError(a(e, response));
+                		callback.onError(validateError(e, response));
 			}
 
 			@Override
@@ -36,7 +36,7 @@ public class OkHttpUpdateManager implements HttpManager {
 		OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Response response, Exception e, int id) {
-                		callback.onError(a(e, response));
+                		callback.onError(validateError(e, response));
 			}
 
 			@Override
@@ -56,7 +56,7 @@ public class OkHttpUpdateManager implements HttpManager {
 
 			@Override
 			public void onError(Call call, Response response, Exception e, int id) {
-                		callback.onError(a(e, response));
+                		callback.onError(validateError(e, response));
 			}
 
 			@Override

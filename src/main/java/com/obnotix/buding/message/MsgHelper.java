@@ -22,14 +22,13 @@ import com.obnotix.buding.R;
 import com.obnotix.buding.UserSession;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.helper.ToastUtils;
-import com.obnotix.buding.util.AppUtils;
+import com.obnotix.buding.app.AppUtils;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +37,6 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0P\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010\u0006\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u001e\u0010\u000e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u0010\u0010\u0015\u001a\u0004\u0018\u00010\u00132\u0006\u0010\u0016\u001a\u00020\u0013J\u000e\u0010\u0017\u001a\u00020\u000f2\u0006\u0010\u0018\u001a\u00020\u0019J\u0006\u0010\u001a\u001a\u00020\u000fJ\u0006\u0010\u001b\u001a\u00020\u001cJ\u0006\u0010\u001d\u001a\u00020\u000fJ(\u0010\u001e\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020 2\u0006\u0010\"\u001a\u00020\u0013H\u0002J(\u0010#\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u001f\u001a\u00020 2\u0006\u0010!\u001a\u00020 2\u0006\u0010\"\u001a\u00020\u0013H\u0002J(\u0010$\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\u00132\u0010\b\u0002\u0010&\u001a\n\u0012\u0004\u0012\u00020\u000f\u0018\u00010'J\u0016\u0010(\u001a\u00020\u000f2\u0006\u0010\u0010\u001a\u00020\u00112\u0006\u0010%\u001a\u00020\u0013R\u001b\u0010\u0003\u001a\u00020\u00048BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\u0007\u0010\b\u001a\u0004\b\u0005\u0010\u0006R\u001b\u0010\t\u001a\u00020\n8BX\u0082\u0084\u0002\u00a2\u0006\f\n\u0004\b\r\u0010\b\u001a\u0004\b\u000b\u0010\f\u00a8\u0006)", d2 = {"Lcom/obnotix/buding/message/MsgHelper;", "", "()V", "bdUserService", "Lcom/obnotix/buding/common/service/UserService;", "getBdUserService", "()Lcom/obnotix/buding/common/service/UserService;", "bdUserService$delegate", "Lkotlin/Lazy;", "friendService", "Lcom/netease/nimlib/sdk/friend/FriendService;", "getFriendService", "()Lcom/netease/nimlib/sdk/friend/FriendService;", "friendService$delegate", "addToBlackList", "", "context", "Landroid/content/Context;", "bdUserId", "", "sessionId", "getBDUserId", "accId", "imLogin", "viewModel", "Lcom/obnotix/buding/message/MessageViewModel;", "initUIKit", "isLogin", "", "loginSuccess", "openBaiduMap", "longitude", "", "latitude", "address", "openGaoDeMap", "removeFromBlackList", "aimUserId", "completeAction", "Lkotlin/Function0;", "startP2P", "app_release"})
 public final class MsgHelper {
     static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "friendService", "getFriendService()Lcom/netease/nimlib/sdk/friend/FriendService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "bdUserService", "getBdUserService()Lcom/obnotix/buding/common/service/UserService;"))};
     public static final MsgHelper INSTANCE = new MsgHelper();
@@ -66,7 +64,7 @@ public final class MsgHelper {
     }
 
     public final void initUIKit() {
-        NimUIKit.init(App.contextHolder.getAppContext());
+        NimUIKit.init(App.Companion.getContext());
         NimUIKit.setLocationProvider((LocationProvider) new LocationProviderImpl());
         SessionCustomization customization = new SessionCustomization();
         ArrayList<SessionCustomization.OptionsButton> arrayList = new ArrayList<>();

@@ -95,9 +95,9 @@ public final class TaskMessagesActivity extends BaseActivity {
             }
 
             public final void onDelete(final TaskMessageResp.MessageBean message) {
-                MaterialDialog dialog = new MaterialDialog(context, null, 2, null);
-                MaterialDialog.a(dialog, (Integer)null, "你确定要删除此消息吗?", 1, (Object)null);
-                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), (String)null, new Function1() {
+                MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.message((Integer)null, "你确定要删除此消息吗?", null);
+                dialog.positiveButton(Integer.valueOf(R.string.confirm), (String)null, new Function1() {
                     @Override
                     public Object invoke(Object clicked) {
                         this.onConfirm((MaterialDialog)clicked);
@@ -117,8 +117,8 @@ public final class TaskMessagesActivity extends BaseActivity {
                             }
                         });
                     }
-                }, 2, (Object)null);
-                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), (String)null, new Function1() {
+                });
+                dialog.negativeButton(Integer.valueOf(R.string.cancel), (String)null, new Function1() {
                     @Override
                     public Object invoke(Object clicked) {
                         this.onCancel((MaterialDialog)clicked);
@@ -127,7 +127,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
                     public final void onCancel(MaterialDialog it) {
                     }
-                }, 2, (Object)null);
+                });
                 dialog.show();
             }
         });
@@ -187,10 +187,10 @@ public final class TaskMessagesActivity extends BaseActivity {
                         emptyView.setVisibility(8);
                         if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                             TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(resp.getMessage());
-                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).b();
+                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
                         } else {
                             TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).addData(resp.getMessage());
-                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).h(true);
+                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
                         }
 
                         this.finishLoadList(resp.getMessage());
@@ -201,9 +201,9 @@ public final class TaskMessagesActivity extends BaseActivity {
                 if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                     TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedView(R.id.tv_empty);
                     emptyView.setVisibility(0);
-                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).b();
+                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
                 } else {
-                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).h(true);
+                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
                 }
 
                 this.finishLoadList((List)null);

@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
-import com.obnotix.buding.base.BaseObserver;
+import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.common.UserViewModel;
-import com.obnotix.buding.ext.ToastUtil;
-import com.obnotix.buding.mine.model.PublishResp;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.helper.ToastUtils;
+import com.obnotix.buding.mine.model.MomentVO;
+import com.obnotix.buding.oss.OssUploader;
 import com.obnotix.buding.publish.AddPicAdapter;
-import com.obnotix.buding.upload.PicUploader;
-import com.obnotix.buding.utils.Utils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,24 +69,24 @@ public final class AddBrandActivity extends BaseActivity {
             public final void onClick(View view) {
                 // Only the picture list is checked; the text field is not checked before
                 // submitting.
-                if(adapter.getPics().isEmpty()) {
-                    ToastUtil.show(AddBrandActivity.this, "图片不能为空");
+                if(adapter.getPictures().isEmpty()) {
+                    ToastUtils.showToast(AddBrandActivity.this, "图片不能为空");
                 } else {
                     // Progress stays visible through both the upload and the publish call. It is
                     // hidden only by hideProgressAndShowMsg, on upload failure or on either
                     // publish outcome.
                     AddBrandActivity.this.showProgress(true);
-                    PicUploader.Companion.upload(adapter.getPics(), (PicUploader.UploadCallback)(new PicUploader.UploadCallback() {
+                    OssUploader.INSTANCE.uploadImages(adapter.getPictures(), (OssUploader.UploadCallback2)(new OssUploader.UploadCallback2() {
                         @Override
                         public void onSuccess(List<String> urls) {
                             Intrinsics.checkParameterIsNotNull(urls, "urls");
                             // Publishing runs only from the upload success callback, so the post
                             // carries the returned URLs rather than the adapter's pictures.
-                            viewModel.publish(Utils.getEditText((EditText)AddBrandActivity.this.findCachedViewById(R.id.et_content)), urls);
+                            viewModel.publishMoment(CommonUtils.getTrimmedText((EditText)AddBrandActivity.this.findCachedViewById(R.id.et_content)), urls, null);
                         }
 
                         @Override
-                        public void onError(String msg) {
+                        public void onFailure(String msg) {
                             Intrinsics.checkParameterIsNotNull(msg, "msg");
                             AddBrandActivity.this.hideProgressAndShowMsg("上传图片失败，请重试");
                         }
@@ -101,9 +101,9 @@ public final class AddBrandActivity extends BaseActivity {
 
         // The observer is tied to this activity's lifecycle, so results are delivered only while
         // the screen is active.
-        userViewModel.getPublishResult().observe((LifecycleOwner)this, (Observer)(new BaseObserver<PublishResp>((Activity)this, (String)null, 2, (DefaultConstructorMarker)null) {
+        userViewModel.getPublishMomentResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<MomentVO>((Activity)this) {
             @Override
-            public void onSuccess(PublishResp data) {
+            public void onSuccess(MomentVO data) {
                 AddBrandActivity.this.hideProgressAndShowMsg("发布成功");
                 // The activity closes only after a successful publish. On failure it stays open so
                 // the user can retry.
@@ -123,11 +123,10 @@ public final class AddBrandActivity extends BaseActivity {
      * Shows the toast before hiding progress; every path that ends a submission goes through here.
      */
     private final void hideProgressAndShowMsg(String msg) {
-        ToastUtil.show(this, msg);
+        ToastUtils.showToast(this, msg);
         this.showProgress(false);
     }
 
-    @Override
     public View findCachedViewById(int viewId) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -11,10 +11,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.e;
-import androidx.lifecycle.k;
-import androidx.lifecycle.q;
-import androidx.lifecycle.x;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
@@ -26,15 +26,15 @@ import com.obnotix.buding.login.InputCodeViewModel;
 
 import java.util.HashMap;
 
-import kotlin.f.b.g;
-import kotlin.f.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a payout account. Binding only becomes possible after the entered phone number matches the
  * user's mobile.
  */
 public final class BindAccountActivity extends BaseActivity {
-    public static final Companion Companion = new Companion((g) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private WalletViewModel viewModel;
     private InputCodeViewModel inputCodeViewModel;
     private HashMap _$_findViewCache;
@@ -53,7 +53,7 @@ public final class BindAccountActivity extends BaseActivity {
                             if (CommonUtils.getTrimmedText((EditText)
                                     BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)).length() == 11) {
                                 TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
-                                j.a(getCodeView, "tv_get_code");
+                                Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
                                 // Blocks repeated requests while one is pending. Only the getCode
                                 // error handler makes the label clickable again.
                                 getCodeView.setClickable(false);
@@ -62,19 +62,19 @@ public final class BindAccountActivity extends BaseActivity {
                                 // the returned mobile with this field.
                                 walletViewModel.fetchUserInfo();
                                 TextView errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
-                                j.a(errorInfo, "tv_code_error_info");
+                                Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_code_error_info");
                                 // 8 is View.GONE, so both earlier error messages are cleared
                                 // before the new request.
                                 errorInfo.setVisibility(8);
                                 errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
-                                j.a(errorInfo, "tv_phone_error_info");
+                                Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_phone_error_info");
                                 errorInfo.setVisibility(8);
                                 return;
                             }
                         }
 
                         TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
-                        j.a(phoneErrorInfo, "tv_phone_error_info");
+                        Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
                         phoneErrorInfo.setVisibility(0);
                     }
                 }));
@@ -116,25 +116,25 @@ public final class BindAccountActivity extends BaseActivity {
     }
 
     private final void initViewModel() {
-        e fragmentActivity = (e)this;
+        FragmentActivity fragmentActivity = (FragmentActivity)this;
         // Both view models are scoped to this activity. The fields are set here, before any
         // observer below uses them.
-        Object model = x.a(fragmentActivity).a(WalletViewModel.class);
-        j.a(model, "ViewModelProviders.of(th…letViewModel::class.java)");
+        Object model = ViewModelProviders.of(fragmentActivity).get(WalletViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…letViewModel::class.java)");
         this.viewModel = (WalletViewModel)model;
-        fragmentActivity = (e)this;
-        model = x.a(fragmentActivity).a(InputCodeViewModel.class);
-        j.a(model, "ViewModelProviders.of(th…odeViewModel::class.java)");
+        fragmentActivity = (FragmentActivity)this;
+        model = ViewModelProviders.of(fragmentActivity).get(InputCodeViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…odeViewModel::class.java)");
         this.inputCodeViewModel = (InputCodeViewModel)model;
-        final k owner = (k)this;
+        final LifecycleOwner owner = (LifecycleOwner)this;
         BindAccountActivity activity = this;
         WalletViewModel walletViewModel = this.viewModel;
         if (walletViewModel == null) {
-            j.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        walletViewModel.getCode().a(owner,
-                new BaseLiveDataObserver<UserInfoVO>((Activity)activity, null, 2, (g)null) {
+        walletViewModel.getCode().observe(owner,
+                new BaseLiveDataObserver<UserInfoVO>((Activity)activity) {
                     public void onChanged(UserInfoVO it) {
 
                         // A null reply is ignored: no countdown starts and no error is shown.
@@ -142,17 +142,17 @@ public final class BindAccountActivity extends BaseActivity {
                             // The countdown and the bind button are enabled only when the returned
                             // mobile equals the currently entered phone. A mismatch shows the
                             // phone error instead.
-                            if (j.a((Object)it.getMobile(), (Object)CommonUtils.getTrimmedText((EditText)
+                            if (Intrinsics.areEqual((Object)it.getMobile(), (Object)CommonUtils.getTrimmedText((EditText)
                                     BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)))) {
                                 BindAccountActivity.access$getInputCodeViewModel$p(BindAccountActivity.this).countDown();
                                 TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
-                                j.a(view, "tv_get_code");
+                                Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                                 view.setVisibility(8);
                                 view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
-                                j.a(view, "tv_count_down");
+                                Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
                                 view.setVisibility(0);
                                 TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
-                                j.a(countDownView, "tv_count_down");
+                                Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
                                 // The label starts at a fixed 60 so it is not empty before the
                                 // first elapsed-time update.
                                 countDownView.setText(BindAccountActivity.this.countDownText(String
@@ -160,8 +160,9 @@ public final class BindAccountActivity extends BaseActivity {
                                 BindAccountActivity.this.showBindClick();
                             } else {
                                 TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
-                                j.a(phoneErrorInfo, "tv_phone_error_info");
+                                Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
                                 phoneErrorInfo.setVisibility(0);
+                                BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code).setClickable(true);
                             }
                         }
                     }
@@ -175,9 +176,9 @@ public final class BindAccountActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-                        j.b(msg, "msg");
+                        Intrinsics.checkParameterIsNotNull(msg, "msg");
                         TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
-                        j.a(view, "tv_get_code");
+                        Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                         // After a failed request the label is made clickable again so the user can
                         // retry. On success it is hidden instead.
                         view.setClickable(true);
@@ -186,10 +187,10 @@ public final class BindAccountActivity extends BaseActivity {
                 });
         walletViewModel = this.viewModel;
         if (walletViewModel == null) {
-            j.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
-        walletViewModel.getBindAccount().a(owner, (q) (new BaseLiveDataObserver<Object>((Activity)this, null, 2, (g)null) {
+        walletViewModel.getBindAccount().observe(owner, (Observer) (new BaseLiveDataObserver<Object>((Activity)this) {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.showToast((Context)BindAccountActivity.this, "绑定成功");
@@ -199,37 +200,38 @@ public final class BindAccountActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                j.b(msg, "msg");
+                Intrinsics.checkParameterIsNotNull(msg, "msg");
                 // Every bind error shows the code error line, whatever the cause.
                 TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
-                j.a(view, "tv_code_error_info");
+                Intrinsics.checkExpressionValueIsNotNull(view, "tv_code_error_info");
                 view.setVisibility(0);
                 super.onError(msg);
             }
         }));
         InputCodeViewModel codeViewModel = this.inputCodeViewModel;
         if (codeViewModel == null) {
-            j.b("inputCodeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("inputCodeViewModel");
         }
 
-        codeViewModel.getElapsedTime().a(owner, (q) new q<Integer>() {
+        codeViewModel.getElapsedTime().observe(owner, (Observer) new Observer<Integer>() {
             @Override
-            public final void a(Integer time) {
+            public final void onChanged(Integer time) {
                 // Zero ends the countdown: the get-code label comes back with retry text and the
                 // countdown hides. Every other value just updates the countdown text.
                 if (time != null && time == 0) {
                     TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
-                    j.a(view, "tv_get_code");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                     view.setVisibility(0);
                     TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
-                    j.a(getCodeView, "tv_get_code");
+                    Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
                     getCodeView.setText((CharSequence)"重新获取");
+                    getCodeView.setClickable(true);
                     view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
-                    j.a(view, "tv_count_down");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
                     view.setVisibility(8);
                 } else {
                     TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
-                    j.a(countDownView, "tv_count_down");
+                    Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
                     countDownView.setText(BindAccountActivity.this.countDownText(String.valueOf(time.intValue())));
                 }
 
@@ -255,7 +257,7 @@ public final class BindAccountActivity extends BaseActivity {
         } else {
             WalletViewModel walletViewModel = this.viewModel;
             if (walletViewModel == null) {
-                j.b("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             walletViewModel.submitBindAccount(account, realName, code);
@@ -267,7 +269,6 @@ public final class BindAccountActivity extends BaseActivity {
         return R.layout.activity_bind_account;
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -290,7 +291,7 @@ public final class BindAccountActivity extends BaseActivity {
     public static final WalletViewModel access$getViewModel$p(BindAccountActivity activity) {
         WalletViewModel walletViewModel = activity.viewModel;
         if (walletViewModel == null) {
-            j.b("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         return walletViewModel;
@@ -299,7 +300,7 @@ public final class BindAccountActivity extends BaseActivity {
     public static final InputCodeViewModel access$getInputCodeViewModel$p(BindAccountActivity activity) {
         InputCodeViewModel codeViewModel = activity.inputCodeViewModel;
         if (codeViewModel == null) {
-            j.b("inputCodeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("inputCodeViewModel");
         }
 
         return codeViewModel;
@@ -325,14 +326,14 @@ public final class BindAccountActivity extends BaseActivity {
          * The activity is started with no extras; all input comes from its own fields.
          */
         public final void launch(Context context) {
-            j.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, BindAccountActivity.class));
         }
 
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

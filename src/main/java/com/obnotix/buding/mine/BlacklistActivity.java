@@ -25,13 +25,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0004\u0018\0 \u000e2\u00020\u0001:\u0001\u000eB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\u0006H\u0014J\b\u0010\n\u001a\u00020\u000bH\u0014J\b\u0010\f\u001a\u00020\u000bH\u0002J\b\u0010\r\u001a\u00020\u000bH\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u000f", d2 = {"Lcom/obnotix/buding/mine/BlacklistActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "adapter", "Lcom/obnotix/buding/mine/UserAdapter;", "currentPage", "", "userViewModel", "Lcom/obnotix/buding/common/UserViewModel;", "getLayoutInflateId", "init", "", "loadMore", "refresh", "Companion", "app_release"})
 public final class BlacklistActivity
   extends BaseActivity
 {
@@ -54,7 +52,7 @@ public final class BlacklistActivity
   @Override
   protected void init()
   {
-    UserAdapter localAdapter = UserAdapter.Companion.create();
+    UserAdapter localAdapter = UserAdapter.Companion.createBlacklistAdapter();
     adapter = localAdapter;
     // Asks for confirmation, then removes the user from the blacklist and reloads the list
     localAdapter.setItemLongClickAction(new Function1<FanResp, Unit>()
@@ -62,14 +60,14 @@ public final class BlacklistActivity
       @Override
       public Unit invoke(final FanResp vo)
       {
-        MaterialDialog dialog = new MaterialDialog(BlacklistActivity.this, null, 2, null);
-        MaterialDialog.a(dialog, null, "确定取消拉黑TA吗?", 1, null);
-        MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>()
+        MaterialDialog dialog = new MaterialDialog(BlacklistActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.title(null, "确定取消拉黑TA吗?");
+        dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>()
         {
           @Override
           public Unit invoke(MaterialDialog it)
           {
-            MsgHelper.INSTANCE.removeFromBlacklist(BlacklistActivity.this, vo.getUserId(), new Function0<Unit>()
+            MsgHelper.INSTANCE.removeFromBlackList(BlacklistActivity.this, vo.getUserId(), new Function0<Unit>()
             {
               @Override
               public Unit invoke()
@@ -80,8 +78,8 @@ public final class BlacklistActivity
             });
             return Unit.INSTANCE;
           }
-        }, 2, null);
-        MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, NoOpDialogAction.INSTANCE, 2, null);
+        });
+        dialog.negativeButton(Integer.valueOf(R.string.cancel), null, NoOpDialogAction.INSTANCE);
         dialog.show();
         return Unit.INSTANCE;
       }
@@ -116,17 +114,17 @@ public final class BlacklistActivity
         if (BlacklistActivity.getCurrentPage(BlacklistActivity.this) == 1)
         {
           BlacklistActivity.getAdapter(BlacklistActivity.this).set(paramAnonymousList);
-          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).b();
+          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
         }
         else
         {
           BlacklistActivity.getAdapter(BlacklistActivity.this).addAll(paramAnonymousList);
-          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).h(true);
+          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
         }
         finishLoadList(paramAnonymousList);
       }
     });
-    ((SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout)).f();
+    ((SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout)).autoRefresh();
   }
   
   private final void loadMore()
@@ -141,7 +139,6 @@ public final class BlacklistActivity
     userViewModel.loadBlacklist(currentPage);
   }
   
-  @Override
   public View _$_findCachedViewById(int paramInt)
   {
     if (viewCache == null) {
@@ -163,7 +160,6 @@ public final class BlacklistActivity
     return R.layout.activity_blacklist;
   }
   
-  @Metadata(mv = {1, 1, 15}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", d2 = {"Lcom/obnotix/buding/mine/BlacklistActivity$Companion;", "", "()V", "launch", "", "context", "Landroid/content/Context;", "app_release"})
   public static final class Companion
   {
     private Companion() {}

@@ -23,11 +23,9 @@ import com.obnotix.buding.util.AppExtensionsKt;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\n", d2 = {"Lcom/obnotix/buding/mine/ChangePhoneActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "viewModel", "Lcom/obnotix/buding/login/InputCodeViewModel;", "getLayoutInflateId", "", "init", "", "Companion", "app_release"})
 public final class ChangePhoneActivity
   extends BaseActivity
 {
@@ -115,7 +113,7 @@ public final class ChangePhoneActivity
         LoginReq localLoginReq = new LoginReq();
         localLoginReq.setMobile(str1);
         localLoginReq.setCode(str2);
-        localViewModel.bindPhone(localLoginReq);
+        localViewModel.changePhone(localLoginReq);
       }
     });
     viewModel.getElapsedTime().observe(this, new Observer<Integer>()
@@ -135,14 +133,14 @@ public final class ChangePhoneActivity
         localTextView.setText("等待(" + paramAnonymousInteger + "s)");
       }
     });
-    viewModel.getChangeSuccess().observe(this, (Observer)new BaseLiveDataObserver((Activity)this, null, 2, null)
+    viewModel.getChangeSuccess().observe(this, (Observer)new BaseLiveDataObserver((Activity)this)
     {
       public void onPhoneChanged(Empty paramAnonymousEmpty)
       {
         String str = CommonUtils.getTrimmedText((EditText)ChangePhoneActivity.this._$_findCachedViewById(R.id.et_phone));
         AppExtensionsKt.toast(ChangePhoneActivity.this, "修改手机号成功");
         UserSession localUserSession = UserSession.INSTANCE;
-        localUserSession.updatePhone(str);
+        localUserSession.setMobile(str);
         ChangePhoneActivity.this.finish();
       }
       
@@ -152,7 +150,7 @@ public final class ChangePhoneActivity
         onPhoneChanged((Empty)paramAnonymousObject);
       }
     });
-    viewModel.getCodeType().observe(this, (Observer)new BaseLiveDataObserver((Activity)this, null, 2, null)
+    viewModel.getCodeType().observe(this, (Observer)new BaseLiveDataObserver((Activity)this)
     {
       public void onCodeSent(Map<String, String> paramAnonymousMap)
       {
@@ -176,7 +174,6 @@ public final class ChangePhoneActivity
     });
   }
   
-  @Override
   public View _$_findCachedViewById(int paramInt)
   {
     if (viewCache == null) {
@@ -198,7 +195,6 @@ public final class ChangePhoneActivity
     return R.layout.activity_change_phone;
   }
   
-  @Metadata(mv = {1, 1, 15}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", d2 = {"Lcom/obnotix/buding/mine/ChangePhoneActivity$Companion;", "", "()V", "launch", "", "context", "Landroid/content/Context;", "app_release"})
   public static final class Companion
   {
     private Companion() {}

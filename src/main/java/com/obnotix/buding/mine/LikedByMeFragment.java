@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.HashMap;
 import java.util.List;
 
-@kotlin.Metadata(mv = {1, 1, 15}, d1 = {"\u00000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u000f2\u00020\u0001:\u0001\u000fB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\t\u001a\u00020\u0006H\u0014J\b\u0010\n\u001a\u00020\u000bH\u0014J\u0012\u0010\f\u001a\u00020\u000b2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0016R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\u0010"}, d2 = {"Lcom/obnotix/buding/mine/LikedByMeFragment;", "Lcom/obnotix/buding/base/BaseFragment;", "()V", "adapter", "Lcom/obnotix/buding/mine/MyLikesAdapter;", "currentPage", "", "viewModel", "Lcom/obnotix/buding/mine/MyLikesViewModel;", "getLayoutInflateId", "init", "", "onActivityCreated", "savedInstanceState", "Landroid/os/Bundle;", "Companion", "app_release"})
 public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragment {
     private com.obnotix.buding.mine.MyLikesViewModel viewModel;
     private int currentPage = 1;
@@ -69,19 +68,19 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
             public void onSuccess(List<? extends MyLikes> list) {
                 // The first page replaces the list, later pages are appended
                 if (LikedByMeFragment.this.currentPage == 1) {
-                    LikedByMeFragment.this.adapter.setData(list);
-                    ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).b();
+                    LikedByMeFragment.this.adapter.set(list);
+                    ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     if (list == null) {
-                        ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).c(false);
+                        ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
                         ((TextView) LikedByMeFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
                     } else {
                         ((TextView) LikedByMeFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.GONE);
                     }
                 } else {
-                    LikedByMeFragment.this.adapter.addData(list);
-                    ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).h(true);
+                    LikedByMeFragment.this.adapter.addAll(list);
+                    ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
-                onDataHandled(list);
+                finishLoadList(list);
             }
         });
         viewModel.loadLikedByMe(currentPage);
@@ -91,7 +90,6 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
         super();
     }
     
-    @java.lang.Override()
     public android.view.View findCachedViewById(int i) {
         if (cachedViews == null) {
             cachedViews = new HashMap();
@@ -108,7 +106,6 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
         return view;
     }
     
-    @java.lang.Override()
     public void clearViewCache() {
         if (cachedViews != null) {
             cachedViews.clear();
@@ -121,7 +118,6 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
         clearViewCache();
     }
     
-    @kotlin.Metadata(mv = {1, 1, 15}, d1 = {"\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005"}, d2 = {"Lcom/obnotix/buding/mine/LikedByMeFragment$Companion;", "", "()V", "newInstance", "Lcom/obnotix/buding/mine/LikedByMeFragment;", "app_release"})
     public static final class Companion {
         
         @org.jetbrains.annotations.NotNull()

@@ -29,9 +29,19 @@ import com.obnotix.buding.oss.OssUploader;
 import com.obnotix.buding.picker.ImagePicker;
 import com.obnotix.buding.util.AppExtensionsKt;
 import com.obnotix.image.ImageViewExtensionsKt;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
+import com.qingmei2.rximagepicker.entity.Result;
+import com.qingmei2.rximagepicker_extension.MimeType;
+import com.qingmei2.rximagepicker_extension_wechat.WechatConfigrationBuilder;
 
-import io.reactivex.f_2;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -66,9 +76,9 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     @Override
     protected void init() {
         this.viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        UserViewModel.loadUserInfo$default(this.viewModel, null, 1, null);
+        this.viewModel.fetchUserInfo();
         this.initView();
-        this.viewModel.getUserInfo().a(this, new BaseLiveDataObserver(this, null, 2, null) {
+        this.viewModel.getUserInfo().observe(this, new BaseLiveDataObserver(this) {
             @Override
             public void onSuccess(Object data) {
                 this.showUserInfo((UserInfoVO) data);
@@ -90,14 +100,14 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean) it.getUserTag().get(0);
                         if ("".equals(tag.getTagName())) {
                             MineBriefActivity.this.setRealName("");
-                            ((TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name)).setTextColor(Color.parseColor(""));
+                            ((TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name)).setTextColor(Color.parseColor("#2F80ED"));
                         }
                     }
 
                 }
             }
         });
-        this.viewModel.getSaveResult().a(this, new BaseLiveDataObserver<Object>(this, null, 2, null) {
+        this.viewModel.getSaveResult().observe(this, new BaseLiveDataObserver<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 AppExtensionsKt.toast(MineBriefActivity.this, "");
@@ -136,14 +146,14 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 if (!EasyPermissions.hasPermissions(MineBriefActivity.this, "android.permission.CAMERA")) {
                     EasyPermissions.requestPermissions(MineBriefActivity.this, "示例应用想要访问您的相册", 101, new String[]{"android.permission.CAMERA"});
                 } else {
-                    com.qingmei2.rximagepicker.a.g.a(ImagePicker.class).pickWechatImages(MineBriefActivity.this, (com.qingmei2.rximagepicker.e.c) new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(), false).b(true).a(1).a(false).b(4).a()).a(new io.reactivex.k() {
+                    RxImagePicker.create(ImagePicker.class).pickWechatImages(MineBriefActivity.this, new WechatConfigrationBuilder(MimeType.Companion.ofImage(), false).countable(true).maxSelectable(1).capture(false).spanCount(4).build()).subscribe(new Observer<Result>() {
                         @Override
-                        public void a_(Object result) {
-                            uploadPickedImage((com.qingmei2.rximagepicker.b.b_2) result);
+                        public void onNext(Result result) {
+                            uploadPickedImage(result);
                         }
 
-                        public void uploadPickedImage(com.qingmei2.rximagepicker.b.b_2 t) {
-                            final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.a());
+                        public void uploadPickedImage(Result t) {
+                            final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.getUri());
                             OssUploader uploader = OssUploader.INSTANCE;
                             uploader.upload(path, new OssUploader.UploadCallback() {
                                 @Override
@@ -161,15 +171,15 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         }
 
                         @Override
-                        public void a(io.reactivex.a.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
-                        public void b(Throwable error) {
+                        public void onError(Throwable error) {
                         }
 
                         @Override
-                        public void j_() {
+                        public void onComplete() {
                         }
                     });
                 }
@@ -179,11 +189,11 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
         ((LinearLayout) this.findCachedView(R.id.ll_signature)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, null, 2, null);
-                MaterialDialog.a(dialog, null, "修改用户签名", 1, null);
+                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "修改用户签名");
                 Integer maxLength = 20;
-                com.afollestad.materialdialogs.input.a_2.a(dialog, "", null, (CharSequence) MineBriefActivity.this.signature, null, 0, maxLength, false, false, null, 474, null);
-                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, (CharSequence) MineBriefActivity.this.signature, null, 1, maxLength, true, false, null);
+                dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog confirmed) {
                         this.onConfirm(confirmed);
@@ -191,25 +201,25 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                     }
 
                     public final void onConfirm(MaterialDialog it) {
-                        String signature = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.a_2.b(it));
+                        String signature = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(it));
                         if (signature == null) {
                             return;
                         }
 
                         MineBriefActivity.this.setSignature(signature);
                     }
-                }, 2, null);
-                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+                });
+                dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
                 dialog.show();
             }
         });
         ((LinearLayout) this.findCachedView(R.id.ll_profession)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, null, 2, null);
-                MaterialDialog.a(dialog, null, "", 1, null);
-                com.afollestad.materialdialogs.input.a_2.a(dialog, "", null, (CharSequence) MineBriefActivity.this.profession, null, 0, Integer.valueOf(10), false, false, null, 474, null);
-                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "");
+                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, (CharSequence) MineBriefActivity.this.profession, null, 1, Integer.valueOf(10), true, false, null);
+                dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog confirmed) {
                         this.onConfirm(confirmed);
@@ -217,11 +227,11 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                     }
 
                     public final void onConfirm(MaterialDialog it) {
-                        String profession = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.a_2.b(it));
+                        String profession = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(it));
                         MineBriefActivity.this.setProfession(profession);
                     }
-                }, 2, null);
-                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, null, 6, null);
+                });
+                dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
                 dialog.show();
             }
         });
@@ -269,9 +279,9 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_industry)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        com.bigkoo.pickerview.f.b_2 picker = new com.bigkoo.pickerview.b.a_2(MineBriefActivity.this, new com.bigkoo.pickerview.d.d() {
+                        OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
                             @Override
-                            public final void a(int options1, int sub, int options3, View clickedView) {
+                            public final void onOptionsSelect(int options1, int sub, int options3, View clickedView) {
                                 String name = names.get(options1);
                                 selectedIndex.element = options1;
                                 Ref.IntRef subRef = selectedSub;
@@ -285,9 +295,9 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
 
                                 subRef.element = sub;
                             }
-                        }).a(selectedIndex.element, selectedSub.element).a("").b(-16777216).b(false).c(-16777216).a(20).a(true).a();
-                        picker.a(names, subs, null);
-                        picker.d();
+                        }).setSelectOptions(selectedIndex.element, selectedSub.element).setTitleText("").setDividerColor(-16777216).isDialog(false).setTextColorCenter(-16777216).setContentTextSize(20).setOutSideCancelable(true).build();
+                        picker.setPicker(names, subs, null);
+                        picker.show();
                     }
                 });
             }
@@ -333,18 +343,18 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_city)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        com.bigkoo.pickerview.f.b_2 picker = new com.bigkoo.pickerview.b.a_2(MineBriefActivity.this, new com.bigkoo.pickerview.d.d() {
+                        OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
                             @Override
-                            public final void a(int options1, int options2, int options3, View clickedView) {
+                            public final void onOptionsSelect(int options1, int options2, int options3, View clickedView) {
                                 String ct = names.get(options1);
                                 String dt = cityNames.get(options1).get(options2);
                                 selectedProvince.element = options1;
                                 selectedCity.element = options2;
                                 MineBriefActivity.this.setCity(dt);
                             }
-                        }).a(selectedProvince.element, selectedCity.element).a("").b(-16777216).b(false).c(-16777216).a(20).a(true).a();
-                        picker.a(names, cityNames, null);
-                        picker.d();
+                        }).setSelectOptions(selectedProvince.element, selectedCity.element).setTitleText("").setDividerColor(-16777216).isDialog(false).setTextColorCenter(-16777216).setContentTextSize(20).setOutSideCancelable(true).build();
+                        picker.setPicker(names, cityNames, null);
+                        picker.show();
                     }
                 });
             }
@@ -352,23 +362,23 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     }
 
     private final void initDataFromAssets(final String filename, final Function1<? super String, Unit> action) {
-        f_2.a(new io.reactivex.h() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public final void a(g_2 it) {
+            public final void subscribe(ObservableEmitter<String> it) {
                 try {
                     StringBuilder builder = new StringBuilder();
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(MineBriefActivity.this.getAssets().open(filename)))) {
                         TextStreamsKt.forEachLine(reader, new AssetLineAppender(builder));
                     }
 
-                    it.a(builder.toString());
-                    it.k_();
+                    it.onNext(builder.toString());
+                    it.onComplete();
                 } catch (Exception e) {
-                    it.a((Throwable) e);
+                    it.onError((Throwable) e);
                 }
 
             }
-        }).a(RxSchedulers.applySchedulers()).a(new BaseObserver((BaseActivity) this) {
+        }).compose(RxSchedulers.<String>applySchedulers()).subscribe(new BaseObserver((BaseActivity) this) {
             @Override
             public void next(Object o) {
                 this.invokeAction((String) o);
@@ -422,14 +432,14 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        com.qingmei2.rximagepicker.a.g.a(ImagePicker.class).pickWechatImages(this, (com.qingmei2.rximagepicker.e.c) new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(), false).b(true).a(1).a(false).b(4).a()).a(new io.reactivex.k() {
+        RxImagePicker.create(ImagePicker.class).pickWechatImages(this, new WechatConfigrationBuilder(MimeType.Companion.ofImage(), false).countable(true).maxSelectable(1).capture(false).spanCount(4).build()).subscribe(new Observer<Result>() {
             @Override
-            public void a_(Object result) {
-                uploadPickedImage((com.qingmei2.rximagepicker.b.b_2) result);
+            public void onNext(Result result) {
+                uploadPickedImage(result);
             }
 
-            public void uploadPickedImage(com.qingmei2.rximagepicker.b.b_2 t) {
-                final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.a());
+            public void uploadPickedImage(Result t) {
+                final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.getUri());
                 OssUploader uploader = OssUploader.INSTANCE;
                 uploader.upload(path, new OssUploader.UploadCallback() {
                     @Override
@@ -447,15 +457,15 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
             }
 
             @Override
-            public void a(io.reactivex.a.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public void b(Throwable error) {
+            public void onError(Throwable error) {
             }
 
             @Override
-            public void j_() {
+            public void onComplete() {
             }
         });
     }
@@ -477,7 +487,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
 
     public static final class Companion {
         public final void launch(Activity activity) {
-            Intent intent = new Intent(App.contextHolder.getAppContext(), MineBriefActivity.class);
+            Intent intent = new Intent(App.Companion.getContext(), MineBriefActivity.class);
             activity.startActivity(intent);
         }
 

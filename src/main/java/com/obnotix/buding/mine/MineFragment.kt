@@ -31,9 +31,9 @@ import com.obnotix.buding.mine.model.OverviewResp
 import com.obnotix.buding.ui.DividerItemDecoration
 import com.obnotix.buding.ui.InputDialogFragment
 import com.obnotix.image.loadCircleImage
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.e.b_2
-import com.scwang.smartrefresh.layout.e.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.mine_fragment.*
 
 class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener {
@@ -54,25 +54,25 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
 
     override fun init() {
         ll_wallet.setOnClickListener {
-            activity?.let { WalletActivity.launch(it) }
+            activity?.let { (WalletActivity.Companion).launch(it) }
         }
         btn_setting.setOnClickListener {
-            activity?.let { SettingActivity.launch(it) }
+            activity?.let { (SettingActivity.Companion).launch(it) }
         }
         ll_praise_count.setOnClickListener {
-            activity?.let { MyLikesActivity.launch(it) }
+            activity?.let { MyLikesActivity.Companion.launch(it) }
         }
         ll_participate_task_count.setOnClickListener {
-            activity?.let { MyTasksActivity.launch(it) }
+            activity?.let { MyTasksActivity.Companion.launch(it) }
         }
         ll_my_tasks.setOnClickListener {
-            activity?.let { MyTasksActivity.launch(it) }
+            activity?.let { MyTasksActivity.Companion.launch(it) }
         }
         btn_edit.setOnClickListener {
-            activity?.let { MineBriefActivity.launch(it) }
+            activity?.let { (MineBriefActivity.Companion).launch(it) }
         }
         iv_add_moment.setOnClickListener {
-            activity?.let { PublishMomentActivity.launch(it) }
+            activity?.let { (PublishMomentActivity.Companion).launch(it) }
         }
 
         adapter.setOnCommentClickAction {
@@ -85,11 +85,11 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         adapter.setOnDeleteClickAction { momentId ->
             activity?.let { context ->
                 MaterialDialog(context).run {
-                    a(null, "确定要删除该条动态吗？")
+                    title(null, "确定要删除该条动态吗？")
                     positiveButton(res = R.string.confirm) {
                         // The moment is removed from the list only once the server has accepted
                         // the delete.
-                        viewModel.deleteMoment(momentId).a(object : BaseObserver<Empty>(activity as BaseActivity) {
+                        viewModel.deleteMoment(momentId).subscribe(object : BaseObserver<Empty>(activity as BaseActivity) {
                             override fun next(t: Empty) {
                                 adapter.removeMoment(momentId)
                             }
@@ -105,11 +105,11 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         adapter.setOnLikeMomentClickAction { momentId, liked ->
             viewModel.let {
                 val isSuccess = if (liked) {
-                    it.likeMoment(momentId)
-                } else {
                     it.unlikeMoment(momentId)
+                } else {
+                    it.likeMoment(momentId)
                 }
-                isSuccess.a(object : BaseObserver<Empty>(activity as com.obnotix.buding.base.BaseActivity) {
+                isSuccess.subscribe(object : BaseObserver<Empty>(activity as com.obnotix.buding.base.BaseActivity) {
                     override fun next(t: Empty) {
                         adapter.dataList.forEach { momentVO ->
                             if (momentVO.momentId == momentId) {
@@ -136,10 +136,10 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
                         context,
                         1f
                 ), resources.getColor(R.color.divider)))
-        refresh_layout.c(true)
-        refresh_layout.d(true)
-        refresh_layout.a(object : b_2 {
-            override fun a(refreshlayout: i) {
+        refresh_layout.setEnableLoadMore(true)
+        refresh_layout.setEnableAutoLoadMore(true)
+        refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // The page is advanced before the request, and the moments observer reads
                 // currentPage when results arrive to decide between replacing and appending.
                 currentPage += 1
@@ -147,8 +147,8 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
             }
 
         })
-        refresh_layout.a(object : d {
-            override fun a_(refreshlayout: i) {
+        refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 refresh()
             }
         })
@@ -179,7 +179,7 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         currentPage = 1
         viewModel.loadMoments(currentPage)
         walletViewModel.fetchBalance()
-        viewModel.refreshUserInfo()
+        viewModel.fetchUserInfo()
         viewModel.refreshOverview()
     }
 
@@ -216,10 +216,10 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
                 override fun onSuccess(moments: List<MomentVO>?) {
                     if (currentPage == 1) {
                         adapter.set(moments)
-                        refresh_layout.b()
+                        refresh_layout.finishRefresh()
                     } else {
                         adapter.addAll(moments)
-                        refresh_layout.h(true)
+                        refresh_layout.finishLoadMore(true)
                     }
                     finishLoadList(moments)
                 }
@@ -277,7 +277,7 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         val addMomentCommentVO = AddMomentCommentVO.fromComment(vo)
         // After the comment is accepted the feed is reloaded from page 1 so the new comment shows,
         // which drops any appended pages.
-        viewModel.addComment(addMomentCommentVO).a(object : BaseObserver<Empty>(activity as BaseActivity) {
+        viewModel.addComment(addMomentCommentVO).subscribe(object : BaseObserver<Empty>(activity as BaseActivity) {
             override fun next(t: Empty) {
                 currentPage = 1
                 viewModel.loadMoments(currentPage)

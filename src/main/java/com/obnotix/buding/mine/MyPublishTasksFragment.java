@@ -45,7 +45,7 @@ public final class MyPublishTasksFragment extends BaseFragment {
         RecyclerView rv_tasks = (RecyclerView) findCachedViewById(R.id.rv_tasks);
         rv_tasks.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        this.adapter = MyTaskAdapter.Companion.create(this);
+        this.adapter = MyTaskAdapter.Companion.createApply(this);
         ((RecyclerView) findCachedViewById(R.id.rv_tasks)).addItemDecoration(new DividerItemDecoration(this.getContext(), 1,  DensityUtils.dp2px(this.getContext(), 10f), Color.parseColor("#F4F4F4")));
 
         RecyclerView rv_tasks2 = (RecyclerView) findCachedViewById(R.id.rv_tasks);
@@ -88,12 +88,12 @@ public final class MyPublishTasksFragment extends BaseFragment {
                 // list, because refresh and load-more share one LiveData.
                 if(currentPage == 1){
                     adapter.set(resp);
-                    ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).b();
+                    ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).finishRefresh();
 
                     // A null first page shows the empty view; any non-null list hides it, even an
                     // empty one.
                     if(resp == null){
-                        ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).c(false);
+                        ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
                         TextView tv_empty = (TextView) findCachedViewById(R.id.tv_empty);
                         tv_empty.setVisibility(View.VISIBLE);
                     } else {
@@ -102,7 +102,7 @@ public final class MyPublishTasksFragment extends BaseFragment {
                     }
                 } else {
                     adapter.addAll(resp);
-                    ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).h(true);
+                    ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
 
                 finishLoadList(resp);
@@ -114,7 +114,6 @@ public final class MyPublishTasksFragment extends BaseFragment {
     }
 
     // Looks up views by id and caches them until the view is destroyed.
-    @Override
     public View findCachedViewById(int id) {
         if (this.$_findViewCache == null) {
             this.$_findViewCache = new HashMap();
@@ -138,7 +137,6 @@ public final class MyPublishTasksFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.$_findViewCache;
         if (cache != null) {

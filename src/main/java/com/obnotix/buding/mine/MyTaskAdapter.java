@@ -65,21 +65,20 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
                 // currently bound to this row.
                 itemView.setOnLongClickListener((View.OnLongClickListener) (new View.OnLongClickListener() {
                     public boolean onLongClick(View view) {
-                        MaterialDialog dialog = new MaterialDialog(itemView.getContext(), null, 2, null);
-                        MaterialDialog.a(dialog, null, "你确定要删除此任务吗?", 1, null);
-                        MaterialDialog.b(
-                                dialog,
+                        MaterialDialog dialog = new MaterialDialog(itemView.getContext(), MaterialDialog.getDEFAULT_BEHAVIOR());
+                        dialog.title(null, "你确定要删除此任务吗?");
+                        dialog.positiveButton(
                                 Integer.valueOf(R.string.confirm),
                                 null,
                                 it -> {
                                   // The row is removed only after the delete request succeeds. A
                                   // failure leaves the list unchanged and shows a toast.
                                   viewModel.deleteTask(vo.getTaskId())
-                                          .a(
-                                                  new io.reactivex.k() {
+                                          .subscribe(
+                                                  new io.reactivex.Observer<Empty>() {
                                                     @Override
-                                                    public void a_(Object obj) {
-                                                      onDeleteSuccess((Empty) obj);
+                                                    public void onNext(Empty obj) {
+                                                      onDeleteSuccess(obj);
                                                     }
 
                                                     public void onDeleteSuccess(Empty t) {
@@ -90,21 +89,19 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
                                                     }
 
                                                     @Override
-                                                    public void b(Throwable e) {
+                                                    public void onError(Throwable e) {
                                                       ToastUtils.showToast(dialog.getContext(), "删除任务失败");
                                                     }
 
                                                     @Override
-                                                    public void a(io.reactivex.a.b_2 d) {}
+                                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {}
 
                                                     @Override
-                                                    public void j_() {}
+                                                    public void onComplete() {}
                                                   });
                                   return Unit.INSTANCE;
-                                },
-                                2,
-                                null);
-                        MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), null, NoOpDialogCallback.INSTANCE, 2, null);
+                                });
+                        dialog.negativeButton(Integer.valueOf(R.string.cancel), null, NoOpDialogCallback.INSTANCE);
                         dialog.show();
                         // Returning true consumes the long press, so the row's normal click does
                         // not also open the task detail.

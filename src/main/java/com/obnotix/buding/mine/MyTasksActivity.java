@@ -163,7 +163,7 @@ public final class MyTasksActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return App.contextHolder.get().getString(this.titles[position].intValue());
+            return App.Companion.getContext().getString(this.titles[position].intValue());
         }
     }
 

@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -58,7 +57,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-@Metadata(mv = {1, 1, 15}, d1 = "\0T\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 !2\u00020\u00012\u00020\u0002:\u0001!B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0010\u001a\u00020\u00112\u0006\u0010\u0012\u001a\u00020\rH\u0002J\b\u0010\u0013\u001a\u00020\u0007H\u0014J\b\u0010\u0014\u001a\u00020\u0015H\u0014J\u0010\u0010\u0016\u001a\u00020\u00152\u0006\u0010\u0017\u001a\u00020\u0018H\u0016J\u0010\u0010\u0019\u001a\u00020\u00152\u0006\u0010\f\u001a\u00020\rH\u0002J\u0018\u0010\u001a\u001a\u00020\u00152\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u001b\u001a\u00020\u000bH\u0002J(\u0010\u001c\u001a\u00020\u00152\u0006\u0010\u001d\u001a\u00020\u001e2\u0006\u0010\u001f\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\r2\u0006\u0010 \u001a\u00020\rH\u0002R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\b\u001a\u0004\u0018\u00010\tX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\0R\u000e\u0010\u000e\u001a\u00020\u000fX\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\"", d2 = {"Lcom/obnotix/buding/mine/PersonalActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "Lcom/obnotix/buding/ui/InputDialogFragment$OnClickPublishListener;", "()V", "adapter", "Lcom/obnotix/buding/mine/MomentAdapter;", "currentPage", "", "inputDialogFragment", "Lcom/obnotix/buding/ui/InputDialogFragment;", "isLike", "", "userId", "", "userViewModel", "Lcom/obnotix/buding/common/UserViewModel;", "generateTvTag", "Landroid/view/View;", "text", "getLayoutInflateId", "init", "", "onClick", "vo", "Lcom/obnotix/buding/common/model/CommentVO;", "refresh", "setLikeButtonState", "like", "showShare", "context", "Landroid/content/Context;", "title", "imgPath", "Companion", "app_release"})
 public final class PersonalActivity extends BaseActivity implements OnClickPublishListener {
    public static final PersonalActivity.Companion Companion = new PersonalActivity.Companion(null);
    private UserViewModel userViewModel;
@@ -69,7 +67,6 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
    private HashMap viewCache;
    private final MomentAdapter adapter;
 
-   @Override
    public View findCachedViewById(int id) {
       if(this.viewCache == null) {
          this.viewCache = new HashMap();
@@ -177,7 +174,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       momentsView = (RecyclerView)this.findCachedViewById(R.id.rv_moments);
       momentsView.setAdapter(this.adapter);
       ((RecyclerView)this.findCachedViewById(R.id.rv_moments)).addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(context, 1.0F), this.getResources().getColor(R.color.divider)));
-      ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).d(true);
+      ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setEnableAutoLoadMore(true);
       ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
          @Override
          public final void onLoadMore(RefreshLayout refreshLayout) {
@@ -204,7 +201,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       userInfo.setUserId(userIdExtra);
       Activity activity = this;
 
-      BaseLiveDataObserver<Object> likeObserver = new BaseLiveDataObserver<Object>(activity, null, 2, null) {
+      BaseLiveDataObserver<Object> likeObserver = new BaseLiveDataObserver<Object>(activity) {
          @Override
          public void onSuccess(Object result) {
             PersonalActivity personalActivity = PersonalActivity.this;
@@ -217,7 +214,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       LifecycleOwner owner = this;
       likeLiveData.observe(owner, (Observer)likeObserver);
 
-      this.userViewModel.getUnlikeLiveData().observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity, null, 2, null) {
+      this.userViewModel.getUnlikeLiveData().observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity) {
          @Override
          public void onSuccess(Object result) {
             PersonalActivity personalActivity = PersonalActivity.this;
@@ -227,7 +224,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
          }
       }));
 
-      this.userViewModel.getUserInfoLiveData().observe(owner, (Observer)(new BaseLiveDataObserver(activity, null, 2, null) {
+      this.userViewModel.getUserInfo().observe(owner, (Observer)(new BaseLiveDataObserver(activity) {
          @Override
          public void onSuccess(Object result) {
             this.showUserInfo((UserInfoVO)result);
@@ -245,7 +242,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
                ((Button)PersonalActivity.this.findCachedViewById(R.id.btn_share)).setOnClickListener(new View.OnClickListener() {
                   @Override
                   public final void onClick(View view) {
-                     ShareUtils.share$default(ShareUtils.INSTANCE, PersonalActivity.this, "小补叮" + vo.getUserName() + "的个人主页", "", "http://www.app.example/app-pages/shareHomePage.html?user_id=" + userIdExtra, vo.getIconImage(), null, 32, null);
+                     ShareUtils.INSTANCE.share(PersonalActivity.this, "小补叮" + vo.getUserName() + "的个人主页", "", "http://www.app.example/app-pages/shareHomePage.html?user_id=" + userIdExtra);
                   }
                });
                ImageView genderView = (ImageView)PersonalActivity.this.findCachedViewById(R.id.iv_gender);
@@ -336,22 +333,22 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
          }
       }));
 
-      this.userViewModel.getMomentsLiveData().observe(owner, (Observer)(new BaseLiveDataObserver<List<? extends MomentVO>>(activity, (SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)) {
+      this.userViewModel.getMoments().observe(owner, (Observer)(new BaseLiveDataObserver<List<? extends MomentVO>>(activity, (SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)) {
          @Override
          public void onSuccess(List<? extends MomentVO> result) {
             if(PersonalActivity.this.currentPage == 1) {
                PersonalActivity.getAdapter(PersonalActivity.this).set((List)result);
-               ((SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)).b();
+               ((SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
             } else {
                PersonalActivity.getAdapter(PersonalActivity.this).addAll((List)result);
-               ((SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)).h(true);
+               ((SmartRefreshLayout)PersonalActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
             }
 
             this.finishLoadList(result);
          }
       }));
 
-      this.userViewModel.getOverviewLiveData().observe(owner, (Observer)(new BaseLiveDataObserver(activity, null, 2, null) {
+      this.userViewModel.getOverview().observe(owner, (Observer)(new BaseLiveDataObserver(activity) {
          @Override
          public void onSuccess(Object result) {
             this.showOverview((OverviewResp)result);
@@ -395,7 +392,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       InputDialogFragment dialog = this.inputDialogFragment;
       if(dialog != null) {
          KeyboardUtils.hideKeyboard(dialog.getView());
-         dialog.dismissDialog();
+         dialog.dismiss();
       }
 
    }
@@ -489,9 +486,6 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       this.currentPage = 1;
    }
 
-   @Metadata(mv = {1, 1, 15}, d1 = "\0 \n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\u0004R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\n",
-      d2 = {"Lcom/obnotix/buding/mine/PersonalActivity$Companion;", "", "()V", "KEY_USER_ID", "", "launch", "", "context", "Landroid/content/Context;", "userId", "app_release"}
-   )
    public static final class Companion {
       private Companion() {
       }
@@ -504,6 +498,10 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
          Intent intent = new Intent(context, PersonalActivity.class);
          intent.putExtra("KEY_USER_ID", userId);
          context.startActivity(intent);
+      }
+
+      public final void start(Context context, String userId) {
+         launch(context, userId);
       }
    }
 }

@@ -9,13 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
+import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.common.UserViewModel;
+import com.obnotix.buding.mine.model.MomentVO;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shows the user's moments in a vertical list with pull-to-refresh, page-advance loading and a
@@ -24,7 +28,7 @@ import java.util.HashMap;
 public final class PersonalBrandActivity extends BaseActivity {
     // Views already looked up by id
     private HashMap<Integer, View> findViewCache;
-    private final MomentAdapter adapter = new MomentAdapter(new ArrayList<>());
+    private final MomentAdapter adapter = new MomentAdapter(new ArrayList<>(), false);
     private int currentPage = 1;
     private UserViewModel viewModel;
     public static final PersonalBrandActivity.Companion Companion = new PersonalBrandActivity.Companion();
@@ -49,9 +53,9 @@ public final class PersonalBrandActivity extends BaseActivity {
                 PersonalBrandActivity.this.viewModel.loadMoments(PersonalBrandActivity.this.currentPage);
             }
         });
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a(new com.scwang.smartrefresh.layout.e.b_2() {
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void a(RefreshLayout it) {
+            public final void onLoadMore(RefreshLayout it) {
                 // The counter is raised before the request, so currentPage always names the page
                 // last asked for.
                 PersonalBrandActivity activity = PersonalBrandActivity.this;
@@ -65,6 +69,21 @@ public final class PersonalBrandActivity extends BaseActivity {
                 PublishMomentActivity.Companion.launch(PersonalBrandActivity.this);
             }
         });
+        // Page 1 replaces the list, later pages are appended.
+        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout);
+        viewModel.getMoments().observe(this, new BaseLiveDataObserver<List<MomentVO>>(this, refreshLayout) {
+            @Override
+            public void onSuccess(List<MomentVO> moments) {
+                if (currentPage == 1) {
+                    adapter.set(moments);
+                    refreshLayout.finishRefresh();
+                } else {
+                    adapter.addAll(moments);
+                    refreshLayout.finishLoadMore(true);
+                }
+                finishLoadList(moments);
+            }
+        });
     }
 
     @Override
@@ -75,7 +94,6 @@ public final class PersonalBrandActivity extends BaseActivity {
         this.viewModel.loadMoments(this.currentPage);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         // The cache is created on the first lookup.
         if (this.findViewCache == null) {

@@ -15,8 +15,8 @@ import com.obnotix.buding.base.BaseActivity;
 import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.base.model.LocationVO;
 import com.obnotix.buding.common.UserViewModel;
+import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.helper.ToastUtils;
-import com.obnotix.buding.helper.Utils;
 import com.obnotix.buding.mine.model.MomentVO;
 import com.obnotix.buding.oss.OssUploader;
 import com.obnotix.buding.publish.AddPicAdapter;
@@ -72,7 +72,7 @@ public final class PublishMomentActivity extends BaseActivity
                 // The dialog opens only when fine location is already granted. Otherwise this tap
                 // only requests the permission.
                 if (EasyPermissions.hasPermissions(PublishMomentActivity.this, "android.permission.ACCESS_FINE_LOCATION")) {
-                    ChooseLocationDialogFragment.Companion.newInstance().show(PublishMomentActivity.this.getSupportFragmentManager(), "dialog");
+                    ChooseLocationDialogFragment.companion.newInstance().show(PublishMomentActivity.this.getSupportFragmentManager(), "dialog");
                 } else {
                     EasyPermissions.requestPermissions(PublishMomentActivity.this,
                             "\u8865\u53ee\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f", 102,
@@ -91,12 +91,12 @@ public final class PublishMomentActivity extends BaseActivity
                     // Progress stays visible through both the upload and the publish. It is hidden
                     // only by hideProgressAndShowMsg on upload failure or on the publish result.
                     PublishMomentActivity.this.showProgress(true);
-                    OssUploader.Companion.uploadImages(PublishMomentActivity.this.adapter.getPictures(), new OssUploader.UploadCallback2() {
+                    OssUploader.INSTANCE.uploadImages(PublishMomentActivity.this.adapter.getPictures(), new OssUploader.UploadCallback2() {
                         @Override
                         public void onSuccess(List<String> urls) {
                             // The text is read when the upload finishes, not when submit is
                             // tapped.
-                            String content = Utils.getEditText((EditText) PublishMomentActivity.this._$_findCachedViewById(R.id.et_content));
+                            String content = CommonUtils.getTrimmedText((EditText) PublishMomentActivity.this._$_findCachedViewById(R.id.et_content));
                             PublishMomentActivity.this.viewModel.publishMoment(content, urls, PublishMomentActivity.this.location);
                         }
 
@@ -143,6 +143,7 @@ public final class PublishMomentActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -152,7 +153,7 @@ public final class PublishMomentActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        this.adapter.pickPictures();
+        if (requestCode == this.CAMERA_REQUESTCODE) this.adapter.pickPictures();
     }
 
     @Override
@@ -172,7 +173,6 @@ public final class PublishMomentActivity extends BaseActivity
         this.showProgress(false);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap<>();

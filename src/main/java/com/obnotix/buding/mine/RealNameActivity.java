@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
 import com.obnotix.buding.base.BaseObserver;
-import com.obnotix.buding.common.service.UserService2;
+import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.helper.RxSchedulers;
 import com.obnotix.buding.mine.model.AuthIDCardReq;
@@ -22,16 +22,10 @@ import com.obnotix.image.ImageViewExtensionsKt;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-@Metadata(
-        mv = {1, 1, 15},
-        d1 = {"\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0014R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\n"},
-        d2 = {"Lcom/obnotix/buding/mine/RealNameActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "handCardPicPath", "", "getLayoutInflateId", "", "init", "", "Companion", "app_release"}
-)
 public final class RealNameActivity extends BaseActivity {
     public static final RealNameActivity.Companion Companion = new RealNameActivity.Companion((DefaultConstructorMarker) null);
     private String handCardPicPath;
@@ -61,12 +55,12 @@ public final class RealNameActivity extends BaseActivity {
                             || StringsKt.isBlank(RealNameActivity.this.handCardPicPath)) {
                         AppExtensionsKt.toast((Activity) RealNameActivity.this, "手持身份证照片未上传");
                     } else {
-                        UserService2 service = (UserService2) CommonUtils.createService(UserService2.class);
+                        UserService service = (UserService) CommonUtils.createService(UserService.class);
                         AuthIDCardReq authIDCardReq = new AuthIDCardReq();
                         authIDCardReq.setIdCardImage(RealNameActivity.this.handCardPicPath);
                         authIDCardReq.setRealName(realName);
                         authIDCardReq.setIdCardNumber(idCardNum);
-                        service.authIDCard(authIDCardReq).a(RxSchedulers.applySchedulers()).a((io.reactivex.k) (new BaseObserver<Object>((BaseActivity) RealNameActivity.this) {
+                        service.authIDCard(authIDCardReq).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) (new BaseObserver<Object>((BaseActivity) RealNameActivity.this) {
                             @Override
                             public void next(Object result) {
                                 AppExtensionsKt.toast((Activity) RealNameActivity.this, "提交成功，请等待审核");
@@ -80,14 +74,14 @@ public final class RealNameActivity extends BaseActivity {
         ((ImageView) this.findCachedView(R.id.iv_id_card)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                com.qingmei2.rximagepicker.a.g.a(ImagePicker.class)
-                        .openGallery((Context) RealNameActivity.this,
-                                (com.qingmei2.rximagepicker.e.c) new com.qingmei2.rximagepicker_extension_wechat.a_2(com.qingmei2.rximagepicker_extension.a_2.o.a(),
-                                        false).b(true).a(1).b(4).a())
-                        .b((io.reactivex.c.e) (new io.reactivex.c.e<com.qingmei2.rximagepicker.b.b_2>() {
+                com.qingmei2.rximagepicker.core.RxImagePicker.create(ImagePicker.class)
+                        .pickWechatImages((Context) RealNameActivity.this,
+                                (com.qingmei2.rximagepicker.ui.ICustomPickerConfiguration) new com.qingmei2.rximagepicker_extension_wechat.WechatConfigrationBuilder(com.qingmei2.rximagepicker_extension.MimeType.Companion.ofImage(),
+                                        false).countable(true).maxSelectable(1).spanCount(4).build())
+                        .subscribe((io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<com.qingmei2.rximagepicker.entity.Result>() {
                     @Override
-                    public final void a(com.qingmei2.rximagepicker.b.b_2 result) {
-                        String path = CommonUtils.getFilePath((Context) RealNameActivity.this, result.a());
+                    public final void accept(com.qingmei2.rximagepicker.entity.Result result) {
+                        String path = CommonUtils.getFilePath((Context) RealNameActivity.this, result.getUri());
                         OssUploader uploader = OssUploader.INSTANCE;
                         Intrinsics.checkExpressionValueIsNotNull((Object) path, "path");
                         uploader.upload(path, (OssUploader.UploadCallback) (new OssUploader.UploadCallback() {
@@ -101,7 +95,7 @@ public final class RealNameActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(String msg) {
+                            public void onFailure(String msg) {
                                 Intrinsics.checkParameterIsNotNull(msg, "msg");
                                 AppExtensionsKt.toast((Activity) RealNameActivity.this, msg);
                             }
@@ -132,11 +126,6 @@ public final class RealNameActivity extends BaseActivity {
         return R.layout.activity_real_name;
     }
 
-    @Metadata(
-            mv = {1, 1, 15},
-            d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"},
-            d2 = {"Lcom/obnotix/buding/mine/RealNameActivity$Companion;", "", "()V", "launch", "", "context", "Landroid/content/Context;", "app_release"}
-    )
     public static final class Companion {
         private Companion() {
         }

@@ -27,17 +27,11 @@ import com.suke.widget.SwitchButton;
 
 import java.util.HashMap;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@Metadata(
-        mv = {1, 1, 15},
-        d1 = {"\0 \n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\0 \t2\u00020\u0001:\u0001\tB\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0006H\u0014J\b\u0010\u0007\u001a\u00020\bH\u0014R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082.\u00a2\u0006\u0002\n\0\u00a8\u0006\n"},
-        d2 = {"Lcom/obnotix/buding/mine/SettingActivity;", "Lcom/obnotix/buding/base/BaseActivity;", "()V", "userViewModel", "Lcom/obnotix/buding/common/UserViewModel;", "getLayoutInflateId", "", "init", "", "Companion", "app_release"}
-)
 public final class SettingActivity extends BaseActivity {
     private UserViewModel userViewModel;
     public static final SettingActivity.Companion Companion = new SettingActivity.Companion((DefaultConstructorMarker) null);
@@ -48,20 +42,20 @@ public final class SettingActivity extends BaseActivity {
         ((TextView) this.findCachedView(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, null, 2, null);
-                MaterialDialog.a(dialog, (Integer) null, "确定要退出登录吗?", 1, null);
+                MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title((Integer) null, "确定要退出登录吗?");
                 Function1 action = (Function1) (new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog it) {
                         Intrinsics.checkParameterIsNotNull(it, "it");
                         UserSession.INSTANCE.logout();
-                        LoginActivity.Companion.show((Context) SettingActivity.this);
+                        LoginActivity.Companion.launch((Context) SettingActivity.this);
                         return Unit.INSTANCE;
                     }
                 });
-                MaterialDialog.b(dialog, Integer.valueOf(R.string.confirm), (String) null, action, 2, null);
+                dialog.positiveButton(Integer.valueOf(R.string.confirm), (String) null, action);
                 action = (Function1) CancelDialogAction.INSTANCE;
-                MaterialDialog.c(dialog, Integer.valueOf(R.string.cancel), (String) null, action, 2, null);
+                dialog.negativeButton(Integer.valueOf(R.string.cancel), (String) null, action);
                 dialog.show();
             }
         }));
@@ -71,13 +65,13 @@ public final class SettingActivity extends BaseActivity {
         ((RelativeLayout) this.findCachedView(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ChangePhoneActivity.launcher.launch((Context) SettingActivity.this);
+                ChangePhoneActivity.Companion.launch((Context) SettingActivity.this);
             }
         }));
         ((TextView) this.findCachedView(R.id.tv_black_list)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BlacklistActivity.launcher.launch((Context) SettingActivity.this);
+                BlacklistActivity.Companion.launch((Context) SettingActivity.this);
             }
         }));
         ((TextView) this.findCachedView(R.id.tv_help)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -116,7 +110,7 @@ public final class SettingActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         }
 
-        BaseLiveDataObserver observer = (BaseLiveDataObserver) (new BaseLiveDataObserver<Object>((Activity) this, null, 2, null) {
+        BaseLiveDataObserver observer = (BaseLiveDataObserver) (new BaseLiveDataObserver<Object>((Activity) this) {
             @Override
             public void onSuccess(Object t) {
                 // nothing to update on success
@@ -124,7 +118,7 @@ public final class SettingActivity extends BaseActivity {
         });
         LifecycleOwner owner = (LifecycleOwner) this;
         Observer liveDataObserver = (Observer) observer;
-        model.userInfoLiveData().observe(owner, liveDataObserver);
+        model.getUserInfo().observe(owner, liveDataObserver);
     }
 
     @Override
@@ -147,11 +141,6 @@ public final class SettingActivity extends BaseActivity {
         return R.layout.activity_setting;
     }
 
-    @Metadata(
-            mv = {1, 1, 15},
-            d1 = {"\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007"},
-            d2 = {"Lcom/obnotix/buding/mine/SettingActivity$Companion;", "", "()V", "launch", "", "context", "Landroid/content/Context;", "app_release"}
-    )
     public static final class Companion {
         private Companion() {
         }

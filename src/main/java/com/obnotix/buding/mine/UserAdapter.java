@@ -73,6 +73,10 @@ final public class UserAdapter extends BaseSingleTypeAdapter {
         this.itemLongClickAction = action;
     }
 
+    public final void setOnFanClickListener(Function1<? super FanResp, Unit> action) {
+        this.onClickBtnAction = action;
+    }
+
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(parent, R.layout.item_user);
     }
@@ -143,6 +147,14 @@ final public class UserAdapter extends BaseSingleTypeAdapter {
             // Blacklist adapters start empty and always use TYPE_BLACKLIST.
             List list = (List) new ArrayList<FanResp>();
             return new UserAdapter(UserAdapter.TYPE_BLACKLIST, list, null);
+        }
+
+        public final UserAdapter forFans() {
+            return new UserAdapter(1, new ArrayList<FanResp>(), null);
+        }
+
+        public final UserAdapter forFollowing() {
+            return new UserAdapter(2, new ArrayList<FanResp>(), null);
         }
 
         private Companion() {

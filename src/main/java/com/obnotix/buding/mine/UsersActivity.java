@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.base.BaseActivity;
-import com.obnotix.buding.base.BaseObserver;
-import com.obnotix.buding.base.model.Resource;
+import com.obnotix.buding.base.BaseLiveDataObserver;
+import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.common.UserViewModel;
 import com.obnotix.buding.mine.model.FanResp;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -92,16 +92,18 @@ public final class UsersActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             }
 
-            viewModel.getFansResult().observe((LifecycleOwner)this, (Observer)(new BaseObserver<List<? extends FanResp>>((Activity)this, (String)null, 2, (DefaultConstructorMarker)null) {
+            viewModel.getFansResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
                 public void onSuccess(List<? extends FanResp> data) {
                     // Page 1 replaces the whole list, so a refresh drops stale entries; higher
                     // pages append.
                     if(UsersActivity.this.currentPage == 1) {
-                        UsersActivity.this.adapter.setData(data);
+                        UsersActivity.this.adapter.set(data);
                     } else {
-                        UsersActivity.this.adapter.addData(data);
+                        UsersActivity.this.adapter.addAll(data);
                     }
+                    ((SmartRefreshLayout)UsersActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout)UsersActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore();
                 }
             }));
         } else {
@@ -133,7 +135,7 @@ public final class UsersActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             }
 
-            viewModel.getFollowingsResult().observe((LifecycleOwner)this, (Observer)(new BaseObserver<List<? extends FanResp>>((Activity)this, (String)null, 2, (DefaultConstructorMarker)null) {
+            viewModel.getFollowingsResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
                 public void onSuccess(List<? extends FanResp> data) {
                     // A null result leaves the list unchanged in this mode.
@@ -150,11 +152,13 @@ public final class UsersActivity extends BaseActivity {
                         List marked = (List)collection;
 
                         if(UsersActivity.this.currentPage == 1) {
-                            UsersActivity.this.adapter.setData(data);
+                            UsersActivity.this.adapter.set(data);
                         } else {
-                            UsersActivity.this.adapter.addData(data);
+                            UsersActivity.this.adapter.addAll(data);
                         }
                     }
+                    ((SmartRefreshLayout)UsersActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout)UsersActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore();
                 }
             }));
         }
@@ -190,7 +194,7 @@ public final class UsersActivity extends BaseActivity {
             }
 
             public final void invoke(FanResp it) {
-                if(it.isFollowed()) {
+                if(it.isFollow()) {
                     UserViewModel viewModel = UsersActivity.this.userViewModel;
                     String userId = it.getUserId();
                     viewModel.unfollow(userId);
@@ -209,10 +213,10 @@ public final class UsersActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         }
 
-        LiveData<Resource<Object>> actionResult = viewModel.getActionResult();
+        LiveData<LiveDataResult<Object>> actionResult = viewModel.getActionResult();
         LifecycleOwner owner = (LifecycleOwner)this;
         Activity activity = (Activity)this;
-        actionResult.observe(owner, (Observer)(new BaseObserver<Object>(activity, (String)null, 2, (DefaultConstructorMarker)null) {
+        actionResult.observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity) {
             @Override
             public void onSuccess(Object data) {
                 // After a follow or unfollow succeeds, the current mode is reloaded from page 1 so
@@ -229,7 +233,7 @@ public final class UsersActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         }
 
-        viewModel.getErrorResult().observe(owner, (Observer)(new BaseObserver<Object>(activity, (String)null, 2, (DefaultConstructorMarker)null) {
+        viewModel.getErrorResult().observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity) {
             @Override
             public void onSuccess(Object data) {
                 // This observer reloads page 1 as well, using the same mode choice as the action
@@ -288,7 +292,6 @@ public final class UsersActivity extends BaseActivity {
         viewModel.loadFollowings(this.currentPage);
     }
 
-    @Override
     public View findCachedViewById(int viewId) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -24,6 +24,9 @@ import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.mine.model.BalanceResp;
 import com.obnotix.buding.mine.model.TradeVO;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +83,7 @@ public final class WalletActivity extends BaseActivity {
         MutableLiveData<LiveDataResult<BalanceResp>> balanceData = model.getBalance();
         LifecycleOwner owner = (LifecycleOwner) this;
         final Activity activity = (Activity) this;
-        balanceData.observe(owner, (Observer) (new BaseLiveDataObserver(activity, null, 2, null) {
+        balanceData.observe(owner, (Observer) (new BaseLiveDataObserver(activity) {
             public void showBalance(final BalanceResp result) {
                 if (result != null) {
                     TextView balanceView = (TextView) WalletActivity.this._$_findCachedViewById(R.id.tv_balance);
@@ -116,17 +119,17 @@ public final class WalletActivity extends BaseActivity {
 
         // Unlike the balance observer, which passes null, this observer is handed the refresh
         // layout.
-        model.getTradeList().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)) {
+        model.getTrades().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends TradeVO> result) {
                 // Page 1 comes from a refresh, so it replaces the list. Any later page is appended
                 // after the rows already shown.
                 if (WalletActivity.this.curPage == 1) {
                     WalletActivity.this.adapter.set(result);
-                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).b();
+                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
                 } else {
                     WalletActivity.this.adapter.addAll(result);
-                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).h(true);
+                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
 
                 // Runs for both replace and append, after the adapter has been updated.
@@ -143,7 +146,6 @@ public final class WalletActivity extends BaseActivity {
         model.fetchBalance();
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         // The cache map is created on the first lookup.
         if (this._$_findViewCache == null) {
@@ -180,19 +182,19 @@ public final class WalletActivity extends BaseActivity {
                 WalletActivity.this.onBackPressed();
             }
         }));
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).f();
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a((com.scwang.smartrefresh.layout.e.d) (new com.scwang.smartrefresh.layout.e.d() {
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).autoRefresh();
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
             @Override
-            public final void a_(com.scwang.smartrefresh.layout.a.i it) {
+            public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // Refresh starts over from the first page.
                 WalletActivity.this.curPage = 1;
                 WalletActivity.this.getTrades();
             }
         }));
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).a((com.scwang.smartrefresh.layout.e.b_2) (new com.scwang.smartrefresh.layout.e.b_2() {
+        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener) (new OnLoadMoreListener() {
             @Override
-            public final void a(com.scwang.smartrefresh.layout.a.i it) {
+            public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 WalletActivity activity = WalletActivity.this;
                 // Load-more advances the page before requesting, e.g. after page 2 it asks for

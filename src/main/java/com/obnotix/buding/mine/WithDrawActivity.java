@@ -24,8 +24,8 @@ import com.obnotix.buding.base.BaseLiveDataObserver;
 import com.obnotix.buding.base.model.LiveDataResult;
 import com.obnotix.buding.common.UserViewModel;
 import com.obnotix.buding.common.model.UserInfoVO;
-import com.obnotix.buding.extension.ViewUtilsKt;
-import com.obnotix.buding.util.Utils;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.util.AppExtensionsKt;
 
 import java.util.HashMap;
 
@@ -43,7 +43,6 @@ public final class WithDrawActivity extends BaseActivity {
     private UserViewModel userViewModel;
     private WalletViewModel walletViewModel;
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -68,16 +67,15 @@ public final class WithDrawActivity extends BaseActivity {
         // -1.0 marks a missing extra, so a real balance of exactly -1.0 is treated the same way.
         final double balance = this.getIntent().getDoubleExtra("KEY_BALANCE", -1.0D);
         if (balance == -1.0D) {
-            ViewUtilsKt.toast((Activity) this, "\u83b7\u53d6\u4f59\u989d\u5931\u8d25");
+            AppExtensionsKt.toast((Activity) this, "\u83b7\u53d6\u4f59\u989d\u5931\u8d25");
             this.finish();
         }
 
         ((TextView) this._$_findCachedViewById(R.id.tv_withdraw_all)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
-            // Fills the field with the balance as Double.toString prints it, e.g. 25 becomes
-            // "25.0".
+            // Fills the field with the whole yuan of the balance, e.g. 25.5 becomes "25".
             @Override
             public final void onClick(View it) {
-                ((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount)).setText((CharSequence) String.valueOf(balance));
+                ((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount)).setText((CharSequence) String.valueOf((int) balance));
             }
         }));
         TextView explainView = (TextView) this._$_findCachedViewById(R.id.tv_balance_explain);
@@ -126,7 +124,7 @@ public final class WithDrawActivity extends BaseActivity {
         ((Button) this._$_findCachedViewById(R.id.btn_withdraw)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String amountText = Utils.getEditText((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount));
+                String amountText = CommonUtils.getTrimmedText((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount));
                 Intrinsics.checkExpressionValueIsNotNull(amountText, "Utils.getEditText(et_amount)");
                 // Only whole numbers parse. "12.5", blank text, or a value beyond the Int range
                 // give null.
@@ -135,13 +133,13 @@ public final class WithDrawActivity extends BaseActivity {
                 // below 10, above balance, above 2000. With a balance of 3000, an amount of 2500
                 // passes the balance check and stops at the 2000 limit.
                 if (amount == null) {
-                    ViewUtilsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u8f93\u5165\u5f02\u5e38");
+                    AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u8f93\u5165\u5f02\u5e38");
                 } else if (amount.intValue() < 10) {
-                    ViewUtilsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u4e0d\u5f97\u4f4e\u4e8e10\u5143");
+                    AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u4e0d\u5f97\u4f4e\u4e8e10\u5143");
                 } else if (amount.intValue() > balance) {
-                    ViewUtilsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u4e0d\u80fd\u5927\u4e8e\u4f59\u989d\uff0c\u60a8\u7684\u4f59\u989d\u4e3a" + balance);
+                    AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u4e0d\u80fd\u5927\u4e8e\u4f59\u989d\uff0c\u60a8\u7684\u4f59\u989d\u4e3a" + balance);
                 } else if (amount.intValue() > 2000) {
-                    ViewUtilsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u8d85\u51fa2000\u4e0a\u9650");
+                    AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u8d85\u51fa2000\u4e0a\u9650");
                 } else {
                     WalletViewModel model = WithDrawActivity.this.walletViewModel;
                     if (model == null) {
@@ -163,11 +161,11 @@ public final class WithDrawActivity extends BaseActivity {
         MutableLiveData<LiveDataResult<Object>> withdrawData = walletModel.getWithdraw();
         LifecycleOwner owner = (LifecycleOwner) this;
         final Activity activity = (Activity) this;
-        withdrawData.observe(owner, (Observer) (new BaseLiveDataObserver<Object>(activity, null, 2, null) {
+        withdrawData.observe(owner, (Observer) (new BaseLiveDataObserver<Object>(activity) {
             @Override
             public void onSuccess(Object result) {
                 // A successful request closes this screen right after the toast.
-                ViewUtilsKt.toast((Activity) WithDrawActivity.this, "\u7533\u8bf7\u63d0\u73b0\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u540e\u53f0\u5ba1\u6838");
+                AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u7533\u8bf7\u63d0\u73b0\u6210\u529f\uff0c\u8bf7\u7b49\u5f85\u540e\u53f0\u5ba1\u6838");
                 WithDrawActivity.this.finish();
             }
         }));
@@ -176,7 +174,7 @@ public final class WithDrawActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         }
 
-        userModel.getUserInfo().observe(owner, (Observer) (new BaseLiveDataObserver(activity, null, 2, null) {
+        userModel.getUserInfo().observe(owner, (Observer) (new BaseLiveDataObserver(activity) {
             public void showUserInfo(UserInfoVO result) {
                 // Shows the bound Alipay account only when both account and real name are present
                 boolean bound = false;
@@ -249,7 +247,7 @@ public final class WithDrawActivity extends BaseActivity {
 
         // Fetches on every resume, so coming back from BindAccountActivity refreshes the shown
         // account.
-        UserViewModel.fetchUserInfo$default(model, null, 1, null);
+        model.fetchUserInfo();
     }
 
     public static final class Companion {

@@ -62,11 +62,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.l;
-import kotlin.f.b.j;
-import kotlin.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-@m(a = {1, 1, 15}, b = "\0\u00a8\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\f\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 G2\u00020\u00012\u00020\u00022\u00020\u00032\u00020\u0004:\u0003GHIB\u0005\u00a2\u0006\u0002\u0010\u0005J\u0012\u0010\u001b\u001a\u00020\u001c2\b\u0010\u001d\u001a\u0004\u0018\u00010\u0012H\u0016J\b\u0010\u001e\u001a\u00020\u001cH\u0016J\u0010\u0010\u001f\u001a\u00020\u001c2\u0006\u0010 \u001a\u00020!H\u0002J\u0010\u0010\"\u001a\u00020\u001c2\u0006\u0010#\u001a\u00020$H\u0002J\b\u0010%\u001a\u00020\u001cH\u0002J\b\u0010&\u001a\u00020\u001cH\u0002J\u0010\u0010'\u001a\u00020\u001c2\u0006\u0010(\u001a\u00020)H\u0016J&\u0010*\u001a\u0004\u0018\u00010+2\u0006\u0010,\u001a\u00020-2\b\u0010.\u001a\u0004\u0018\u00010/2\b\u00100\u001a\u0004\u0018\u000101H\u0016J\b\u00102\u001a\u00020\u001cH\u0016J\b\u00103\u001a\u00020\u001cH\u0016J\u0012\u00104\u001a\u00020\u001c2\b\u00105\u001a\u0004\u0018\u000106H\u0016J\u0012\u00107\u001a\u00020\u001c2\b\u00105\u001a\u0004\u0018\u000108H\u0016J\b\u00109\u001a\u00020\u001cH\u0016J\b\u0010:\u001a\u00020\u001cH\u0016J\u0010\u0010;\u001a\u00020\u001c2\u0006\u0010<\u001a\u000201H\u0016J\b\u0010=\u001a\u00020\u001cH\u0016J\u001a\u0010>\u001a\u00020\u001c2\u0006\u0010?\u001a\u00020+2\b\u00100\u001a\u0004\u0018\u000101H\u0016J\b\u0010@\u001a\u00020\u001cH\u0002J\u0010\u0010A\u001a\u00020\u001c2\u0006\u00105\u001a\u000206H\u0002J\u0010\u0010B\u001a\u00020\u001c2\u0006\u0010#\u001a\u00020$H\u0002J\u0016\u0010C\u001a\u00020\u001c2\f\u0010D\u001a\b\u0012\u0004\u0012\u00020F0EH\u0002R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0012\u0010\b\u001a\u00060\tR\u00020\0X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082.\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0010\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u0012X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0013\u001a\u0004\u0018\u00010\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0015\u001a\u0004\u0018\u00010\u0016X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0017\u001a\u0004\u0018\u00010\u0018X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0019\u001a\u0004\u0018\u00010\u001aX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006J", c = {"Lcom/obnotix/buding/publish/ChooseLocationDialogFragment;", "Lcom/google/android/material/bottomsheet/BottomSheetDialogFragment;", "Lcom/amap/api/maps2d/LocationSource;", "Lcom/amap/api/location/AMapLocationListener;", "Lcom/amap/api/maps2d/AMap$OnMyLocationChangeListener;", "()V", "aMap", "Lcom/amap/api/maps2d/AMap;", "adapter", "Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$ItemAdapter;", "first", "", "geocoderSearch", "Lcom/amap/api/services/geocoder/GeocodeSearch;", "gpsMarker", "Lcom/amap/api/maps2d/model/Marker;", "handDrag", "locationChangeListener", "Lcom/amap/api/maps2d/LocationSource$OnLocationChangedListener;", "locationChooseListener", "Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$LocationChooseListener;", "locationClient", "Lcom/amap/api/location/AMapLocationClient;", "poiSearch", "Lcom/amap/api/services/poisearch/PoiSearch;", "query", "Lcom/amap/api/services/poisearch/PoiSearch$Query;", "activate", "", "listener", "deactivate", "doSearchQuery", "keyWord", "", "getAddress", "latLng", "Lcom/amap/api/maps2d/model/LatLng;", "init", "initAmap", "onAttach", "context", "Landroid/content/Context;", "onCreateView", "Landroid/view/View;", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onDestroy", "onDetach", "onLocationChanged", "loc", "Lcom/amap/api/location/AMapLocation;", "onMyLocationChange", "Landroid/location/Location;", "onPause", "onResume", "onSaveInstanceState", "outState", "onStart", "onViewCreated", "view", "searchPoi", "setLocation", "setMarker", "showSuggestCity", "cities", "", "Lcom/amap/api/services/core/SuggestionCity;", "Companion", "ItemAdapter", "LocationChooseListener", "app_release"})
 public final class ChooseLocationDialogFragment extends BottomSheetDialogFragment implements AMapLocationListener, AMap.OnMyLocationChangeListener, LocationSource {
     public static final Companion companion = new Companion();
     private LocationChooseListener locationChooseListener;
@@ -90,17 +89,17 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_choose_location_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onCreate(savedInstanceState);
         if (this.aMap == null) {
             BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedView(R.id.map_view);
-            j.a(mapView, "map_view");
+            Intrinsics.checkExpressionValueIsNotNull(mapView, "map_view");
             this.aMap = mapView.getMap();
         }
 
@@ -110,15 +109,15 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     private final void initViews() {
         this.initAmap();
         RecyclerView list = (RecyclerView)this.findCachedView(R.id.list);
-        j.a(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
         list = (RecyclerView)this.findCachedView(R.id.list);
-        j.a(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setAdapter((RecyclerView.Adapter)this.adapter);
         ((TextView)this.findCachedView(R.id.tv_cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ChooseLocationDialogFragment.this.a();
+                ChooseLocationDialogFragment.this.dismiss();
             }
         }));
         ((TextView)this.findCachedView(R.id.tv_confirm)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -131,7 +130,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                     }
                 }
 
-                ChooseLocationDialogFragment.this.a();
+                ChooseLocationDialogFragment.this.dismiss();
             }
         }));
         ((TextView)this.findCachedView(R.id.btn_search)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -160,7 +159,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             keyWord = CommonUtils.getTrimmedText((EditText)this.findCachedView(R.id.et_search));
             CharSequence text = (CharSequence)keyWord;
             if (text != null) {
-                blank = kotlin.j.m.a(text);
+                blank = StringsKt.isBlank(text);
                 if (!blank) {
                     blank = false;
                     break blankCheck;
@@ -201,26 +200,26 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                     ((EditText)ChooseLocationDialogFragment.this.findCachedView(R.id.et_search)).setText((CharSequence)"");
                     if (rcode == 1000) {
                         if (result != null && result.getQuery() != null) {
-                            if (j.a(result.getQuery(), ChooseLocationDialogFragment.this.query)) {
+                            if (Intrinsics.areEqual(result.getQuery(), ChooseLocationDialogFragment.this.query)) {
                                 ArrayList poiItems = result.getPois();
                                 List suggestionCities = result.getSearchSuggestionCitys();
                                 if (poiItems != null && poiItems.size() > 0) {
                                     ChooseLocationDialogFragment.this.first = false;
                                     ItemAdapter itemAdapter = ChooseLocationDialogFragment.this.adapter;
                                     Iterable items = (Iterable)poiItems;
-                                    Collection locations = (Collection)(new ArrayList(l.a(items, 10)));
+                                    Collection locations = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
                                     Iterator iterator = items.iterator();
 
                                     while(iterator.hasNext()) {
                                         Object item = iterator.next();
                                         PoiItem poi = (PoiItem)item;
-                                        j.a(poi, "poi");
+                                        Intrinsics.checkExpressionValueIsNotNull(poi, "poi");
                                         String poiName = poi.getTitle();
                                         LatLonPoint point = poi.getLatLonPoint();
-                                        j.a(point, "poi.latLonPoint");
+                                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                                         double latitude = point.getLatitude();
                                         point = poi.getLatLonPoint();
-                                        j.a(point, "poi.latLonPoint");
+                                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                                         double longitude = point.getLongitude();
                                         locations.add(new LocationVO(poiName, latitude, longitude));
                                     }
@@ -237,7 +236,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                         }
                     } else {
                         Logger.INSTANCE.error("搜索poi出错" + rcode);
-                        ToastUtils.showToast(ChooseLocationDialogFragment.this.getContext(), rcode);
+                        ToastUtils.showToast(ChooseLocationDialogFragment.this.getContext(), String.valueOf(rcode));
                     }
 
                 }
@@ -266,14 +265,14 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             map.setOnCameraChangeListener((AMap.OnCameraChangeListener)(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChangeFinish(CameraPosition position) {
-                    j.b(position, "position");
+                    Intrinsics.checkParameterIsNotNull(position, "position");
                     if (first) {
                         LatLng target = position.target;
-                        j.a(target, "position.target");
+                        Intrinsics.checkExpressionValueIsNotNull(target, "position.target");
                         getAddress(target);
                     } else {
                         LatLng target = position.target;
-                        j.a(target, "position.target");
+                        Intrinsics.checkExpressionValueIsNotNull(target, "position.target");
                         setMarker(target);
                     }
 
@@ -288,18 +287,18 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
                 @Override
                 public void onCameraChange(CameraPosition position) {
-                    j.b(position, "p0");
+                    Intrinsics.checkParameterIsNotNull(position, "p0");
                 }
             }));
             map.setOnMyLocationChangeListener((AMap.OnMyLocationChangeListener)this);
             UiSettings uiSettings = map.getUiSettings();
-            j.a(uiSettings, "uiSettings");
+            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setMyLocationButtonEnabled(true);
             uiSettings = map.getUiSettings();
-            j.a(uiSettings, "uiSettings");
+            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setScrollGesturesEnabled(true);
             uiSettings = map.getUiSettings();
-            j.a(uiSettings, "uiSettings");
+            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setZoomGesturesEnabled(true);
             map.setMyLocationEnabled(true);
         }
@@ -308,27 +307,26 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         search.setOnGeocodeSearchListener((GeocodeSearch.OnGeocodeSearchListener)(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                j.b(regeocodeResult, "regeocodeResult");
-                if (rCode == 1000) {
+                if (rCode == 1000 && regeocodeResult != null) {
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     ItemAdapter itemAdapter = ChooseLocationDialogFragment.this.adapter;
-                    j.a(address, "address");
+                    Intrinsics.checkExpressionValueIsNotNull(address, "address");
                     List pois = address.getPois();
-                    j.a(pois, "address.pois");
+                    Intrinsics.checkExpressionValueIsNotNull(pois, "address.pois");
                     Iterable items = (Iterable)pois;
-                    Collection locations = (Collection)(new ArrayList(l.a(items, 10)));
+                    Collection locations = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
                     Iterator iterator = items.iterator();
 
                     while(iterator.hasNext()) {
                         Object item = iterator.next();
                         PoiItem poi = (PoiItem)item;
-                        j.a(poi, "poi");
+                        Intrinsics.checkExpressionValueIsNotNull(poi, "poi");
                         String poiName = poi.getTitle();
                         LatLonPoint point = poi.getLatLonPoint();
-                        j.a(point, "poi.latLonPoint");
+                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                         double latitude = point.getLatitude();
                         point = poi.getLatLonPoint();
-                        j.a(point, "poi.latLonPoint");
+                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                         double longitude = point.getLongitude();
                         locations.add(new LocationVO(poiName, latitude, longitude));
                     }
@@ -340,7 +338,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-                j.b(geocodeResult, "result");
             }
         }));
         this.geocoderSearch = search;
@@ -351,7 +348,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500.0F, "autonavi");
         GeocodeSearch search = this.geocoderSearch;
         if (search == null) {
-            j.b("geocoderSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("geocoderSearch");
         }
 
         search.getFromLocationAsyn(query);
@@ -422,7 +419,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     }
 
     private final void setLocation(AMapLocation loc) {
-        this.adapter.set((List)l.c(new LocationVO[]{new LocationVO(loc.getAoiName(), loc.getLatitude(), loc.getLongitude())}));
+        this.adapter.set((List)CollectionsKt.mutableListOf(new LocationVO[]{new LocationVO(loc.getAoiName(), loc.getLatitude(), loc.getLongitude())}));
         this.setMarker(new LatLng(loc.getLatitude(), loc.getLongitude()));
         AMapLocationClient client = this.locationClient;
         if (client != null) {
@@ -448,7 +445,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     public void activate(LocationSource.OnLocationChangedListener listener) {
         this.locationChangeListener = listener;
         if (this.locationClient == null) {
-            this.locationClient = new AMapLocationClient(App.contextHolder.getAppContext());
+            this.locationClient = new AMapLocationClient(App.Companion.getContext());
             AMapLocationClient client = this.locationClient;
             if (client != null) {
                 AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -466,7 +463,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onAttach(Context context) {
-        j.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         Fragment parentFragment = this.getParentFragment();
         this.locationChooseListener = parentFragment != null ? (LocationChooseListener)parentFragment : (LocationChooseListener)context;
@@ -507,7 +504,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        j.b(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
         ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onSaveInstanceState(outState);
     }
@@ -515,16 +512,16 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.c();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-            j.a(bottomSheet, "bottomSheet");
+            Intrinsics.checkExpressionValueIsNotNull(bottomSheet, "bottomSheet");
             bottomSheet.getLayoutParams().height = -1;
 
             try {
-                BottomSheetBehavior behavior = BottomSheetBehavior.b(bottomSheet);
-                j.a(behavior, "BottomSheetBehavior.from(bottomSheet)");
-                behavior.b(3);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+                Intrinsics.checkExpressionValueIsNotNull(behavior, "BottomSheetBehavior.from(bottomSheet)");
+                behavior.setState(3);
             } catch (Exception ignored) {
             }
         }
@@ -564,7 +561,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         this.clearCachedViews();
     }
 
-    @m(a = {1, 1, 15}, b = "\u00006\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010 \n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\b\u0082\u0004\u0018\u00002\u0016\u0012\u0004\u0012\u00020\u0002\u0012\f\u0012\n0\u0003R\u00060\0R\u00020\u00040\u0001:\u0001\u0012B\u0017\b\0\u0012\u000e\u0010\u0005\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0006\u00a2\u0006\u0002\u0010\u0007J\u0006\u0010\n\u001a\u00020\tJ \u0010\u000b\u001a\n0\u0003R\u00060\0R\u00020\u00042\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\tH\u0016J\u0018\u0010\u000f\u001a\u00020\u00102\u000e\u0010\u0011\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0006H\u0016R\u000e\u0010\b\u001a\u00020\tX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0013", c = {"Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$ItemAdapter;", "Lcom/obnotix/buding/base/BaseSingleTypeAdapter;", "Lcom/obnotix/buding/base/model/LocationVO;", "Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$ItemAdapter$ViewHolder;", "Lcom/obnotix/buding/publish/ChooseLocationDialogFragment;", "locations", "", "(Lcom/obnotix/buding/publish/ChooseLocationDialogFragment;Ljava/util/List;)V", "selectedPosition", "", "getSelectedPosition", "onCreateViewHolder", "parent", "Landroid/view/ViewGroup;", "viewType", "set", "", "dataList", "ViewHolder", "app_release"})
     private final class ItemAdapter extends BaseSingleTypeAdapter {
         private int selectedPosition;
 
@@ -578,7 +574,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         }
 
         public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            j.b(parent, "parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
             return new ViewHolder(parent, R.layout.item_line_select);
         }
 
@@ -594,28 +590,27 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             super(locations);
         }
 
-        @m(a = {1, 1, 15}, b = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\b\u0086\u0004\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0019\b\0\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\b\b\u0001\u0010\u0005\u001a\u00020\u0006\u00a2\u0006\u0002\u0010\u0007J\u0010\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0002H\u0002J\u0010\u0010\u000b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u0002H\u0016\u00a8\u0006\f", c = {"Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$ItemAdapter$ViewHolder;", "Lcom/obnotix/buding/base/BasicViewHolder;", "Lcom/obnotix/buding/base/model/LocationVO;", "parent", "Landroid/view/ViewGroup;", "layoutId", "", "(Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$ItemAdapter;Landroid/view/ViewGroup;I)V", "moveMarker", "", "vo", "setContent", "app_release"})
         public final class ViewHolder extends BasicViewHolder<LocationVO> {
             @Override
             public void setContent(final LocationVO vo) {
-                j.b(vo, "vo");
+                Intrinsics.checkParameterIsNotNull(vo, "vo");
                 final int position = ItemAdapter.this.getDataList().indexOf(vo);
                 if (locationChooseListener != null) {
                     View itemView = this.itemView;
                     TextView textView = (TextView)itemView.findViewById(R.id.tv_text);
-                    j.a(textView, "tv_text");
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "tv_text");
                     textView.setText((CharSequence)vo.getAddr());
                     ImageView selectView;
                     if (ItemAdapter.this.selectedPosition == position) {
                         selectView = (ImageView)itemView.findViewById(R.id.iv_select);
-                        j.a(selectView, "iv_select");
+                        Intrinsics.checkExpressionValueIsNotNull(selectView, "iv_select");
                         selectView.setVisibility(0);
                         if (!ChooseLocationDialogFragment.this.first) {
                             this.moveMarker(vo);
                         }
                     } else {
                         selectView = (ImageView)itemView.findViewById(R.id.iv_select);
-                        j.a(selectView, "iv_select");
+                        Intrinsics.checkExpressionValueIsNotNull(selectView, "iv_select");
                         selectView.setVisibility(8);
                     }
 
@@ -648,12 +643,11 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
             public ViewHolder(ViewGroup parent, int layoutId) {
                 super(parent, layoutId);
-                j.b(parent, "parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
             }
         }
     }
 
-    @m(a = {1, 1, 15}, b = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0006\u0010\u0003\u001a\u00020\u0004\u00a8\u0006\u0005", c = {"Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$Companion;", "", "()V", "newInstance", "Lcom/obnotix/buding/publish/ChooseLocationDialogFragment;", "app_release"})
     public static final class Companion {
         public final ChooseLocationDialogFragment newInstance() {
             return new ChooseLocationDialogFragment();
@@ -663,7 +657,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         }
     }
 
-    @m(a = {1, 1, 15}, b = "\0\u0016\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\u0006", c = {"Lcom/obnotix/buding/publish/ChooseLocationDialogFragment$LocationChooseListener;", "", "onLocationChoose", "", "vo", "Lcom/obnotix/buding/base/model/LocationVO;", "app_release"})
     public interface LocationChooseListener {
         void onLocationChoose(LocationVO vo);
     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.obnotix.buding.base.model.TaskType
 import com.obnotix.buding.home.TaskDetailActivity
 import com.obnotix.logger.Logger
-import org.json.c
+import org.json.JSONObject
 
 class PushReceiver : BroadcastReceiver() {
 
@@ -21,18 +21,18 @@ class PushReceiver : BroadcastReceiver() {
         }
 
         if (intent.action == "cn.jpush.android.intent.REGISTRATION") {
-            Logger.i("JPush 用户注册成功")
+            Logger.log("JPush 用户注册成功")
         } else if (intent.action == "cn.jpush.android.intent.MESSAGE_RECEIVED") {
-            Logger.i("接受到推送下来的自定义消息")
+            Logger.log("接受到推送下来的自定义消息")
         } else if (intent.action == "cn.jpush.android.intent.NOTIFICATION_RECEIVED") {
-            Logger.i("接受到推送下来的通知")
+            Logger.log("接受到推送下来的通知")
         } else if (intent.action == "cn.jpush.android.intent.NOTIFICATION_OPENED") {
-            Logger.i("用户点击打开了通知")
+            Logger.log("用户点击打开了通知")
 
             openNotification(context, intent.extras)
         } else {
             // 处理其他Action
-            Logger.i("Unhandled intent - " + intent.action)
+            Logger.log("Unhandled intent - " + intent.action)
         }
     }
 
@@ -40,17 +40,17 @@ class PushReceiver : BroadcastReceiver() {
         val extras = bundle?.getString("cn.jpush.android.EXTRA")
 
         try {
-            val json = c(extras)
-            val taskid = json.r("task_id")
-            val tasktypeStr = json.r("task_type")
+            val json = JSONObject(extras)
+            val taskid = json.optString("task_id")
+            val tasktypeStr = json.optString("task_type")
 
             val taskType = TaskType.fromValue(tasktypeStr)
             if (taskType != null) {
                 TaskDetailActivity.start(context, taskid, taskType)
             }
         } catch (e: Exception) {
-            Logger.e("Unexpected: extras is not a valid json")
-            Logger.e(e)
+            Logger.error("Unexpected: extras is not a valid json")
+            Logger.error(e)
             return
         }
     }

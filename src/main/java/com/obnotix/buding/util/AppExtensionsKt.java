@@ -16,14 +16,14 @@ public final class AppExtensionsKt {
      *注册EventBus
      */
     public static final void registerEventBus(final Object subscriber){
-        EventBus.a().a(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     /**
      *反注册EventBus，防止泄露
      */
     public static final void unregisterEventBus(final Object subscriber){
-        EventBus.a().b(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     /**

@@ -6,28 +6,31 @@ import android.os.Bundle;
 
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.helper.ToastUtils;
-import com.obnotix.buding.pay.result.PayResult2;
+import com.obnotix.buding.pay.result.PayResultEvent;
 import com.obnotix.logger.Logger;
-import com.tencent.a.a.f.b_2;
-import com.tencent.a.a.f.c;
-import com.tencent.a.a.f.e;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付结果回调
  */
-public class WXPayEntryActivity extends Activity implements c {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Assigned in onCreate; onNewIntent relies on it already being set.
      */
-    private b_2 wxApi;
+    private IWXAPI wxApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This activity is the payment callback target, so the launching intent is handed to wxApi
         // as soon as it is created.
         super.onCreate(savedInstanceState);
-        wxApi = e.a(this, "YOUR_WX_APP_ID");
-        wxApi.a(getIntent(), this);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        wxApi.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -36,25 +39,25 @@ public class WXPayEntryActivity extends Activity implements c {
         // setIntent keeps getIntent() on the newest delivery, and the new intent is forwarded
         // because onCreate does not run again for an existing instance.
         setIntent(intent);
-        wxApi.a(intent, this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
-    public void a(com.tencent.a.a.b.a_2 req) {
+    public void onReq(BaseReq req) {
     }
 
     @Override
-    public void a(com.tencent.a.a.b.b_2 resp) {
-        Logger.log("onPayFinish, errCode = " + resp.a);
-        if (resp.a() == 5) {
+    public void onResp(BaseResp resp) {
+        Logger.INSTANCE.log("onPayFinish, errCode = " + resp.errCode);
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             /**
              * 微信支付
              */
-            if (resp.a != 0) {
+            if (resp.errCode != 0) {
                 // Only a nonzero value shows a toast; zero posts a success result silently.
-                handleErrorCode(resp.a);
+                handleErrorCode(resp.errCode);
             }
-            CommonUtils.postEvent(new PayResult2(resp.a == 0, resp.b));
+            CommonUtils.postEvent(new PayResultEvent(resp.errCode == 0, resp.errStr));
 
         }
         // finish runs for every response, including ones that fail the check above, so the

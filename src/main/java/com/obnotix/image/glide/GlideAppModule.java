@@ -2,9 +2,9 @@ package com.obnotix.image.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
@@ -13,23 +13,23 @@ import java.io.InputStream;
  * App-level module. applyOptions adds nothing beyond the parent, and registerComponents adds the
  * OkHttp factory.
  */
-public class GlideAppModule extends com.bumptech.glide.c.a_2 {
+public class GlideAppModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void applyOptions(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
     }
 
     @Override
-    public void registerComponents(Context context, e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
         // Runs after the parent's registration, so this factory call is the last one made here.
-        registry.b(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

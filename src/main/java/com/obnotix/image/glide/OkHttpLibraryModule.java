@@ -2,8 +2,8 @@ package com.obnotix.image.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
@@ -12,12 +12,12 @@ import java.io.InputStream;
  * Makes the same factory call as GlideAppModule. Each new OkHttpUrlLoaderFactory still shares the
  * static default call factory.
  */
-public class OkHttpLibraryModule extends com.bumptech.glide.c.d {
+public class OkHttpLibraryModule extends com.bumptech.glide.module.LibraryGlideModule {
 
     @Override
-    public void registerComponents(Context context, e_2 glide, j registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         super.registerComponents(context, glide, registry);
-        registry.b(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
     }
 }

@@ -1,6 +1,7 @@
 package com.obnotix.image.glide;
 
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.integration.okhttp3.OkHttpStreamFetcher;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
@@ -9,14 +10,15 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ac;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 final class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
-    private final okhttp3.e.a_2 callFactory;
+    private final Call.Factory callFactory;
 
-    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, j options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Each load gets a new fetcher, but all of them share this loader's call factory.
         return new LoadData(model, new OkHttpStreamFetcher(this.callFactory, model));
     }
@@ -28,29 +30,29 @@ final class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
         return true;
     }
 
-    OkHttpUrlLoader(okhttp3.e.a_2 client) {
+    OkHttpUrlLoader(Call.Factory client) {
         this.callFactory = client;
     }
 
     static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
-        private static volatile okhttp3.e.a_2 defaultCallFactory;
-        private okhttp3.e.a_2 callFactory;
+        private static volatile Call.Factory defaultCallFactory;
+        private Call.Factory callFactory;
 
         /**
          * Double-checked locking. volatile ensures other threads see a fully built factory, and
          * the client is created at most once per process.
          */
-        private static okhttp3.e.a_2 getDefaultCallFactory() {
+        private static Call.Factory getDefaultCallFactory() {
             if (defaultCallFactory == null) {
                 synchronized (OkHttpUrlLoaderFactory.class) {
                     if (defaultCallFactory == null) {
                         // The interceptor rebuilds each request before passing it on
-                        defaultCallFactory = new x.a_2().a(new u() {
+                        defaultCallFactory = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                             @Override
-                            public ac a(u.a_2 chain) throws IOException {
-                             return chain.a(chain.a().e().d());
+                            public Response intercept(Interceptor.Chain chain) throws IOException {
+                             return chain.proceed(chain.request().newBuilder().build());
                             }
-                        }).a();
+                        }).build();
                     }
                 }
             }
@@ -66,7 +68,7 @@ final class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
             this(getDefaultCallFactory());
         }
 
-        public OkHttpUrlLoaderFactory(okhttp3.e.a_2 client) {
+        public OkHttpUrlLoaderFactory(Call.Factory client) {
             this.callFactory = client;
         }
 

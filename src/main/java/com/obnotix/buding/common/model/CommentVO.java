@@ -19,6 +19,14 @@ public class CommentVO {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getReplyName() {
+        return replyName;
+    }
+
     public void setReplyName(String replyName) {
         this.replyName = replyName;
     }

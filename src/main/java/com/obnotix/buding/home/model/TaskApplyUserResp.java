@@ -4,10 +4,15 @@ import com.obnotix.buding.common.model.UserInfoVO;
 
 // One applicant of a task: the user, the reason and the asked price against the task price.
 public class TaskApplyUserResp {
+    private String applyId;
     private UserInfoVO userInfo;
     private String reason;
     private int newPrice;
     private int price;
+
+    public String getApplyId() {
+        return applyId;
+    }
 
     public UserInfoVO getUserInfo() {
         return userInfo;

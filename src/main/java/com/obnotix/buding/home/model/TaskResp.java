@@ -19,6 +19,9 @@ public class TaskResp {
     private String applyLimitTime;
     private double distance;
     private String address;
+    private int status;
+    private boolean isLike;
+    private String answer;
 
     public int getType() {
         return type;
@@ -78,5 +81,17 @@ public class TaskResp {
 
     public String getAddress() {
         return address;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isLike() {
+        return isLike;
+    }
+
+    public String getAnswer() {
+        return answer;
     }
 }

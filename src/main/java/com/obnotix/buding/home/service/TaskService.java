@@ -23,6 +23,7 @@ import com.obnotix.buding.home.model.TaskQuestionResp;
 import com.obnotix.buding.home.model.TaskResp;
 import com.obnotix.buding.home.model.TaskTradeVO;
 import com.obnotix.buding.mine.model.TradeIdVO;
+import com.obnotix.buding.publish.model.PublishTaskReq;
 
 import io.reactivex.Observable;
 
@@ -109,6 +110,9 @@ public interface TaskService {
 
     @POST("/api/v1/task/like")
     Observable<Empty> like(@Body TaskIdVO req);
+
+    @POST("/api/v1/task/add")
+    Observable<Empty> publishTask(@Body PublishTaskReq req);
 
     /**
      * likeQuestion and unlikeQuestion use TaskQuestionReq, the same request type as addQuestion.

@@ -1,14 +1,14 @@
 package com.obnotix.buding.mine.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 import com.obnotix.buding.common.model.CommentVO;
 
 public class AddMomentCommentVO {
-    @c(a = "moment_id")
+    @SerializedName("moment_id")
     private String momentId;
-    @c(a = "text")
+    @SerializedName("text")
     private String text;
-    @c(a = "to_comment_id")
+    @SerializedName("to_comment_id")
     private Integer toCommentId;
 
     public String getMomentId() {

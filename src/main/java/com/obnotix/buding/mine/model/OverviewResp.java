@@ -1,6 +1,6 @@
 package com.obnotix.buding.mine.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every count is a primitive int, so a fresh instance reads 0 throughout and a missing count
@@ -8,15 +8,15 @@ import com.google.a.a.c;
  */
 public class OverviewResp {
 
-    @c(a = "task_publish")
+    @SerializedName("task_publish")
     private int taskPublish;
-    @c(a = "task_done")
+    @SerializedName("task_done")
     private int taskDone;
-    @c(a = "task_doing")
+    @SerializedName("task_doing")
     private int taskDoing;
-    @c(a = "user_like_count")
+    @SerializedName("user_like_count")
     private int userLikeCount;
-    @c(a = "new_user_like_count")
+    @SerializedName("new_user_like_count")
     private int newUserLikeCount;
 
     public int getTaskPublish() {

@@ -4,6 +4,10 @@ package com.obnotix.buding.mine.model;
 public class TradeIdVO {
     private String tradeId;
 
+    public String getTradeId() {
+        return tradeId;
+    }
+
     public void setTradeId(String tradeId) {
         this.tradeId = tradeId;
     }

@@ -26,11 +26,11 @@ class AliPay(private val activity: BaseActivity) {
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
                 ToastUtils.showToast(activity, "$payResult")
-                CommonUtils.post(PayResultEvent.createSuccess())
+                CommonUtils.postEvent(PayResultEvent.createSuccess())
             } else {
                 // 判断resultStatus 为非“9000”则代表可能支付失败
                 ToastUtils.showToast(activity, "$payResult")
-                CommonUtils.post(PayResultEvent.createFailure("$payResult"))
+                CommonUtils.postEvent(PayResultEvent.createFailure("$payResult"))
             }
             false
         }

@@ -1,0 +1,260 @@
+package com.obnotix.buding.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obnotix.buding.AppTest;
+import com.obnotix.buding.R;
+import com.obnotix.buding.UserSession;
+import com.obnotix.buding.base.model.TaskType;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.home.ApplyTaskActivity;
+import com.obnotix.buding.home.EditAnswerActivity;
+import com.obnotix.buding.home.ReportActivity;
+import com.obnotix.buding.home.TaskDetailActivity;
+import com.obnotix.buding.home.model.TaskApplyReq;
+import com.obnotix.buding.home.model.TaskApplyUserReq;
+import com.obnotix.buding.home.model.TaskTradeVO;
+import com.obnotix.buding.home.service.TaskService;
+import com.obnotix.buding.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import jp.wasabeef.richeditor.RichEditor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Task detail and what the publisher and a worker do on a task (two users on the stand-in). */
+public class TaskDetailTest extends AppTest {
+    private static final String PUBLISHER = "13800000001";
+    private static final String WORKER = "13800000002";
+
+    @Test
+    public void detailLikeUnlikeAndAsk() throws IOException {
+        String taskId = publish("帮我翻译一段话", 100);
+        loginAs(WORKER);
+        TaskDetailActivity detail = open(taskId);
+        assertEquals("帮我翻译一段话", text(detail, R.id.tv_title));
+        assertEquals("待申请", text(detail, R.id.tv_status));
+
+        detail.findViewById(R.id.tv_like).performClick();
+        idle();
+        assertEquals("1", text(detail, R.id.tv_like));
+        detail.findViewById(R.id.tv_like).performClick();
+        idle();
+        assertEquals("0", text(detail, R.id.tv_like));
+
+        ((EditText) detail.findViewById(R.id.et_question)).setText("需要多久完成？");
+        detail.findViewById(R.id.btn_ask).performClick();
+        idle();
+        LinearLayout questions = detail.findViewById(R.id.ll_questions);
+        assertEquals(1, questions.getChildCount());
+        assertTrue(((TextView) questions.getChildAt(0)).getText().toString().endsWith("需要多久完成？"));
+    }
+
+    @Test
+    public void applyWithExtraPriceShowsFeeAndIsStored() throws IOException {
+        String taskId = publish("设计一张海报", 100);
+        loginAs(WORKER);
+        TaskDetailActivity detail = open(taskId);
+        detail.findViewById(R.id.btn_apply).performClick();
+        ApplyTaskActivity apply = Robolectric.buildActivity(ApplyTaskActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        apply.findViewById(R.id.iv_add_price).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(dialog).setText("20");
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        assertEquals("-¥12.00", text(apply, R.id.tv_service_fee));
+        assertEquals("108.00", text(apply, R.id.tv_income));
+
+        apply.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("申请成功，请等待发布人审核", ShadowToast.getTextOfLatestToast());
+        loginAs(PUBLISHER);
+        RecyclerView applicants = open(taskId).findViewById(R.id.rv_apply_users);
+        assertEquals("+20元", text(applicants.getChildAt(0), R.id.tv_new_price));
+    }
+
+    @Test
+    public void agreeingAnApplicantPaysTheDifferenceWhichAnswersUnpaid() throws Exception {
+        String taskId = publish("拍几张照片", 100);
+        loginAs(WORKER);
+        applyAs(taskId, 130);
+        loginAs(PUBLISHER);
+        TaskDetailActivity detail = open(taskId);
+        RecyclerView applicants = detail.findViewById(R.id.rv_apply_users);
+        applicants.getChildAt(0).findViewById(R.id.btn_pay).performClick();
+
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("resultStatus: 6001"));
+        assertEquals("进行中", text(detail, R.id.tv_status));
+    }
+
+    @Test
+    public void answerIsWrittenAndWatchedThenTheTaskIsFinished() throws IOException {
+        String taskId = publish("写一段文案", 100);
+        loginAs(WORKER);
+        String applyId = applyAs(taskId, 100);
+        loginAs(PUBLISHER);
+        CommonUtils.createService(TaskService.class).agreeApply(TaskTradeVO.create(taskId, applyId)).blockingFirst();
+
+        loginAs(WORKER);
+        TaskDetailActivity worker = open(taskId);
+        worker.findViewById(R.id.btn_answer).performClick();
+        EditAnswerActivity edit = startNext(worker, EditAnswerActivity.class);
+        ((RichEditor) edit.findViewById(R.id.et_answer)).setHtml("<p>文案写好了</p>");
+        edit.findViewById(R.id.btn_submit).performClick();
+        worker.findViewById(R.id.btn_finish).performClick();
+        idle();
+        assertEquals("待确认", text(worker, R.id.tv_status));
+
+        loginAs(PUBLISHER);
+        TaskDetailActivity publisher = open(taskId);
+        publisher.findViewById(R.id.btn_answer).performClick();
+        EditAnswerActivity watch = startNext(publisher, EditAnswerActivity.class);
+        assertEquals("<p>文案写好了</p>", ((RichEditor) watch.findViewById(R.id.et_answer)).getHtml());
+        assertEquals(View.GONE, watch.findViewById(R.id.btn_submit).getVisibility());
+        publisher.findViewById(R.id.btn_finish).performClick();
+        idle();
+        assertEquals("已完成", text(publisher, R.id.tv_status));
+    }
+
+    @Test
+    public void publisherCancelsTheTask() throws IOException {
+        String taskId = publish("取个快递", 100);
+        TaskDetailActivity detail = open(taskId);
+        detail.findViewById(R.id.btn_cancel_task).performClick();
+        idle();
+        assertEquals("已关闭", text(detail, R.id.tv_status));
+    }
+
+    @Test
+    public void reportWithTheOtherReasonNeedsAText() throws IOException {
+        String taskId = publish("可疑的任务", 100);
+        loginAs(WORKER);
+        TaskDetailActivity detail = open(taskId);
+        detail.findViewById(R.id.iv_report).performClick();
+        ReportActivity report = startNext(detail, ReportActivity.class);
+        RecyclerView reasons = report.findViewById(R.id.rv_report_key);
+        assertEquals("其他", text(reasons.getChildAt(6), R.id.tv_text));
+        reasons.getChildAt(6).performClick();
+
+        report.findViewById(R.id.btn_submit).performClick();
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.reports().isEmpty());
+
+        ((EditText) report.findViewById(R.id.et_report_reason)).setText("留的电话是假的");
+        report.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertTrue(report.isFinishing());
+        assertEquals("留的电话是假的", backend.reports().get(0).get("content"));
+    }
+
+    @Test
+    public void wechatPayResultIsReadFromTheIntent() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+    }
+
+    /** The publisher (logged in after this) publishes a cloud task on the stand-in; its id. */
+    private String publish(String title, int price) throws IOException {
+        loginAs(PUBLISHER);
+        JsonObject body = new JsonObject();
+        body.addProperty("taskType", "cloud");
+        body.addProperty("title", title);
+        body.addProperty("content", "详情见标题");
+        body.addProperty("price", price);
+        Request request = new Request.Builder().url("http://127.0.0.1:18080/api/v1/task/add")
+                .header("token", UserSession.INSTANCE.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("taskId").getAsString();
+        }
+    }
+
+    /** The logged-in user applies through the app's API; the application id. */
+    private static String applyAs(String taskId, int newPrice) {
+        TaskApplyReq req = new TaskApplyReq();
+        req.setTaskId(taskId);
+        req.setNewPrice(newPrice);
+        req.setReason("");
+        CommonUtils.createService(TaskService.class).applyTask(req).blockingFirst();
+        TaskApplyUserReq users = new TaskApplyUserReq();
+        users.setTaskId(taskId);
+        users.setStatus(0);
+        return CommonUtils.createService(TaskService.class).getTaskApplyUsers(users).blockingFirst().get(0).getApplyId();
+    }
+
+    /** Opens the task the way the home list does. */
+    private static TaskDetailActivity open(String taskId) {
+        Application app = ApplicationProvider.getApplicationContext();
+        TaskDetailActivity.launch(app, taskId, TaskType.CLOUD);
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static <T extends Activity> T startNext(Activity from, Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls, shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
