@@ -30,7 +30,8 @@ extends BaseActivity {
         if (title != null && !StringsKt.isBlank(title)) {
             TextView textView = (TextView)this.findCachedView(R.id.tv_title);
             textView.setText((CharSequence)title);
-            if ("".equals(title)) {
+            // the help page (SettingActivity opens it titled "帮助") offers feedback
+            if ("帮助".equals(title)) {
                 Button button = (Button)this.findCachedView(R.id.btn_top);
                 button.setVisibility(0);
                 button = (Button)this.findCachedView(R.id.btn_top);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -41,6 +40,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,7 +185,7 @@ public class TaskDetailTest extends AppTest {
 
     @Test
     public void wechatPayResultIsReadFromTheIntent() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         PayResp resp = new PayResp();
         resp.errCode = -2;
         Bundle bundle = new Bundle();
@@ -236,7 +236,7 @@ public class TaskDetailTest extends AppTest {
 
     /** Opens the task the way the home list does. */
     private static TaskDetailActivity open(String taskId) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         TaskDetailActivity.launch(app, taskId, TaskType.CLOUD);
         TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();

@@ -1,0 +1,80 @@
+package com.obnotix.buding.mine.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obnotix.buding.R;
+import com.obnotix.buding.mine.AddBrandActivity;
+import com.obnotix.buding.mine.PersonalBrandActivity;
+import com.obnotix.buding.mine.PublishMomentActivity;
+import com.qingmei2.rximagepicker.core.RxImagePicker;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+public class BrandAndMomentTest extends SocialTestSupport {
+
+    /** Picks one picture in the screen's grid (its add cell, then the gallery's answer), writes the text, submits. */
+    private static void postWithPicture(Activity screen, String text) throws Exception {
+        File picture = File.createTempFile("pic", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        row(screen.getWindow().getDecorView(), R.id.rv_pics, 0).findViewById(R.id.iv_pic).performClick();
+        RxImagePicker.onPicked(Collections.singletonList(Uri.fromFile(picture)));
+        ((EditText) screen.findViewById(R.id.et_content)).setText(text);
+        screen.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+    }
+
+    @Test
+    public void aMomentWithTextAndPictureShowsOnTheBrandPage() throws Exception {
+        user("13900000001", "小红");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        postWithPicture(publish, "新开张");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        PersonalBrandActivity brand = Robolectric.buildActivity(PersonalBrandActivity.class).setup().get();
+        idle();
+        View moment = row(brand.getWindow().getDecorView(), R.id.rv_brands, 0);
+        assertEquals("新开张", ((TextView) moment.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1, ((LinearLayout) moment.findViewById(R.id.ll_pics)).getChildCount());
+    }
+
+    @Test
+    public void aMomentWithoutPictureIsNotSent() {
+        user("13900000001", "小红");
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("只有字");
+        publish.findViewById(R.id.btn_submit).performClick();
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, api("/api/v1/user/moment", "{\"page\":1}").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aBrandIsAdded() throws Exception {
+        user("13900000001", "小红");
+        AddBrandActivity add = Robolectric.buildActivity(AddBrandActivity.class).setup().get();
+        postWithPicture(add, "手工店");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        assertEquals("手工店", api("/api/v1/user/moment", "{\"page\":1}").getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
+    }
+}
