@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +53,25 @@ public class PublishTest extends AppTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
+    /** Opens the location dialog from a near task's form; returns its view. */
+    private static View chooseLocation(PublishActivity activity) {
+        activity.findViewById(R.id.tv_location).performClick();
+        idle();
+        return ((ChooseLocationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+    }
+
+    /** The dialog's list, laid out, with the text of its first row. */
+    private static RecyclerView rows(View dialog) {
+        RecyclerView rows = dialog.findViewById(R.id.list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        return rows;
+    }
+
+    private static String firstRow(View dialog) {
+        return ((TextView) rows(dialog).getChildAt(0).findViewById(R.id.tv_text)).getText().toString();
+    }
+
     /** Taps submit and waits for the upload (on its own thread) and the publish to answer. */
     private static void submit(PublishActivity activity) throws InterruptedException {
         activity.findViewById(R.id.btn_submit).performClick();
@@ -92,20 +113,15 @@ public class PublishTest extends AppTest {
         loginAs("13900000002");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PublishActivity activity = open(true);
-        activity.findViewById(R.id.tv_location).performClick();
-        idle();
-        View dialog = ((ChooseLocationDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        View dialog = chooseLocation(activity);
         dialog.findViewById(R.id.btn_search).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 
         type(dialog, R.id.et_search, "外滩");
         dialog.findViewById(R.id.btn_search).performClick();
         idle();
-        RecyclerView rows = dialog.findViewById(R.id.list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        assertEquals("外滩", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
-        rows.getChildAt(0).performClick();
+        assertEquals("外滩", firstRow(dialog));
+        rows(dialog).getChildAt(0).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals("外滩", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
@@ -119,5 +135,21 @@ public class PublishTest extends AppTest {
         assertEquals("帮我排队买票", near.get(0).getTitle());
         assertEquals("外滩", near.get(0).getAddress());
         assertTrue(near.get(0).getDistance() < 10);
+    }
+
+    @Test
+    public void theMapCentreAtTheDevicePositionListsThePlacesAroundIt() {
+        loginAs("13900000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2318);
+        here.setLongitude(121.4727);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).simulateLocation(here);
+
+        View dialog = chooseLocation(open(true));
+        idle();
+        assertEquals("人民广场", firstRow(dialog));
     }
 }

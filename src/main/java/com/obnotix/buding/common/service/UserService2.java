@@ -28,6 +28,7 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+
 public abstract interface UserService2
 {
   @POST(value="/api/v1/user/info")
@@ -113,5 +114,4 @@ public abstract interface UserService2
 
   @POST(value="/api/v1/user/overview")
   public abstract Observable<OverviewResp> overview(@Body UserInfoVO paramUserInfoVO);
-
 }
