@@ -79,13 +79,17 @@ public class HomeListsTest extends HomeTestSupport {
         refresh.autoLoadMore();
         idle();
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("task1", titles(list).get(11));
+        list.scrollToPosition(11);
+        idle();
+        assertEquals("task1", titles(list).get(list.getChildCount() - 1));
         assertFalse(refresh.isLoading());
 
         loginAs("13900000001");
         publish("cloud", "newest", 0, 0, "");
         loginAs("13900000002");
         refresh.autoRefresh();
+        idle();
+        list.scrollToPosition(0);
         idle();
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("newest", titles(list).get(0));

@@ -17,7 +17,6 @@ import com.obnotix.buding.common.PictureFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 public class RecentAndPictureTest extends HomeTestSupport {

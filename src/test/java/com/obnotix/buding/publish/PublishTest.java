@@ -24,6 +24,7 @@ import com.obnotix.buding.home.model.CloudTaskListReq;
 import com.obnotix.buding.home.model.NearTaskListReq;
 import com.obnotix.buding.home.model.TaskResp;
 import com.obnotix.buding.home.service.TaskService;
+import com.obnotix.buding.publish.model.PublishTaskReq;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
 
 import org.junit.Test;
@@ -84,6 +85,11 @@ public class PublishTest extends AppTest {
     @Test
     public void cloudTaskWithAPictureGoesOnTopOfTheCloudList() throws Exception {
         loginAs("13900000001");
+        PublishTaskReq older = new PublishTaskReq();
+        older.setTaskType("cloud");
+        older.setTitle("早先的任务");
+        older.setPrice(10);
+        CommonUtils.createService(TaskService.class).publishTask(older).blockingFirst();
         PublishActivity activity = open(false);
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入任务标题", ShadowToast.getTextOfLatestToast());

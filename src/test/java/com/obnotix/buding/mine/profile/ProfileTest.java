@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.obnotix.buding.R;
 import com.obnotix.buding.mine.MineBriefActivity;
 import com.obnotix.buding.mine.RealNameActivity;
+import com.obnotix.buding.oss.OssUploader;
 import com.qingmei2.rximagepicker.core.RxImagePicker;
 
 import org.junit.Test;
@@ -33,8 +34,9 @@ import java.util.Collections;
 
 public class ProfileTest extends MineTest {
 
-    /** Hands the picker a picture file and waits for its upload. */
+    /** Hands the picker a picture file and waits for its upload (credentials as the app takes them after login). */
     private static void pickPicture() throws Exception {
+        OssUploader.INSTANCE.init();
         File picture = File.createTempFile("pic", ".jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         idle();

@@ -13,8 +13,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.UserSession;
+import com.obnotix.buding.oss.OssUploader;
+
+import org.junit.Before;
 
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -24,6 +29,14 @@ import okhttp3.RequestBody;
 /** Mine-area tests: users and their data made on the backend stand-in, screens opened as a user opens them. */
 @Config(qualifiers = "w360dp-h2000dp")
 abstract class SocialTestSupport extends AppTest {
+
+    /** OssUploader keeps its storage credentials for the process; a reset stand-in no longer knows them. */
+    @Before
+    public void forgetUploadCredentials() throws Exception {
+        Field auth = OssUploader.class.getDeclaredField("auth");
+        auth.setAccessible(true);
+        auth.set(OssUploader.INSTANCE, null);
+    }
 
     /** A logged-in user with a name (and a signature). */
     static String user(String phone, String name) {
