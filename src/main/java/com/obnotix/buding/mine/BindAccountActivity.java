@@ -54,8 +54,8 @@ public final class BindAccountActivity extends BaseActivity {
                                     BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)).length() == 11) {
                                 TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
                                 Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
-                                // Blocks repeated requests while one is pending. Only the getCode
-                                // error handler makes the label clickable again.
+                                // Blocks repeated requests while one is pending. An error, a phone
+                                // mismatch or the end of the countdown makes the label clickable again.
                                 getCodeView.setClickable(false);
                                 WalletViewModel walletViewModel = BindAccountActivity.access$getViewModel$p(BindAccountActivity.this);
                                 // The reply arrives through the getCode observer, which compares

@@ -1,6 +1,7 @@
 package com.obnotix.buding.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.obnotix.buding.common.model.UserInfoVO;
 import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.main.MainActivity;
+import com.obnotix.buding.oss.OssUploader;
 import com.qingmei2.rximagepicker_extension_wechat.ui.WechatImagePickerActivity;
 
 import org.junit.After;
@@ -97,6 +99,7 @@ public class LoginTest extends AppTest {
     @Test
     public void firstProfileUploadsThePickedAvatarAndSavesTheSex() throws Exception {
         loginAs(PHONE);
+        OssUploader.INSTANCE.init(); // as the code screen does on login: this session's upload credentials
         LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("START_FRAGMENT", 2));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(activity, R.id.iv_camera);
@@ -117,6 +120,7 @@ public class LoginTest extends AppTest {
         UserInfoVO me = me();
         assertEquals("小红", me.getUserName());
         assertTrue(me.getIconImage().endsWith(".png"));
+        assertFalse(me.isMale());
     }
 
     @Test
