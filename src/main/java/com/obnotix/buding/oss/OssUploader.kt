@@ -54,6 +54,7 @@ object OssUploader {
                 val urls = paths.map { put(sts, File(it)) }
                 mainHandler.post { callback.onSuccess(urls) }
             } catch (e: Exception) {
+                auth = null // refused or expired: the next upload asks for new credentials
                 mainHandler.post { callback.onFailure("上传失败 " + (e.message ?: "")) }
             }
         }.start()
