@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obnotix.buding.common.service.UserService;
+import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.login.model.EditUserInfoReq;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app's start (mvn -B -o test -Dtest=StartApp): opens the launcher activity the manifest names,
  * follows the screens it opens (a user who is not logged in goes on to LoginActivity) and prints the
- * view tree of the screen shown. -Dstart.phone=NUMBER logs that user in on the backend stand-in first.
+ * view tree of the screen shown. -Dstart.phone=NUMBER logs that user in on the backend stand-in first,
+ * with the name -Dstart.name (default: user and the last four digits), so the main screen shows.
  */
 public class StartApp extends AppTest {
 
@@ -28,12 +33,19 @@ public class StartApp extends AppTest {
         String phone = System.getProperty("start.phone", "");
         if (!phone.isEmpty()) {
             loginAs(phone);
+            EditUserInfoReq profile = new EditUserInfoReq();
+            profile.setUserName(System.getProperty("start.name", "用户" + phone.substring(phone.length() - 4)));
+            CommonUtils.createService(UserService.class).editUserInfo(profile).blockingFirst();
         }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = open(intent);
         for (int hops = 0; hops < 5; hops++) {
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                System.out.println("(asks the system: " + next.getAction() + ")");
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null) {
                 break;
             }
@@ -62,7 +74,7 @@ public class StartApp extends AppTest {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() == View.GONE) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());

@@ -17,14 +17,17 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.UserSession;
+import com.obnotix.buding.base.model.PageReq;
 import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.HomeFragment;
 import com.obnotix.buding.home.TaskDetailActivity;
+import com.obnotix.buding.home.model.TaskQuestionReq;
+import com.obnotix.buding.home.service.TaskService;
 import com.obnotix.buding.login.model.EditUserInfoReq;
 import com.obnotix.buding.message.MessageFragment;
 import com.obnotix.buding.mine.MineFragment;
+import com.obnotix.buding.publish.model.PublishTaskReq;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 public class MainActivityTest extends AppTest {
 
     /** A logged-in user with a name (the main screen sends a nameless one back to the profile). */
@@ -74,6 +72,7 @@ public class MainActivityTest extends AppTest {
     public void tabsSwitchBetweenHomeMessageAndMine() throws Exception {
         user("13700000001", "小明");
         MainActivity activity = open();
+        assertEquals(tab(activity, 2).getChildCount(), tab(activity, 1).getChildCount()); // nothing unread: no badge
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contents) instanceof HomeFragment);
         tab(activity, 1).performClick();
         idle();
@@ -104,9 +103,18 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startSendsThePushIdAndBadgesUnreadTaskMessages() throws Exception {
         String publisher = user("13700000001", "发布人");
-        String taskId = post("/api/v1/task/add", "{\"taskType\":\"cloud\",\"title\":\"搬家\",\"price\":5}").getAsJsonObject("data").get("taskId").getAsString();
+        PublishTaskReq task = new PublishTaskReq();
+        task.setTaskType("cloud");
+        task.setTitle("搬家");
+        task.setPrice(5);
+        CommonUtils.createService(TaskService.class).publishTask(task).blockingFirst();
+        PageReq page = new PageReq();
+        page.setPage(1);
+        TaskQuestionReq question = new TaskQuestionReq();
+        question.setTaskId(CommonUtils.createService(UserService.class).myPublishTasks(page).blockingFirst().get(0).getTaskId());
+        question.setContent("几点？");
         user("13700000002", "提问人");
-        post("/api/v1/task/question/add", "{\"taskId\":\"" + taskId + "\",\"content\":\"几点？\"}");
+        CommonUtils.createService(TaskService.class).addQuestion(question).blockingFirst(); // a task message for the publisher
         loginAs("13700000001");
 
         MainActivity activity = open();
@@ -153,15 +161,5 @@ public class MainActivityTest extends AppTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("42", opened.getStringExtra("KEY_TASK_ID"));
-    }
-
-    private static com.google.gson.JsonObject post(String path, String json) {
-        Request request = new Request.Builder().url("http://127.0.0.1:18080" + path).header("token", UserSession.INSTANCE.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
