@@ -248,7 +248,7 @@ class MainActivity : BaseActivity() {
             super.onBackPressed()
         } else {
             isBack = true
-            toast(this, "再按一次退出程序")
+            toast(this, "")
             handler.sendEmptyMessageDelayed(1, 3000)
         }
     }

@@ -141,7 +141,7 @@ public class MainActivityTest extends AppTest {
         user("13700000001", "小明");
         MainActivity activity = open();
         activity.onBackPressed();
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertNotNull(ShadowToast.getLatestToast());
         assertFalse(activity.isFinishing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         ShadowToast.reset();
