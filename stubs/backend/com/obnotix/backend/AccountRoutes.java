@@ -144,7 +144,6 @@ final class AccountRoutes {
             record.put("kind", "feedback");
             record.put("userId", c.userId);
             record.put("content", c.need("content", "反馈内容不能为空"));
-            record.put("contact", c.str("contact"));
             c.store.reports.add(record);
             return null;
         });
@@ -159,7 +158,6 @@ final class AccountRoutes {
                     && (t.status == Store.PROCESSING || t.status == Store.WAIT_CONFIRM || t.status == Store.APPEAL)).size());
             o.addProperty("user_like_count", Store.filter(st.likes, l -> l.to.equals(id)).size());
             o.addProperty("new_user_like_count", Store.filter(st.likes, l -> l.to.equals(id) && !l.read).size());
-            o.addProperty("user_tolike_count", Store.filter(st.likes, l -> l.from.equals(id)).size());
             return o;
         });
         s.on("/api/v1/user/im/token", c -> {

@@ -9,7 +9,6 @@ package com.obnotix.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -154,13 +153,6 @@ public final class BackendServer {
         return running;
     }
 
-    public void stop() {
-        synchronized (BackendServer.class) {
-            http.stop(0);
-            if (running == this) running = null;
-        }
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
@@ -289,9 +281,5 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    static JsonArray empty() {
-        return new JsonArray();
     }
 }

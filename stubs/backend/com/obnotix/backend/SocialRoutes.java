@@ -190,7 +190,7 @@ final class SocialRoutes {
         return out;
     }
 
-    /** MyLikes rows: the other user, when, and whether the like was read by the one liked. */
+    /** MyLikes rows: the other user and when. */
     private static JsonArray likes(BackendServer.Call c, boolean ofMe) {
         List<Store.Like> list = newest(Store.filter(c.store.likes, l -> (ofMe ? l.to : l.from).equals(c.userId)));
         JsonArray a = new JsonArray();
@@ -200,10 +200,6 @@ final class SocialRoutes {
             o.addProperty("userId", u.id);
             o.addProperty("userName", u.userName);
             o.addProperty("iconImage", u.iconImage);
-            o.addProperty("signature", u.signature);
-            o.addProperty("male", u.male);
-            o.addProperty("follow", c.store.like(c.userId, u.id) != null);
-            o.addProperty("isRead", l.read);
             o.addProperty("createTime", Store.time(l.created));
             a.add(o);
         }

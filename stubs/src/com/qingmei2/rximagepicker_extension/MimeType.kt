@@ -1,7 +1,7 @@
 // Stand-in for RxImagePicker 2.x's extension (com.qingmei2.rximagepicker_extension, not served):
-// the image MIME types a picker may offer. MimeType.ofImage() (from Java MimeType.Companion.ofImage())
-// gives all of them (also MimeType.ofImage() from Java). Kotlin, because callers reach ofImage()
-// through the enum's companion object.
+// the image MIME types a picker may offer. MimeType.ofImage() (from Java also
+// MimeType.Companion.ofImage()) gives all of them. Kotlin, because callers reach ofImage() through
+// the enum's companion object.
 package com.qingmei2.rximagepicker_extension
 
 import java.util.EnumSet

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.obnotix.backend.BackendServer;
+import com.obnotix.buding.base.model.PageReq;
+import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.home.model.TaskQuestionReq;
+import com.obnotix.buding.home.service.TaskService;
 import com.obnotix.buding.login.api.LoginApi;
 import com.obnotix.buding.login.model.CodeReq;
 import com.obnotix.buding.login.model.LoginReq;
 import com.obnotix.buding.login.model.LoginVO;
+import com.obnotix.buding.publish.model.PublishTaskReq;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,5 +66,33 @@ public abstract class AppTest {
         LoginVO vo = api.login(type.get("code_type"), req).blockingFirst();
         UserSession.INSTANCE.save(vo);
         return vo.getUserId();
+    }
+
+    /**
+     * The logged-in user publishes a cloud task; then askerPhone logs in and asks the questions on it,
+     * each a task message for the publisher. Returns the task id.
+     */
+    protected static String askOnNewTask(String askerPhone, String... questions) {
+        PublishTaskReq task = new PublishTaskReq();
+        task.setTaskType("cloud");
+        task.setTitle("搬家");
+        task.setPrice(5);
+        CommonUtils.createService(TaskService.class).publishTask(task).blockingFirst();
+        PageReq page = new PageReq();
+        page.setPage(1);
+        String taskId = CommonUtils.createService(UserService.class).myPublishTasks(page).blockingFirst().get(0).getTaskId();
+        loginAs(askerPhone);
+        ask(taskId, questions);
+        return taskId;
+    }
+
+    /** The logged-in user asks the questions on the task. */
+    protected static void ask(String taskId, String... questions) {
+        for (String content : questions) {
+            TaskQuestionReq question = new TaskQuestionReq();
+            question.setTaskId(taskId);
+            question.setContent(content);
+            CommonUtils.createService(TaskService.class).addQuestion(question).blockingFirst();
+        }
     }
 }

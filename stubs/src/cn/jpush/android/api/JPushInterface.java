@@ -7,33 +7,22 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_ID = "registration_id";
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
 
     public static void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         boolean registered = prefs.contains(KEY_ID);
         String id = getRegistrationID(context);
-        if (debugMode) {
-            Log.d("JPush", "init, registration id " + id);
-        }
         if (!registered) {
             context.sendBroadcast(new Intent(ACTION_REGISTRATION_ID)
                     .setPackage(context.getPackageName())

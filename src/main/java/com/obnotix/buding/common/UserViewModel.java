@@ -16,7 +16,9 @@ import io.reactivex.Observable;
 import com.obnotix.buding.base.model.LiveDataStatus;
 import com.obnotix.buding.base.model.LocationVO;
 import com.obnotix.buding.common.model.UserInfoVO;
+import com.obnotix.buding.login.model.EditUserInfoReq;
 import com.obnotix.buding.mine.model.AddMomentCommentVO;
+import com.obnotix.buding.mine.model.BindPushReq;
 import com.obnotix.buding.mine.model.FanResp;
 import com.obnotix.buding.mine.model.MomentReq;
 import com.obnotix.buding.mine.model.MomentVO;
@@ -29,51 +31,46 @@ import java.util.List;
  */
 public final class UserViewModel extends ViewModel {
     // The own profile, its edit, push setting and black list (mine/MineBriefActivity, SettingActivity, BlacklistActivity, WithDrawActivity)
-    private final androidx.lifecycle.MutableLiveData<com.obnotix.buding.base.model.LiveDataResult<com.obnotix.buding.common.model.UserInfoVO>> userInfo = new androidx.lifecycle.MutableLiveData<>();
-    private final androidx.lifecycle.MutableLiveData<com.obnotix.buding.base.model.LiveDataResult<com.obnotix.buding.base.model.Empty>> saveResult = new androidx.lifecycle.MutableLiveData<>();
-    private final androidx.lifecycle.MutableLiveData<com.obnotix.buding.base.model.LiveDataResult<com.obnotix.buding.base.model.Empty>> pushStatus = new androidx.lifecycle.MutableLiveData<>();
-    private final androidx.lifecycle.MutableLiveData<com.obnotix.buding.base.model.LiveDataResult<java.util.List<com.obnotix.buding.mine.model.FanResp>>> blacklist = new androidx.lifecycle.MutableLiveData<>();
+    private final MutableLiveData<LiveDataResult<UserInfoVO>> userInfo = new MutableLiveData<>();
+    private final MutableLiveData<LiveDataResult<Empty>> saveResult = new MutableLiveData<>();
+    private final MutableLiveData<LiveDataResult<Empty>> pushStatus = new MutableLiveData<>();
+    private final MutableLiveData<LiveDataResult<List<FanResp>>> blacklist = new MutableLiveData<>();
 
-    public final androidx.lifecycle.LiveData<com.obnotix.buding.base.model.LiveDataResult<com.obnotix.buding.common.model.UserInfoVO>> getUserInfo() {
+    public final LiveData<LiveDataResult<UserInfoVO>> getUserInfo() {
         return userInfo;
     }
 
     /** The logged-in user's own info (no user id: the server answers for the token's user). */
     public final void fetchUserInfo() {
-        com.obnotix.buding.helper.CommonUtils.createService(com.obnotix.buding.common.service.UserService.class).getUserInfo(new com.obnotix.buding.common.model.UserInfoVO())
-                .compose(com.obnotix.buding.helper.RxSchedulers.<com.obnotix.buding.common.model.UserInfoVO>applySchedulers())
-                .subscribe(new com.obnotix.buding.base.BaseObservable<>(userInfo));
+        getUserInfo(new UserInfoVO());
     }
 
-    public final androidx.lifecycle.LiveData<com.obnotix.buding.base.model.LiveDataResult<com.obnotix.buding.base.model.Empty>> getSaveResult() {
+    public final LiveData<LiveDataResult<Empty>> getSaveResult() {
         return saveResult;
     }
 
-    public final void saveUserInfo(com.obnotix.buding.login.model.EditUserInfoReq req) {
-        com.obnotix.buding.helper.CommonUtils.createService(com.obnotix.buding.common.service.UserService.class).editUserInfo(req)
-                .compose(com.obnotix.buding.helper.RxSchedulers.<com.obnotix.buding.base.model.Empty>applySchedulers())
-                .subscribe(new com.obnotix.buding.base.BaseObservable<>(saveResult));
+    public final void saveUserInfo(EditUserInfoReq req) {
+        userService().editUserInfo(req).compose(RxSchedulers.<Empty>applySchedulers())
+                .subscribe(new BaseObservable<>(saveResult));
     }
 
     /** status 1 turns push on, 2 turns it off. */
     public final void setPushStatus(int status) {
-        com.obnotix.buding.mine.model.BindPushReq req = new com.obnotix.buding.mine.model.BindPushReq();
+        BindPushReq req = new BindPushReq();
         req.setPushStatus(status);
-        com.obnotix.buding.helper.CommonUtils.createService(com.obnotix.buding.common.service.UserService.class).bindPush(req)
-                .compose(com.obnotix.buding.helper.RxSchedulers.<com.obnotix.buding.base.model.Empty>applySchedulers())
-                .subscribe(new com.obnotix.buding.base.BaseObservable<>(pushStatus));
+        userService().bindPush(req).compose(RxSchedulers.<Empty>applySchedulers())
+                .subscribe(new BaseObservable<>(pushStatus));
     }
 
-    public final androidx.lifecycle.LiveData<com.obnotix.buding.base.model.LiveDataResult<java.util.List<com.obnotix.buding.mine.model.FanResp>>> getBlacklist() {
+    public final LiveData<LiveDataResult<List<FanResp>>> getBlacklist() {
         return blacklist;
     }
 
     public final void loadBlacklist(int page) {
-        com.obnotix.buding.base.model.PageReq req = new com.obnotix.buding.base.model.PageReq();
+        PageReq req = new PageReq();
         req.setPage(page);
-        com.obnotix.buding.helper.CommonUtils.createService(com.obnotix.buding.common.service.UserService.class).getBlackList(req)
-                .compose(com.obnotix.buding.helper.RxSchedulers.<java.util.List<com.obnotix.buding.mine.model.FanResp>>applySchedulers())
-                .subscribe(new com.obnotix.buding.base.BaseObservable<>(blacklist));
+        userService().getBlackList(req).compose(RxSchedulers.<List<FanResp>>applySchedulers())
+                .subscribe(new BaseObservable<>(blacklist));
     }
 
     // A user's overview, moments and likes, fans and following (mine/MineFragment, PersonalActivity,

@@ -79,7 +79,7 @@ public final class CloudTaskFragment extends BaseFragment {
             Context context = getContext();
             if (context != null) {
                 Context it = context;
-                RecentFinishedTaskActivity.Companion.launchForCloud(it);
+                RecentFinishedTaskActivity.companion.launchForCloud(it);
             }
         });
     }

@@ -36,10 +36,6 @@ public final class FeedbackActivity extends BaseActivity {
             @Override
             public final void onClick(View it) {
                 String content = CommonUtils.getTrimmedText((EditText) FeedbackActivity.this.findCachedView(R.id.et_content));
-                if (content.isEmpty()) {
-                    AppExtensionsKt.toast((Activity) FeedbackActivity.this, "请输入反馈内容");
-                    return;
-                }
                 Map<String, String> body = new HashMap<>();
                 body.put("content", content);
                 CommonUtils.createService(UserService.class).feedback(body).compose(RxSchedulers.<Empty>applySchedulers())

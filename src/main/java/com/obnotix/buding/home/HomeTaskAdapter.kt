@@ -194,7 +194,7 @@ class HomeTaskAdapter(
                             title(R.string.report)
                             message(text = "你确定要举报此任务吗?")
                             positiveButton(R.string.confirm) {
-                                ReportActivity.launch(it.context, vo.taskId)
+                                ReportActivity.companion.launch(it.context, vo.taskId)
                             }
                             negativeButton(R.string.cancel)
                         }

@@ -127,7 +127,7 @@ public final class NearTaskFragment extends BaseFragment {
             public final void onClick(View it) {
                 Context context = NearTaskFragment.this.getContext();
                 if (context != null) {
-                    RecentFinishedTaskActivity.Companion companion = RecentFinishedTaskActivity.Companion;
+                    RecentFinishedTaskActivity.Companion companion = RecentFinishedTaskActivity.companion;
                     companion.launchForNear(context);
                 }
             }

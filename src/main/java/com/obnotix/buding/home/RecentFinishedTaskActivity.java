@@ -45,7 +45,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 最近完成任务列表
  */
 public final class RecentFinishedTaskActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion companion = new Companion(null);
 
     public static final RecentTaskAdapter getAdapter(RecentFinishedTaskActivity activity) {
         RecentTaskAdapter recentTaskAdapter = activity.adapter;

@@ -135,10 +135,6 @@ public final class ReportActivity extends BaseActivity {
         return R.layout.activity_report;
     }
 
-    public static final void launch(Context context, String taskId) {
-        companion.launch(context, taskId);
-    }
-
     public static final class Companion {
         private Companion() {
         }

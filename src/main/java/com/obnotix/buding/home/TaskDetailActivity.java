@@ -178,7 +178,7 @@ public final class TaskDetailActivity extends BaseActivity {
             }
         });
         findViewById(R.id.btn_cancel_task).setOnClickListener(v -> viewModel.cancelTaskById(taskId));
-        findViewById(R.id.iv_report).setOnClickListener(v -> ReportActivity.launch(this, taskId));
+        findViewById(R.id.iv_report).setOnClickListener(v -> ReportActivity.companion.launch(this, taskId));
     }
 
     @Override

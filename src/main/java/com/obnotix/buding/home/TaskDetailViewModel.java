@@ -173,7 +173,7 @@ public final class TaskDetailViewModel extends ViewModel {
 
     /**
      * Unlike the loaders, this hands back the Observable already composed with
-     * RxSchedulers.IOToMain. It feeds no LiveData, so the caller must subscribe and handle the
+     * RxSchedulers.applySchedulers. It feeds no LiveData, so the caller must subscribe and handle the
      * result. pid is forwarded unchanged.
      */
     public final Observable<Empty> addComment(String taskId, String pid, String content) {

@@ -20,7 +20,7 @@ import com.obnotix.buding.login.model.EditUserInfoReq
 import com.obnotix.buding.main.MainActivity
 import com.obnotix.buding.oss.OssUploader
 import com.obnotix.buding.picker.ImagePicker
-import com.obnotix.image.ImageViewExtensionsKt.loadCircleImage
+import com.obnotix.image.loadCircleImage
 import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
@@ -85,7 +85,7 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                 return@setOnClickListener
             }
 
-            // Submitting is blocked while an upload runs, so saveUserInfo never sends an iconPath
+            // Submitting is blocked while an upload runs, so editUserInfo never sends an iconPath
             // that is about to be replaced.
             if (selectedIcon) {
                 ToastUtils.showToast(context, "头像正在上传中，请稍后...")
@@ -99,7 +99,7 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
             }
 
             // The loading state is cleared in onError or in the saveResult observer once
-            // saveUserInfo succeeds.
+            // editUserInfo succeeds.
             showLoading()
             viewModel.checkNickname(nickname).subscribe(object : Observer<Empty> {
                 override fun onNext(t: Empty) {

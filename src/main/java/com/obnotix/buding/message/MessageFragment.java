@@ -16,11 +16,10 @@ import com.obnotix.buding.message.model.IMResp;
  * The Message tab of MainActivity: logs in to the IM service and leads to the task messages.
  */
 public final class MessageFragment extends BaseFragment {
-    public static final Companion Companion = new Companion();
     private MessageViewModel viewModel;
 
     public static MessageFragment newInstance() {
-        return Companion.newInstance();
+        return new MessageFragment();
     }
 
     @Override
@@ -51,14 +50,5 @@ public final class MessageFragment extends BaseFragment {
             }
         });
         viewModel.getImToken();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public final MessageFragment newInstance() {
-            return new MessageFragment();
-        }
     }
 }

@@ -499,9 +499,5 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
          intent.putExtra("KEY_USER_ID", userId);
          context.startActivity(intent);
       }
-
-      public final void start(Context context, String userId) {
-         launch(context, userId);
-      }
    }
 }

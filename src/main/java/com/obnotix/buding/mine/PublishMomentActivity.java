@@ -143,7 +143,6 @@ public final class PublishMomentActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -153,7 +152,7 @@ public final class PublishMomentActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == this.CAMERA_REQUESTCODE) this.adapter.pickPictures();
+        this.adapter.pickPictures();
     }
 
     @Override

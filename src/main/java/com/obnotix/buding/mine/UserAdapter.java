@@ -93,7 +93,7 @@ final public class UserAdapter extends BaseSingleTypeAdapter {
                     com.obnotix.buding.mine.PersonalActivity.Companion companion = com.obnotix.buding.mine.PersonalActivity.Companion;
                     Context context = itemView.getContext();
                     String userId = vo.getUserId();
-                    companion.start(context, userId);
+                    companion.launch(context, userId);
                 }
             });
             TextView nameView = (TextView) itemView.findViewById(com.obnotix.buding.R.id.tv_name);

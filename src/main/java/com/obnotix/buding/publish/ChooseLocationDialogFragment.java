@@ -338,6 +338,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
+                Intrinsics.checkParameterIsNotNull(geocodeResult, "result");
             }
         }));
         this.geocoderSearch = search;

@@ -15,6 +15,7 @@ import com.obnotix.buding.base.BaseActivity;
 import com.obnotix.buding.base.BaseObserver;
 import com.obnotix.buding.base.model.Empty;
 import com.obnotix.buding.base.model.LocationVO;
+import com.obnotix.buding.common.event.RefreshEvent;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.helper.RxSchedulers;
 import com.obnotix.buding.helper.ToastUtils;
@@ -138,6 +139,8 @@ public final class PublishActivity extends BaseActivity
                     public void next(Empty empty) {
                         showProgress(false);
                         ToastUtils.showToast(PublishActivity.this, "发布成功");
+                        // the home lists reload from their first page, where the new task is
+                        CommonUtils.postEvent(new RefreshEvent());
                         finish();
                     }
 

@@ -33,9 +33,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** Home tests: tasks made on the backend stand-in, the home screen hosted as the main screen hosts it. */
+/**
+ * Home, task and publish tests: tasks made on the backend stand-in, the device's position, the home
+ * screen hosted as the main screen hosts it.
+ */
 @Config(qualifiers = "w360dp-h2000dp")
-abstract class HomeTestSupport extends AppTest {
+public abstract class HomeTestSupport extends AppTest {
 
     /** LocationManager is a process-wide singleton: each test starts with no position and no client. */
     @Before
@@ -51,7 +54,7 @@ abstract class HomeTestSupport extends AppTest {
     }
 
     /** The device's position, as its GPS reports it, with the app allowed to read it. */
-    static void deviceAt(double lat, double lng) {
+    protected static void deviceAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
@@ -63,7 +66,7 @@ abstract class HomeTestSupport extends AppTest {
     }
 
     /** A call on the stand-in as the logged-in user; returns the envelope's data. */
-    static JsonElement api(String path, String json) throws Exception {
+    protected static JsonElement api(String path, String json) throws Exception {
         Request request = new Request.Builder().url("http://127.0.0.1:18080" + path)
                 .header("token", UserSession.INSTANCE.getToken())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();

@@ -17,17 +17,13 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.base.model.PageReq;
 import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.HomeFragment;
 import com.obnotix.buding.home.TaskDetailActivity;
-import com.obnotix.buding.home.model.TaskQuestionReq;
-import com.obnotix.buding.home.service.TaskService;
 import com.obnotix.buding.login.model.EditUserInfoReq;
 import com.obnotix.buding.message.MessageFragment;
 import com.obnotix.buding.mine.MineFragment;
-import com.obnotix.buding.publish.model.PublishTaskReq;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,18 +99,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startSendsThePushIdAndBadgesUnreadTaskMessages() throws Exception {
         String publisher = user("13700000001", "发布人");
-        PublishTaskReq task = new PublishTaskReq();
-        task.setTaskType("cloud");
-        task.setTitle("搬家");
-        task.setPrice(5);
-        CommonUtils.createService(TaskService.class).publishTask(task).blockingFirst();
-        PageReq page = new PageReq();
-        page.setPage(1);
-        TaskQuestionReq question = new TaskQuestionReq();
-        question.setTaskId(CommonUtils.createService(UserService.class).myPublishTasks(page).blockingFirst().get(0).getTaskId());
-        question.setContent("几点？");
-        user("13700000002", "提问人");
-        CommonUtils.createService(TaskService.class).addQuestion(question).blockingFirst(); // a task message for the publisher
+        askOnNewTask("13700000002", "几点？"); // a task message for the publisher
         loginAs("13700000001");
 
         MainActivity activity = open();

@@ -15,11 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.UserSession;
 import com.obnotix.buding.base.model.PageReq;
 import com.obnotix.buding.common.service.UserService;
 import com.obnotix.buding.helper.CommonUtils;
@@ -31,41 +28,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class TaskMessagesTest extends AppTest {
     private String taskId;
-    private String askerToken;
 
-    /** A publishes a task; B asks `count` questions on it, each a task message for A. A is logged in after. */
+    /** A publishes a task; B asks q1..q`count` on it, each a task message for A. A is logged in after. */
     private void messagesForPublisher(int count) {
         loginAs("13800000001");
-        taskId = post(UserSession.INSTANCE.getToken(), "/api/v1/task/add", "{\"taskType\":\"cloud\",\"title\":\"搬家\",\"price\":5}")
-                .getAsJsonObject("data").get("taskId").getAsString();
-        loginAs("13800000002");
-        askerToken = UserSession.INSTANCE.getToken();
-        for (int i = 1; i <= count; i++) ask("q" + i);
+        String[] questions = new String[count];
+        for (int i = 0; i < count; i++) questions[i] = "q" + (i + 1);
+        taskId = askOnNewTask("13800000002", questions);
         loginAs("13800000001");
-    }
-
-    private void ask(String question) {
-        post(askerToken, "/api/v1/task/question/add", "{\"taskId\":\"" + taskId + "\",\"content\":\"" + question + "\"}");
-    }
-
-    private static JsonObject post(String token, String path, String json) {
-        Request request = new Request.Builder().url("http://127.0.0.1:18080" + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<TaskMessageResp.MessageBean> serverMessages() {
@@ -108,7 +82,9 @@ public class TaskMessagesTest extends AppTest {
         idle();
         assertEquals(12, list.getAdapter().getItemCount());
 
-        ask("q13");
+        loginAs("13800000002");
+        ask(taskId, "q13");
+        loginAs("13800000001");
         refresh.autoRefresh();
         idle();
         assertEquals(10, list.getAdapter().getItemCount());

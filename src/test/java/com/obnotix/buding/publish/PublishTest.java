@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
 import com.obnotix.buding.helper.CommonUtils;
+import com.obnotix.buding.home.HomeTestSupport;
 import com.obnotix.buding.home.model.CloudTaskListReq;
 import com.obnotix.buding.home.model.NearTaskListReq;
 import com.obnotix.buding.home.model.TaskResp;
@@ -37,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-public class PublishTest extends AppTest {
+public class PublishTest extends HomeTestSupport {
 
     /** Opens the publish screen the way the home tab's button does. */
     private static PublishActivity open(boolean near) {
@@ -78,7 +74,7 @@ public class PublishTest extends AppTest {
         activity.findViewById(R.id.btn_submit).performClick();
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -146,13 +142,7 @@ public class PublishTest extends AppTest {
     @Test
     public void theMapCentreAtTheDevicePositionListsThePlacesAroundIt() {
         loginAs("13900000003");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(31.2318);
-        here.setLongitude(121.4727);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(here);
+        deviceAt(31.2318, 121.4727);
 
         View dialog = chooseLocation(open(true));
         idle();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -19,15 +18,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.UserSession;
 import com.obnotix.buding.base.model.TaskType;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.ApplyTaskActivity;
 import com.obnotix.buding.home.EditAnswerActivity;
+import com.obnotix.buding.home.HomeTestSupport;
 import com.obnotix.buding.home.ReportActivity;
 import com.obnotix.buding.home.TaskDetailActivity;
 import com.obnotix.buding.home.model.TaskApplyReq;
@@ -44,22 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-
 import jp.wasabeef.richeditor.RichEditor;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Task detail and what the publisher and a worker do on a task (two users on the stand-in). */
-public class TaskDetailTest extends AppTest {
+public class TaskDetailTest extends HomeTestSupport {
     private static final String PUBLISHER = "13800000001";
     private static final String WORKER = "13800000002";
 
     @Test
-    public void detailLikeUnlikeAndAsk() throws IOException {
+    public void detailLikeUnlikeAndAsk() throws Exception {
         String taskId = publish("帮我翻译一段话", 100);
         loginAs(WORKER);
         TaskDetailActivity detail = open(taskId);
@@ -82,7 +71,7 @@ public class TaskDetailTest extends AppTest {
     }
 
     @Test
-    public void applyWithExtraPriceShowsFeeAndIsStored() throws IOException {
+    public void applyWithExtraPriceShowsFeeAndIsStored() throws Exception {
         String taskId = publish("设计一张海报", 100);
         loginAs(WORKER);
         TaskDetailActivity detail = open(taskId);
@@ -124,7 +113,7 @@ public class TaskDetailTest extends AppTest {
     }
 
     @Test
-    public void answerIsWrittenAndWatchedThenTheTaskIsFinished() throws IOException {
+    public void answerIsWrittenAndWatchedThenTheTaskIsFinished() throws Exception {
         String taskId = publish("写一段文案", 100);
         loginAs(WORKER);
         String applyId = applyAs(taskId, 100);
@@ -153,7 +142,7 @@ public class TaskDetailTest extends AppTest {
     }
 
     @Test
-    public void publisherCancelsTheTask() throws IOException {
+    public void publisherCancelsTheTask() throws Exception {
         String taskId = publish("取个快递", 100);
         TaskDetailActivity detail = open(taskId);
         detail.findViewById(R.id.btn_cancel_task).performClick();
@@ -162,7 +151,7 @@ public class TaskDetailTest extends AppTest {
     }
 
     @Test
-    public void reportWithTheOtherReasonNeedsAText() throws IOException {
+    public void reportWithTheOtherReasonNeedsAText() throws Exception {
         String taskId = publish("可疑的任务", 100);
         loginAs(WORKER);
         TaskDetailActivity detail = open(taskId);
@@ -205,20 +194,10 @@ public class TaskDetailTest extends AppTest {
     }
 
     /** The publisher (logged in after this) publishes a cloud task on the stand-in; its id. */
-    private String publish(String title, int price) throws IOException {
+    private static String publish(String title, int price) throws Exception {
         loginAs(PUBLISHER);
-        JsonObject body = new JsonObject();
-        body.addProperty("taskType", "cloud");
-        body.addProperty("title", title);
-        body.addProperty("content", "详情见标题");
-        body.addProperty("price", price);
-        Request request = new Request.Builder().url("http://127.0.0.1:18080/api/v1/task/add")
-                .header("token", UserSession.INSTANCE.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("taskId").getAsString();
-        }
+        return api("/api/v1/task/add", "{\"taskType\":\"cloud\",\"title\":\"" + title
+                + "\",\"content\":\"详情见标题\",\"price\":" + price + "}").getAsJsonObject().get("taskId").getAsString();
     }
 
     /** The logged-in user applies through the app's API; the application id. */

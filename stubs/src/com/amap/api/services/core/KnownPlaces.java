@@ -47,19 +47,15 @@ public final class KnownPlaces {
         return item.getCityName().startsWith(c) || item.getCityCode().equals(city) || item.getAdCode().equals(city);
     }
 
-    /** The cities of the places, each once, with how many of the places lie in it. */
+    /** The cities of the places, each once. */
     public static List<SuggestionCity> cities(List<PoiItem> items) {
         List<SuggestionCity> cities = new ArrayList<>();
         for (PoiItem item : items) {
-            int count = 0;
-            for (PoiItem other : items) {
-                if (other.getCityName().equals(item.getCityName())) count++;
-            }
             boolean seen = false;
             for (SuggestionCity city : cities) {
                 seen |= city.getCityName().equals(item.getCityName());
             }
-            if (!seen) cities.add(new SuggestionCity(item.getCityName(), item.getCityCode(), item.getAdCode(), count));
+            if (!seen) cities.add(new SuggestionCity(item.getCityName(), item.getCityCode(), item.getAdCode()));
         }
         return cities;
     }
@@ -79,13 +75,13 @@ public final class KnownPlaces {
         });
         if (found.isEmpty()) {
             String name = String.format(Locale.ROOT, "%.5f,%.5f", point.getLatitude(), point.getLongitude());
-            found.add(new PoiItem(name, point, name, name));
+            found.add(new PoiItem(point, name));
         }
         return found;
     }
 
     /** Metres between two points on the earth's surface (haversine). */
-    public static double distance(LatLonPoint a, LatLonPoint b) {
+    private static double distance(LatLonPoint a, LatLonPoint b) {
         double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
         double dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.getLatitude()))
@@ -94,7 +90,7 @@ public final class KnownPlaces {
     }
 
     private static PoiItem item(Object[] row) {
-        PoiItem item = new PoiItem(row[4] + "-" + row[0], new LatLonPoint((Double) row[5], (Double) row[6]), (String) row[0], (String) row[1]);
+        PoiItem item = new PoiItem(new LatLonPoint((Double) row[5], (Double) row[6]), (String) row[0]);
         item.setCityName((String) row[2]);
         item.setCityCode((String) row[3]);
         item.setAdCode((String) row[4]);

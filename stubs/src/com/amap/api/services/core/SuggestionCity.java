@@ -1,18 +1,16 @@
 // Stand-in for AMap search 6.9.2 (com.amap.api.services, see KnownPlaces): a city that has places
-// matching a keyword searched in another city, and how many.
+// matching a keyword searched in another city.
 package com.amap.api.services.core;
 
 public class SuggestionCity {
     private final String cityName;
     private final String cityCode;
     private final String adCode;
-    private final int suggestionNum;
 
-    public SuggestionCity(String cityName, String cityCode, String adCode, int suggestionNum) {
+    public SuggestionCity(String cityName, String cityCode, String adCode) {
         this.cityName = cityName;
         this.cityCode = cityCode;
         this.adCode = adCode;
-        this.suggestionNum = suggestionNum;
     }
 
     public String getCityName() {
@@ -25,9 +23,5 @@ public class SuggestionCity {
 
     public String getAdCode() {
         return adCode;
-    }
-
-    public int getSuggestionNum() {
-        return suggestionNum;
     }
 }

@@ -21,7 +21,7 @@ public final class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(query,
+        final RegeocodeResult result = new RegeocodeResult(
                 new RegeocodeAddress(KnownPlaces.near(query.getPoint(), query.getRadius())));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,18 +1,12 @@
-// Stand-in for AMap search 6.9.2 (com.amap.api.services, see GeocodeSearch): a reverse geocoding
-// query with its answer.
+// Stand-in for AMap search 6.9.2 (com.amap.api.services, see GeocodeSearch): the answer of a
+// reverse geocoding.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeResult {
-    private final RegeocodeQuery query;
     private final RegeocodeAddress address;
 
-    public RegeocodeResult(RegeocodeQuery query, RegeocodeAddress address) {
-        this.query = query;
+    RegeocodeResult(RegeocodeAddress address) {
         this.address = address;
-    }
-
-    public RegeocodeQuery getRegeocodeQuery() {
-        return query;
     }
 
     public RegeocodeAddress getRegeocodeAddress() {

@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit, never published as a package): there
 // is no chat screen here, so starting a one-to-one session records it (getStartedP2PSessions); the
-// settings given for chat screens are kept and can be read back; login goes to the IM client
-// stand-in (NIMClient) and, when it succeeds, makes that account the UIKit's account.
+// settings given for chat screens are kept; login goes to the IM client stand-in (NIMClient) and,
+// when it succeeds, makes that account the UIKit's account.
 package com.netease.nim.uikit.api;
 
 import android.content.Context;
@@ -35,10 +35,6 @@ public final class NimUIKit {
         context = appContext.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
     public static void login(final LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
         NIMClient.getService(AuthService.class).login(loginInfo).setCallback(new RequestCallback<LoginInfo>() {
             @Override
@@ -63,10 +59,6 @@ public final class NimUIKit {
         account = loggedInAccount;
     }
 
-    public static String getAccount() {
-        return account;
-    }
-
     public static void startP2PSession(Context context, String account) {
         startedP2PSessions.add(account);
     }
@@ -78,10 +70,6 @@ public final class NimUIKit {
 
     public static void setLocationProvider(LocationProvider provider) {
         locationProvider = provider;
-    }
-
-    public static LocationProvider getLocationProvider() {
-        return locationProvider;
     }
 
     public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
@@ -96,15 +84,7 @@ public final class NimUIKit {
         msgForwardFilter = filter;
     }
 
-    public static MsgForwardFilter getMsgForwardFilter() {
-        return msgForwardFilter;
-    }
-
     public static void setMsgRevokeFilter(MsgRevokeFilter filter) {
         msgRevokeFilter = filter;
-    }
-
-    public static MsgRevokeFilter getMsgRevokeFilter() {
-        return msgRevokeFilter;
     }
 }

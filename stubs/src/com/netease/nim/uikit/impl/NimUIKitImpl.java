@@ -13,8 +13,4 @@ public final class NimUIKitImpl {
     public static void setSessionListener(SessionEventListener listener) {
         sessionListener = listener;
     }
-
-    public static SessionEventListener getSessionListener() {
-        return sessionListener;
-    }
 }

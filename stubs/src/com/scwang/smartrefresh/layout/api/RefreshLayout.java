@@ -10,13 +10,9 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
-    RefreshLayout setEnableRefresh(boolean enabled);
-
     RefreshLayout setEnableLoadMore(boolean enabled);
 
     RefreshLayout setEnableAutoLoadMore(boolean enabled);
-
-    RefreshLayout setNoMoreData(boolean noMoreData);
 
     RefreshLayout finishRefresh();
 

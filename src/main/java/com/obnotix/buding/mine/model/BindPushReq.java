@@ -4,13 +4,12 @@ package com.obnotix.buding.mine.model;
 public class BindPushReq {
     // 1: push on, 2: push off
     private Integer pushStatus;
+    // the device's push registration id
+    private String pushId;
 
     public void setPushStatus(Integer pushStatus) {
         this.pushStatus = pushStatus;
     }
-
-    // the device's push registration id
-    private String pushId;
 
     public void setPushId(String pushId) {
         this.pushId = pushId;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,9 +17,8 @@ import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.google.gson.JsonObject;
 import com.obnotix.buding.R;
 import com.obnotix.buding.mine.MineBriefActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.RealNameActivity;
-import com.obnotix.buding.oss.OssUploader;
-import com.qingmei2.rximagepicker.core.RxImagePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,21 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
-
-public class ProfileTest extends MineTest {
-
-    /** Hands the picker a picture file and waits for its upload (credentials as the app takes them after login). */
-    private static void pickPicture() throws Exception {
-        OssUploader.INSTANCE.init();
-        File picture = File.createTempFile("pic", ".jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        idle();
-        RxImagePicker.onPicked(Collections.singletonList(Uri.fromFile(picture)));
-        awaitMain();
-    }
+public class ProfileTest extends MineTestSupport {
 
     /** Chooses the first and second column's items in the open options picker and confirms. */
     private static void choose(int first, int second) {
@@ -57,7 +41,7 @@ public class ProfileTest extends MineTest {
     @Test
     public void profileChangesAvatarSignatureIndustryAndCity() throws Exception {
         loginAs("13900000001");
-        post("/api/v1/user/info/edit", "{\"userName\":\"阿明\"}");
+        api("/api/v1/user/info/edit", "{\"userName\":\"阿明\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MineBriefActivity activity = Robolectric.buildActivity(MineBriefActivity.class).setup().get();
         idle();
@@ -65,6 +49,7 @@ public class ProfileTest extends MineTest {
 
         activity.findViewById(R.id.iv_camera).performClick();
         pickPicture();
+        awaitMain();
         activity.findViewById(R.id.ll_signature).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogInputExtKt.getInputField(dialog).setText("天天向上");
@@ -97,6 +82,7 @@ public class ProfileTest extends MineTest {
         ((EditText) activity.findViewById(R.id.et_id_card_num)).setText("11010519491231002X");
         activity.findViewById(R.id.iv_id_card).performClick();
         pickPicture();
+        awaitMain();
         activity.findViewById(R.id.btn_submit).performClick();
         idle();
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());

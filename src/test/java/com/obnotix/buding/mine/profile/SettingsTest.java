@@ -6,9 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -23,6 +22,7 @@ import com.obnotix.buding.home.FeedbackActivity;
 import com.obnotix.buding.login.LoginActivity;
 import com.obnotix.buding.mine.BlacklistActivity;
 import com.obnotix.buding.mine.ChangePhoneActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.SettingActivity;
 import com.suke.widget.SwitchButton;
 
@@ -33,11 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-public class SettingsTest extends MineTest {
-
-    private static String startedClass(android.app.Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
+public class SettingsTest extends MineTestSupport {
 
     @Test
     public void settingsSwitchPushClearCacheOpenHelpAndLogOut() {
@@ -55,12 +51,12 @@ public class SettingsTest extends MineTest {
         activity.findViewById(R.id.tv_cache).performClick();
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_help).performClick();
-        assertEquals(H5Activity.class.getName(), startedClass(activity));
+        assertEquals(H5Activity.class.getName(), started(activity));
 
         activity.findViewById(R.id.tv_exit_login).performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         assertFalse(UserSession.INSTANCE.isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), startedClass(activity));
+        assertEquals(LoginActivity.class.getName(), started(activity));
     }
 
     @Test
@@ -89,21 +85,19 @@ public class SettingsTest extends MineTest {
         String first = loginAs("13900000021");
         String second = loginAs("13900000022");
         loginAs("13900000023");
-        post("/api/v1/user/black/add", "{\"userId\":\"" + first + "\"}");
-        post("/api/v1/user/black/add", "{\"userId\":\"" + second + "\"}");
+        api("/api/v1/user/black/add", "{\"userId\":\"" + first + "\"}");
+        api("/api/v1/user/black/add", "{\"userId\":\"" + second + "\"}");
         NIMClient.getService(AuthService.class).login(new LoginInfo("im-13900000023", "token"));
 
         BlacklistActivity activity = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
         idle();
-        RecyclerView list = activity.findViewById(R.id.rv_blacklist);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.getChildAt(0).performLongClick();
+        View root = activity.getWindow().getDecorView();
+        assertEquals(2, count(root, R.id.rv_blacklist));
+        row(root, R.id.rv_blacklist, 0).performLongClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         idle();
-        assertEquals(1, list.getAdapter().getItemCount());
-        com.google.gson.JsonArray left = data(UserSession.INSTANCE.getToken(), "/api/v1/user/black", "{\"page\":1}").getAsJsonArray();
+        assertEquals(1, count(root, R.id.rv_blacklist));
+        com.google.gson.JsonArray left = api("/api/v1/user/black", "{\"page\":1}").getAsJsonArray();
         assertEquals(1, left.size());
         assertEquals(first, left.get(0).getAsJsonObject().get("userId").getAsString());
     }

@@ -9,10 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.obnotix.buding.R;
 import com.obnotix.buding.mine.BindAccountActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.WalletActivity;
 import com.obnotix.buding.mine.WithDrawActivity;
 
@@ -23,16 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-public class WalletTest extends MineTest {
+public class WalletTest extends MineTestSupport {
 
     private static WalletActivity openWallet() {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         idle();
         return wallet;
-    }
-
-    private static int bills(WalletActivity wallet) {
-        return ((RecyclerView) wallet.findViewById(R.id.rv_details)).getAdapter().getItemCount();
     }
 
     /** The withdraw screen as the wallet's button opens it. */
@@ -56,12 +51,10 @@ public class WalletTest extends MineTest {
         loginEarning("13900000041", 50);
         WalletActivity wallet = openWallet();
         assertEquals("50.00", text(wallet.getWindow().getDecorView(), R.id.tv_balance));
-        assertEquals(1, bills(wallet));
-        RecyclerView list = wallet.findViewById(R.id.rv_details);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        assertEquals("+50.00", text(list.getChildAt(0), R.id.tv_trans_money));
-        assertEquals("任务收入", text(list.getChildAt(0), R.id.tv_name));
+        View root = wallet.getWindow().getDecorView();
+        assertEquals(1, count(root, R.id.rv_details));
+        assertEquals("+50.00", text(row(root, R.id.rv_details, 0), R.id.tv_trans_money));
+        assertEquals("任务收入", text(row(root, R.id.rv_details, 0), R.id.tv_name));
     }
 
     @Test
@@ -96,7 +89,7 @@ public class WalletTest extends MineTest {
 
         WalletActivity again = openWallet();
         assertEquals("0.00", text(again.getWindow().getDecorView(), R.id.tv_balance));
-        assertEquals(2, bills(again));
+        assertEquals(2, count(again.getWindow().getDecorView(), R.id.rv_details));
     }
 
     @Test
@@ -107,7 +100,7 @@ public class WalletTest extends MineTest {
         assertEquals("提现金额不能大于余额，您的余额为50.0", ShadowToast.getTextOfLatestToast());
         withdraw(withdraw, "12.5");
         assertEquals("提现金额输入异常", ShadowToast.getTextOfLatestToast());
-        assertEquals(50.0, post("/api/v1/wallet/user", "{}").get("balance").getAsDouble(), 0);
+        assertEquals(50.0, api("/api/v1/wallet/user", "{}").getAsJsonObject().get("balance").getAsDouble(), 0);
     }
 
     @Test

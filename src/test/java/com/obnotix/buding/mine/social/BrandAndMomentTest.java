@@ -6,41 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.mine.AddBrandActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.PersonalBrandActivity;
 import com.obnotix.buding.mine.PublishMomentActivity;
-import com.qingmei2.rximagepicker.core.RxImagePicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
-
-public class BrandAndMomentTest extends SocialTestSupport {
+public class BrandAndMomentTest extends MineTestSupport {
 
     /** Picks one picture in the screen's grid (its add cell, then the gallery's answer), writes the text, submits. */
     private static void postWithPicture(Activity screen, String text) throws Exception {
-        File picture = File.createTempFile("pic", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         row(screen.getWindow().getDecorView(), R.id.rv_pics, 0).findViewById(R.id.iv_pic).performClick();
-        RxImagePicker.onPicked(Collections.singletonList(Uri.fromFile(picture)));
+        pickPicture();
         ((EditText) screen.findViewById(R.id.et_content)).setText(text);
         screen.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitMain();
     }
 
     @Test
@@ -54,7 +43,7 @@ public class BrandAndMomentTest extends SocialTestSupport {
         PersonalBrandActivity brand = Robolectric.buildActivity(PersonalBrandActivity.class).setup().get();
         idle();
         View moment = row(brand.getWindow().getDecorView(), R.id.rv_brands, 0);
-        assertEquals("新开张", ((TextView) moment.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("新开张", text(moment, R.id.tv_content));
         assertEquals(1, ((LinearLayout) moment.findViewById(R.id.ll_pics)).getChildCount());
     }
 

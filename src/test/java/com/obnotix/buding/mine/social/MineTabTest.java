@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obnotix.buding.R;
 import com.obnotix.buding.main.MainActivity;
 import com.obnotix.buding.mine.MineBriefActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.MyLikesActivity;
 import com.obnotix.buding.mine.MyTasksActivity;
 import com.obnotix.buding.mine.PublishMomentActivity;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-public class MineTabTest extends SocialTestSupport {
+public class MineTabTest extends MineTestSupport {
     private MainActivity main;
 
     /** The main screen (once its update check has answered) on its Mine tab; returns the tab's view. */
@@ -36,10 +36,6 @@ public class MineTabTest extends SocialTestSupport {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_mine);
         idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.contents).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -73,12 +69,12 @@ public class MineTabTest extends SocialTestSupport {
         View tab = openMineTab();
         row(tab, R.id.rv_moments, 0).findViewById(R.id.tv_like).performClick();
         idle();
-        assertEquals("已赞 1", ((TextView) row(tab, R.id.rv_moments, 0).findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("已赞 1", text(row(tab, R.id.rv_moments, 0), R.id.tv_like));
         assertEquals(1, moments(me).get("likeCount").getAsInt());
 
         row(tab, R.id.rv_moments, 0).findViewById(R.id.tv_like).performClick();
         idle();
-        assertEquals("赞 0", ((TextView) row(tab, R.id.rv_moments, 0).findViewById(R.id.tv_like)).getText().toString());
+        assertEquals("赞 0", text(row(tab, R.id.rv_moments, 0), R.id.tv_like));
         assertEquals(0, moments(me).get("likeCount").getAsInt());
     }
 

@@ -5,10 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.home.TaskDetailActivity;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.MyApplyTasksFragment;
 import com.obnotix.buding.mine.MyPublishTasksFragment;
 import com.obnotix.buding.mine.MyTasksActivity;
@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MyTasksTest extends SocialTestSupport {
+public class MyTasksTest extends MineTestSupport {
 
     private static String task(String title) {
         return api("/api/v1/task/add", "{\"taskType\":\"cloud\",\"title\":\"" + title + "\",\"price\":10}")
@@ -34,16 +34,16 @@ public class MyTasksTest extends SocialTestSupport {
 
         MyTasksActivity tasks = Robolectric.buildActivity(MyTasksActivity.class).setup().get();
         idle();
-        View published = UsersAndLikesTest.fragment(tasks, MyPublishTasksFragment.class).getView();
+        View published = fragment(tasks, MyPublishTasksFragment.class).getView();
         assertEquals(10, count(published, R.id.rv_tasks));
-        assertEquals("任务11", ((TextView) row(published, R.id.rv_tasks, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("任务11", text(row(published, R.id.rv_tasks, 0), R.id.tv_title));
         ((SmartRefreshLayout) published.findViewById(R.id.refresh_layout)).autoLoadMore();
         idle();
         assertEquals(12, count(published, R.id.rv_tasks));
 
-        View appliedList = UsersAndLikesTest.fragment(tasks, MyApplyTasksFragment.class).getView();
+        View appliedList = fragment(tasks, MyApplyTasksFragment.class).getView();
         assertEquals(1, count(appliedList, R.id.rv_tasks));
-        assertEquals("￥10", ((TextView) row(appliedList, R.id.rv_tasks, 0).findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥10", text(row(appliedList, R.id.rv_tasks, 0), R.id.tv_price));
         row(appliedList, R.id.rv_tasks, 0).performClick();
         Intent opened = shadowOf(tasks).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -9,17 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obnotix.buding.R;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.PersonalActivity;
 import com.obnotix.buding.ui.InputDialogFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class PersonalPageTest extends SocialTestSupport {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class PersonalPageTest extends MineTestSupport {
 
     @Test
     public void showsTheUsersInfoAndMomentsAndLikeUnlikeChangeTheirCount() {

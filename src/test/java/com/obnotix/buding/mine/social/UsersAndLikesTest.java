@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.obnotix.buding.R;
 import com.obnotix.buding.mine.LikeMeFragment;
 import com.obnotix.buding.mine.LikedByMeFragment;
+import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.MyLikesActivity;
 import com.obnotix.buding.mine.UsersActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class UsersAndLikesTest extends SocialTestSupport {
+public class UsersAndLikesTest extends MineTestSupport {
 
     @Test
     public void fansListPagesAndFollowingBackShowsOnTheRow() {
@@ -32,18 +30,17 @@ public class UsersAndLikesTest extends SocialTestSupport {
         UsersActivity users = Robolectric.buildActivity(UsersActivity.class, new Intent().putExtra("KEY_TYPE", 1)).setup().get();
         idle();
         View root = users.getWindow().getDecorView();
-        assertEquals("粉丝列表", ((TextView) users.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("粉丝列表", text(root, R.id.tv_title));
         assertEquals(10, count(root, R.id.rv_users));
         ((SmartRefreshLayout) users.findViewById(R.id.refresh_layout)).autoLoadMore();
         idle();
         assertEquals(12, count(root, R.id.rv_users));
 
-        TextView follow = row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow);
-        assertEquals("关注", follow.getText().toString());
-        follow.performClick();
+        assertEquals("关注", text(row(root, R.id.rv_users, 0), R.id.btn_follow));
+        row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow).performClick();
         idle();
-        assertEquals("取消关注", ((TextView) row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow)).getText().toString());
-        assertEquals(1, overview(me).get("user_tolike_count").getAsInt());
+        assertEquals("取消关注", text(row(root, R.id.rv_users, 0), R.id.btn_follow));
+        assertEquals(1, api("/api/v1/user/following", "{\"page\":1}").getAsJsonArray().size());
     }
 
     @Test
@@ -54,9 +51,8 @@ public class UsersAndLikesTest extends SocialTestSupport {
         UsersActivity users = Robolectric.buildActivity(UsersActivity.class, new Intent().putExtra("KEY_TYPE", 0)).setup().get();
         idle();
         View root = users.getWindow().getDecorView();
-        TextView follow = row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow);
-        assertEquals("取消关注", follow.getText().toString());
-        follow.performClick();
+        assertEquals("取消关注", text(row(root, R.id.rv_users, 0), R.id.btn_follow));
+        row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow).performClick();
         idle();
         assertEquals(0, count(root, R.id.rv_users));
         assertEquals(0, overview(other).get("user_like_count").getAsInt());
@@ -74,18 +70,11 @@ public class UsersAndLikesTest extends SocialTestSupport {
         MyLikesActivity likes = Robolectric.buildActivity(MyLikesActivity.class).setup().get();
         idle();
         View ofMe = fragment(likes, LikeMeFragment.class).getView();
-        assertEquals("小蓝", ((TextView) row(ofMe, R.id.rv_tasks, 0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("赞了你", ((TextView) row(ofMe, R.id.rv_tasks, 0).findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("小蓝", text(row(ofMe, R.id.rv_tasks, 0), R.id.tv_name));
+        assertEquals("赞了你", text(row(ofMe, R.id.rv_tasks, 0), R.id.tv_desc));
         View byMe = fragment(likes, LikedByMeFragment.class).getView();
-        assertEquals("小绿", ((TextView) row(byMe, R.id.rv_tasks, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("小绿", text(row(byMe, R.id.rv_tasks, 0), R.id.tv_name));
         row(byMe, R.id.rv_tasks, 0).performClick();
         assertTrue(started(likes).endsWith("PersonalActivity"));
-    }
-
-    static Fragment fragment(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 }
