@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obnotix.backend.BackendServer;
 import com.obnotix.buding.base.model.PageReq;
 import com.obnotix.buding.common.service.UserService;
@@ -21,11 +24,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.Map;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Base of the app's tests: the backend stand-in runs on this machine, requests run on the test's
@@ -93,6 +101,23 @@ public abstract class AppTest {
             question.setTaskId(taskId);
             question.setContent(content);
             CommonUtils.createService(TaskService.class).addQuestion(question).blockingFirst();
+        }
+    }
+
+    /** A call on the stand-in as the logged-in user; returns the envelope's data. */
+    protected static JsonElement api(String path, String json) {
+        return api(UserSession.INSTANCE.getToken(), path, json);
+    }
+
+    protected static JsonElement api(String token, String path, String json) {
+        Request request = new Request.Builder().url("http://127.0.0.1:18080" + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (envelope.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + envelope);
+            return envelope.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -11,12 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.UserSession;
 import com.obnotix.buding.base.LocationManager;
 
 import org.junit.Before;
@@ -28,10 +24,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Home, task and publish tests: tasks made on the backend stand-in, the device's position, the home
@@ -63,18 +55,6 @@ public abstract class HomeTestSupport extends AppTest {
         android.location.LocationManager manager = (android.location.LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(location);
-    }
-
-    /** A call on the stand-in as the logged-in user; returns the envelope's data. */
-    protected static JsonElement api(String path, String json) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:18080" + path)
-                .header("token", UserSession.INSTANCE.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        JsonObject envelope = JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-        if (envelope.get("code").getAsInt() != 0) {
-            throw new AssertionError(path + ": " + envelope);
-        }
-        return envelope.get("data");
     }
 
     static String publish(String type, String title, double lat, double lng, String images) throws Exception {

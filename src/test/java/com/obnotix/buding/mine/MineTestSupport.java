@@ -15,9 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.UserSession;
 import com.obnotix.buding.oss.OssUploader;
@@ -32,10 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Mine-area tests: users and their data made on the backend stand-in, screens opened as a user opens them. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -46,23 +40,6 @@ public abstract class MineTestSupport extends AppTest {
         String id = loginAs(phone);
         api("/api/v1/user/info/edit", "{\"userName\":\"" + name + "\",\"signature\":\"" + name + "的签名\"}");
         return id;
-    }
-
-    /** A call on the stand-in as the logged-in user; returns the envelope's data. */
-    protected static JsonElement api(String path, String json) {
-        return api(UserSession.INSTANCE.getToken(), path, json);
-    }
-
-    protected static JsonElement api(String token, String path, String json) {
-        Request request = new Request.Builder().url("http://127.0.0.1:18080" + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (envelope.get("code").getAsInt() != 0) throw new AssertionError(path + ": " + envelope);
-            return envelope.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The logged-in user's info as the stand-in keeps it. */
