@@ -67,9 +67,7 @@ public final class UserViewModel extends ViewModel {
     }
 
     public final void loadBlacklist(int page) {
-        PageReq req = new PageReq();
-        req.setPage(page);
-        userService().getBlackList(req).compose(RxSchedulers.<List<FanResp>>applySchedulers())
+        userService().getBlackList(PageReq.of(page)).compose(RxSchedulers.<List<FanResp>>applySchedulers())
                 .subscribe(new BaseObservable<>(blacklist));
     }
 
@@ -233,9 +231,7 @@ public final class UserViewModel extends ViewModel {
     }
 
     public final void loadMessages(int page) {
-        PageReq req = new PageReq();
-        req.setPage(page);
-        CommonUtils.createService(UserService.class).getTaskMessages(req)
+        CommonUtils.createService(UserService.class).getTaskMessages(PageReq.of(page))
                 .compose(RxSchedulers.<TaskMessageResp>applySchedulers())
                 .subscribe(new BaseObservable<>(taskMessagesLiveData));
     }

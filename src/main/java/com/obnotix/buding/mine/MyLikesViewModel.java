@@ -25,20 +25,14 @@ public final class MyLikesViewModel extends ViewModel {
     }
 
     public final void loadLikeMe(int page) {
-        CommonUtils.createService(UserService.class).queryMyLikes(pageReq(page))
+        CommonUtils.createService(UserService.class).queryMyLikes(PageReq.of(page))
                 .compose(RxSchedulers.<List<MyLikes>>applySchedulers())
                 .subscribe(new BaseObservable<>(myLikes));
     }
 
     public final void loadLikedByMe(int page) {
-        CommonUtils.createService(UserService.class).queryLikeByMe(pageReq(page))
+        CommonUtils.createService(UserService.class).queryLikeByMe(PageReq.of(page))
                 .compose(RxSchedulers.<List<MyLikes>>applySchedulers())
                 .subscribe(new BaseObservable<>(myLikes));
-    }
-
-    private static PageReq pageReq(int page) {
-        PageReq req = new PageReq();
-        req.setPage(page);
-        return req;
     }
 }

@@ -31,13 +31,13 @@ public final class MyTasksViewModel extends ViewModel {
     }
 
     public final void loadMyTasks(int page) {
-        CommonUtils.createService(UserService.class).myPublishTasks(pageReq(page))
+        CommonUtils.createService(UserService.class).myPublishTasks(PageReq.of(page))
                 .compose(RxSchedulers.<List<MyTaskResp>>applySchedulers())
                 .subscribe(new BaseObservable<>(myTasks));
     }
 
     public final void loadApplyTasks(int page) {
-        CommonUtils.createService(UserService.class).myApplyTasks(pageReq(page))
+        CommonUtils.createService(UserService.class).myApplyTasks(PageReq.of(page))
                 .compose(RxSchedulers.<List<MyTaskResp>>applySchedulers())
                 .subscribe(new BaseObservable<>(myTasks));
     }
@@ -45,11 +45,5 @@ public final class MyTasksViewModel extends ViewModel {
     public final Observable<Empty> deleteTask(String taskId) {
         return CommonUtils.createService(TaskService.class).delTask(TaskIdVO.create(taskId))
                 .compose(RxSchedulers.<Empty>applySchedulers());
-    }
-
-    private static PageReq pageReq(int page) {
-        PageReq req = new PageReq();
-        req.setPage(page);
-        return req;
     }
 }
