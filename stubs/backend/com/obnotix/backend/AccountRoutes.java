@@ -1,10 +1,13 @@
 /*
  * Stand-in for the app's backend server (account part): SMS codes, login / register by phone,
  * third-party login and phone binding, phone change, the user's profile and settings, real-name
- * check, feedback, overview counts and the IM token.
+ * check, feedback, overview counts and the IM token; and, for the IM service's stand-in, the IM
+ * server's account profiles: each account the backend creates has the IM account md5(userId),
+ * with the user's name and avatar and the user id as its extension.
  */
 package com.obnotix.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -167,6 +170,25 @@ final class AccountRoutes {
             if (u.imToken == null) u.imToken = md5("im:" + u.id + ":" + System.nanoTime());
             o.addProperty("token", u.imToken);
             return o;
+        });
+        // The IM server: profiles of IM accounts, for a caller logged in with its IM account and token.
+        s.open("/im/user/info", c -> {
+            Store.User caller = c.store.byImAccount(c.str("accid"));
+            if (caller == null || caller.imToken == null || !caller.imToken.equals(c.str("token"))) {
+                throw new BackendServer.ApiError(302, "IM账号或密码错误");
+            }
+            JsonArray profiles = new JsonArray();
+            for (String accid : c.list("accids")) {
+                Store.User u = c.store.byImAccount(accid);
+                if (u == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("accid", accid);
+                o.addProperty("name", u.userName);
+                o.addProperty("avatar", u.iconImage);
+                o.addProperty("extension", u.id);
+                profiles.add(o);
+            }
+            return profiles;
         });
     }
 

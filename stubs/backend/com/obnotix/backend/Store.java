@@ -165,6 +165,14 @@ final class Store {
         return null;
     }
 
+    /** The user whose IM account (md5 of the user id) this is, or null. */
+    User byImAccount(String accid) {
+        for (User u : users.values()) {
+            if (AccountRoutes.md5(u.id).equals(accid)) return u;
+        }
+        return null;
+    }
+
     User newUser() {
         User u = new User();
         u.id = newId();

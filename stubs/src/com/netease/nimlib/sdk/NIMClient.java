@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib.sdk, a service that can't be had here):
 // the IM client with its services. Logging in accepts any non-blank account and token (there is
 // no IM server to ask); the black list is kept in memory and changes only while logged in; user
-// profiles come from the user-info provider given to init. Answers arrive on the main thread.
+// profiles are fetched from the IM server, whose profile part the backend stand-in keeps (the
+// app's setting im_server points at it), and kept on the device. Answers arrive on the main thread.
 package com.netease.nimlib.sdk;
 
 import android.content.Context;
@@ -11,30 +12,48 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class NIMClient {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final int CODE_SUCCESS = 200;
     private static final int CODE_WRONG_LOGIN = 302;
     private static final int CODE_NOT_LOGGED_IN = 1000;
+    private static final int CODE_SERVER_ERROR = 500;
 
-    private static SDKOptions options = new SDKOptions();
+    private static String server;
     private static StatusCode status = StatusCode.UNLOGIN;
     private static String account;
+    private static String token;
     /** Each IM account's black list, as the IM server would keep it. */
     private static final Map<String, Set<String>> blackLists = new HashMap<>();
+    /** The profiles fetched so far, as the SDK keeps them on the device. */
+    private static final Map<String, NimUserInfo> profiles = new HashMap<>();
 
-    /** Keeps the options; a valid loginInfo logs in at once, as the SDK's auto-login does. */
+    /** The process starts: logged out, no profiles; a valid loginInfo logs in at once, as the SDK's auto-login does. */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
-        options = sdkOptions != null ? sdkOptions : new SDKOptions();
+        int setting = context.getResources().getIdentifier("im_server", "string", context.getPackageName());
+        server = setting == 0 ? null : context.getString(setting);
+        status = StatusCode.UNLOGIN;
+        account = null;
+        profiles.clear();
         if (loginInfo != null) {
             AUTH.login(loginInfo);
         }
@@ -63,6 +82,7 @@ public class NIMClient {
                     && info.getToken() != null && !info.getToken().trim().isEmpty();
             if (valid) {
                 account = info.getAccount();
+                token = info.getToken();
                 if (!blackLists.containsKey(account)) {
                     blackLists.put(account, new HashSet<String>());
                 }
@@ -100,31 +120,47 @@ public class NIMClient {
     private static final UserService USERS = new UserService() {
         @Override
         public NimUserInfo getUserInfo(String account) {
-            final UserInfoProvider.UserInfo info = options.userInfoProvider != null ? options.userInfoProvider.getUserInfo(account) : null;
-            if (info == null || info instanceof NimUserInfo) {
-                return (NimUserInfo) info;
+            return profiles.get(account);
+        }
+
+        @Override
+        public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+            if (status != StatusCode.LOGINED) {
+                return new Answer<>(CODE_NOT_LOGGED_IN, null);
             }
-            return new NimUserInfo() {
-                @Override
-                public String getExtension() {
-                    return null;
-                }
+            JSONObject body = new JSONObject();
+            Request request;
+            try {
+                body.put("accid", account).put("token", token).put("accids", new JSONArray(accounts));
+                request = new Request.Builder().url(server + "im/user/info")
+                        .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+            } catch (Exception e) {
+                return new Answer<>(CODE_SERVER_ERROR, null);
+            }
+            List<NimUserInfo> fetched = new ArrayList<>();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                JSONObject envelope = new JSONObject(response.body().string());
+                JSONArray data = envelope.optJSONArray("data");
+                for (int i = 0; data != null && i < data.length(); i++) {
+                    final JSONObject profile = data.getJSONObject(i);
+                    NimUserInfo info = new NimUserInfo() {
+                        @Override
+                        public String getAccount() {
+                            return profile.optString("accid");
+                        }
 
-                @Override
-                public String getAccount() {
-                    return info.getAccount();
+                        @Override
+                        public String getExtension() {
+                            return profile.optString("extension");
+                        }
+                    };
+                    profiles.put(info.getAccount(), info);
+                    fetched.add(info);
                 }
-
-                @Override
-                public String getName() {
-                    return info.getName();
-                }
-
-                @Override
-                public String getAvatar() {
-                    return info.getAvatar();
-                }
-            };
+                return new Answer<>(envelope.getInt("code") == 0 ? CODE_SUCCESS : CODE_SERVER_ERROR, fetched);
+            } catch (Exception e) {
+                return new Answer<>(CODE_SERVER_ERROR, null);
+            }
         }
     };
 

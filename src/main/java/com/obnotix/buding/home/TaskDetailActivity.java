@@ -25,6 +25,7 @@ import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.model.TaskApplyUserResp;
 import com.obnotix.buding.home.model.TaskQuestionResp;
 import com.obnotix.buding.home.model.TaskResp;
+import com.obnotix.buding.mine.PersonalActivity;
 import com.obnotix.buding.mine.model.TradeIdVO;
 import com.obnotix.buding.pay.PayViewModel;
 import com.obnotix.buding.pay.model.PayReq;
@@ -179,6 +180,11 @@ public final class TaskDetailActivity extends BaseActivity {
         });
         findViewById(R.id.btn_cancel_task).setOnClickListener(v -> viewModel.cancelTaskById(taskId));
         findViewById(R.id.iv_report).setOnClickListener(v -> ReportActivity.companion.launch(this, taskId));
+        findViewById(R.id.tv_publisher).setOnClickListener(v -> {
+            if (detail != null && detail.getPublishUserInfo() != null) {
+                PersonalActivity.Companion.launch(this, detail.getPublishUserInfo().getUserId());
+            }
+        });
     }
 
     @Override

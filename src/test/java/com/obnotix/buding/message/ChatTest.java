@@ -3,29 +3,35 @@ package com.obnotix.buding.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.obnotix.buding.App;
 import com.obnotix.buding.AppTest;
 import com.obnotix.buding.R;
-import com.obnotix.buding.base.model.PageReq;
-import com.obnotix.buding.common.service.UserService;
+import com.obnotix.buding.UserSession;
+import com.obnotix.buding.base.model.TaskType;
 import com.obnotix.buding.helper.CommonUtils;
-import com.obnotix.buding.main.MainActivity;
+import com.obnotix.buding.home.TaskDetailActivity;
+import com.obnotix.buding.message.im.ImTokenService;
+import com.obnotix.buding.message.model.IMResp;
+import com.obnotix.buding.mine.BlacklistActivity;
 import com.obnotix.buding.mine.PersonalActivity;
-import com.obnotix.buding.mine.model.FanResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,72 +39,76 @@ import java.util.List;
 
 public class ChatTest extends AppTest {
     private String other;
+    private String accId;
     private PersonalActivity page;
 
-    /** B exists; A logs in, opens the Message tab (IM login) and then B's page. */
-    private void openOthersPageAfterMessageTab() {
+    /**
+     * B has published a task; A, whose IM account an earlier run saved, starts the app again and
+     * goes from B's task to B's page and chats (the Message tab is not opened).
+     */
+    private void chatFromTheTaskPublishersPage() {
         other = loginAs("13800000002");
+        String taskId = api("/api/v1/task/add", "{\"taskType\":\"cloud\",\"title\":\"搬家\",\"price\":5}")
+                .getAsJsonObject().get("taskId").getAsString();
         loginAs("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_message);
-        idle();
-        page = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("KEY_USER_ID", other)).setup().get();
-        idle();
-    }
+        IMResp im = CommonUtils.createService(ImTokenService.class).loginIM(new Object()).blockingFirst();
+        UserSession.INSTANCE.saveImInfo(im.getAccid(), im.getToken());
+        Application app = RuntimeEnvironment.getApplication();
+        ((App) app).onCreate();
 
-    /** The IM service's profile of an account: its extension holds the app's user id (bdUserId). */
-    private static void imProfile(final String account, final String bdUserId) {
-        SDKOptions options = new SDKOptions();
-        options.userInfoProvider = acc -> !acc.equals(account) ? null : new NimUserInfo() {
-            public String getExtension() { return bdUserId; }
-            public String getAccount() { return account; }
-            public String getName() { return ""; }
-            public String getAvatar() { return ""; }
-        };
-        NIMClient.init(null, null, options);
-    }
-
-    /** Taps the chat's block button for the session and confirms. */
-    private void blockFromChat(String sessionId) {
-        NimUIKit.getCommonP2PSessionCustomization().buttons.get(0).onClick(page, null, sessionId);
-        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
-        idle();
-    }
-
-    private static List<FanResp> serverBlackList() {
-        PageReq req = new PageReq();
-        req.setPage(1);
-        return CommonUtils.createService(UserService.class).getBlackList(req).blockingFirst();
-    }
-
-    @Test
-    public void chatFromUsersPageStartsSessionWithTheirImAccount() {
-        openOthersPageAfterMessageTab();
-        assertTrue(MsgHelper.INSTANCE.isLogin());
+        TaskDetailActivity.launch(app, taskId, TaskType.CLOUD);
+        Activity detail = start(shadowOf(app).getNextStartedActivity());
+        detail.findViewById(R.id.tv_publisher).performClick();
+        page = (PersonalActivity) start(shadowOf(detail).getNextStartedActivity());
         page.findViewById(R.id.iv_chat_user).performClick();
+        accId = CommonUtils.md5(other);
         List<String> sessions = NimUIKit.getStartedP2PSessions();
-        assertEquals(CommonUtils.md5(other), sessions.get(sessions.size() - 1));
+        assertEquals(accId, sessions.get(sessions.size() - 1));
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Presses the chat's block option button (as the chat screen does) and answers its question. */
+    private void blockFromChat(WhichButton answer) {
+        NimUIKit.getCommonP2PSessionCustomization().buttons.get(0).onClick(page, null, accId);
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), answer).performClick();
+        idle();
+    }
+
+    private boolean imBlocked() {
+        return NIMClient.getService(FriendService.class).isInBlackList(accId);
     }
 
     @Test
-    public void blockFromChatAddsToBothBlackLists() {
-        openOthersPageAfterMessageTab();
-        String accId = CommonUtils.md5(other);
-        imProfile(accId, other);
-        blockFromChat(accId);
+    public void chatStartedAfterTheAppsStartBlocksOnConfirm() {
+        chatFromTheTaskPublishersPage();
+        blockFromChat(WhichButton.NEGATIVE);
+        assertFalse(imBlocked());
+
+        blockFromChat(WhichButton.POSITIVE);
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(NIMClient.getService(FriendService.class).isInBlackList(accId));
-        assertEquals(other, serverBlackList().get(0).getUserId());
+        assertTrue(imBlocked());
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
+        idle();
+        RecyclerView rows = blacklist.findViewById(R.id.rv_blacklist);
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     @Test
     public void serverFailureRollsTheImBlockBack() {
-        openOthersPageAfterMessageTab();
-        String accId = CommonUtils.md5(other);
-        imProfile(accId, "no-such-user");
-        blockFromChat(accId);
+        chatFromTheTaskPublishersPage();
+        backend.reset(); // the backend no longer knows A's session: it refuses the black list
+        blockFromChat(WhichButton.POSITIVE);
         assertEquals("拉黑失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertFalse(NIMClient.getService(FriendService.class).isInBlackList(accId));
-        assertTrue(serverBlackList().isEmpty());
+        assertFalse(imBlocked());
     }
 }

@@ -67,6 +67,7 @@ public class TaskMessagesTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_message);
         idle();
+        assertTrue(MsgHelper.INSTANCE.isLogin());
         main.findViewById(R.id.ll_task_msg).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskMessagesActivity.class.getName(), started.getComponent().getClassName());

@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM UIKit (com.netease.nim.uikit, never published as a package): there
-// is no chat screen here, so starting a one-to-one session records it (getStartedP2PSessions); the
-// settings given for chat screens are kept; login goes to the IM client stand-in (NIMClient) and,
+// is no chat screen here, so starting a one-to-one session records it (getStartedP2PSessions) and
+// fetches the other account's profile, as the chat screen does; the settings given for chat screens are kept; login goes to the IM client stand-in (NIMClient) and,
 // when it succeeds, makes that account the UIKit's account.
 package com.netease.nim.uikit.api;
 
@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +62,7 @@ public final class NimUIKit {
 
     public static void startP2PSession(Context context, String account) {
         startedP2PSessions.add(account);
+        NIMClient.getService(UserService.class).fetchUserInfo(Collections.singletonList(account));
     }
 
     /** The accounts one-to-one sessions were started with, oldest first. */

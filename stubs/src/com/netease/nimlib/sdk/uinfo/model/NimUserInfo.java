@@ -2,8 +2,8 @@
 // an IM user profile; the extension is the app's own data stored with the account.
 package com.netease.nimlib.sdk.uinfo.model;
 
-import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
+public interface NimUserInfo {
+    String getAccount();
 
-public interface NimUserInfo extends UserInfoProvider.UserInfo {
     String getExtension();
 }
