@@ -140,7 +140,7 @@ public final class NearTaskFragment extends BaseFragment {
     private void startLocation() {
         boolean hasPermissions = EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (hasPermissions) {
-            LocationManager.instance.start();
+            LocationManager.instance.addLocationListener(bdLocationListener);
         } else {
             EasyPermissions.requestPermissions(this, "补叮想要访问您的位置信息", 102, Manifest.permission.ACCESS_FINE_LOCATION);
         }

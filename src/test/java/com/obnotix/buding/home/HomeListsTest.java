@@ -28,22 +28,41 @@ import java.util.Arrays;
 public class HomeListsTest extends HomeTestSupport {
 
     @Test
-    public void nearTabListsNearTasksNearestFirst() throws Exception {
+    public void nearTabOnAFirstRunAsksForLocationThenAPullListsNearestFirst() throws Exception {
         loginAs("13900000001");
         publish("near", "far", 30.1, 120.0, "");
         publish("near", "close", 30.001, 120.0, "");
         publish("near", "middle", 30.02, 120.0, "");
         publish("cloud", "online", 0, 0, "");
         loginAs("13900000002");
-        deviceAt(30.0, 120.0);
+        positionAt(30.0, 120.0);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
 
         HomeFragment home = openHome(host());
         ((TabLayout) home.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("补叮想要访问您的位置信息",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        RecyclerView list = list(page(home, NearTaskFragment.class), R.id.rv_near_task);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        NearTaskFragment near = page(home, NearTaskFragment.class);
+        SmartRefreshLayout refresh = near.requireView().findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        idle();
+        RecyclerView list = list(near, R.id.rv_near_task);
         assertEquals(Arrays.asList("close", "middle", "far"), titles(list));
         assertEquals("111m  ·  路close", ((TextView) list.getChildAt(0).findViewById(R.id.tv_location_distance)).getText().toString());
+        assertFalse(refresh.isRefreshing());
+
+        refresh.autoRefresh();
+        idle();
+        assertFalse(refresh.isRefreshing());
+        refresh.autoLoadMore();
+        idle();
+        assertFalse(refresh.isLoading());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -94,19 +113,6 @@ public class HomeListsTest extends HomeTestSupport {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("newest", titles(list).get(0));
         assertFalse(refresh.isRefreshing());
-    }
-
-    @Test
-    public void withoutLocationPermissionTheNearTabAsksWithItsMessage() {
-        loginAs("13900000002");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-
-        openHome(host());
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("补叮想要访问您的位置信息",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

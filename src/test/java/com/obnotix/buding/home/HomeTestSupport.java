@@ -48,6 +48,11 @@ public abstract class HomeTestSupport extends AppTest {
     /** The device's position, as its GPS reports it, with the app allowed to read it. */
     protected static void deviceAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        positionAt(lat, lng);
+    }
+
+    /** The device's position, as its GPS reports it to Android. */
+    protected static void positionAt(double lat, double lng) {
         Location location = new Location(android.location.LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
