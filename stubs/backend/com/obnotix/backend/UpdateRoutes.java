@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's update manifest (GET /system/json.txt?appVersion=X, read by MainActivity's
- * update check): names the newest version and says "Yes" when it is newer than the caller's.
+ * update check): names the newest version and says "Yes" when it is newer than the caller's; and
+ * the newest version's package file (GET /system/buding-<version>.apk), a small file made for that
+ * version, whose size and MD5 the manifest gives.
  */
 package com.obnotix.backend;
 
@@ -26,10 +28,10 @@ final class UpdateRoutes {
                 JsonObject o = new JsonObject();
                 o.addProperty("update", compare(latest, asked) > 0 ? "Yes" : "No");
                 o.addProperty("new_version", latest);
-                o.addProperty("apk_file_url", "http://127.0.0.1:" + s.port() + "/system/buding-" + latest + ".apk");
+                o.addProperty("apk_file_url", "http://127.0.0.1:" + s.port() + "/system/" + apkName(latest));
                 o.addProperty("update_log", "版本 " + latest);
-                o.addProperty("target_size", "12M");
-                o.addProperty("new_md5", "");
+                o.addProperty("target_size", apk(latest).length + "B");
+                o.addProperty("new_md5", AccountRoutes.md5(new String(apk(latest), StandardCharsets.UTF_8)));
                 byte[] bytes = o.toString().getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 ex.sendResponseHeaders(200, bytes.length);
@@ -38,6 +40,30 @@ final class UpdateRoutes {
                 }
             }
         });
+        http.createContext("/system/buding-", ex -> {
+            try (ex) {
+                String latest = s.latestVersion;
+                if (!ex.getRequestURI().getPath().equals("/system/" + apkName(latest))) {
+                    ex.sendResponseHeaders(404, -1);
+                    return;
+                }
+                byte[] bytes = apk(latest);
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(bytes);
+                }
+            }
+        });
+    }
+
+    private static String apkName(String version) {
+        return "buding-" + version + ".apk";
+    }
+
+    /** The package file of a version: the stand-in's own small content, the same on every call. */
+    private static byte[] apk(String version) {
+        return ("buding " + version + " update package (backend stand-in)\n").getBytes(StandardCharsets.UTF_8);
     }
 
     private static String param(String query, String name) {

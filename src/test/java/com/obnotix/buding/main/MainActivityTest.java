@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import com.obnotix.buding.message.MessageFragment;
 import com.obnotix.buding.mine.MineFragment;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,16 +114,26 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void updateCheckOffersANewerVersionAndStaysQuietForTheSame() throws Exception {
+    public void updateCheckOffersANewerVersionWhichDownloadsToTheInstallerAndStaysQuietForTheSame() throws Exception {
         user("13700000001", "小明");
         open();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         backend.setLatestVersion("1.3.0");
-        open();
-        Dialog offer = ShadowDialog.getLatestDialog();
+        MainActivity activity = open();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing() && !(offer instanceof ProgressDialog));
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("版本 1.3.0"));
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = null;
+        for (int i = 0; i < 50 && install == null; i++) {
+            Thread.sleep(100);
+            idle();
+            install = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "buding-1.3.0.apk").getPath(), install.getData().getPath());
     }
 
     @Test
