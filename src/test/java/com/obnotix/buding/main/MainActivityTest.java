@@ -126,11 +126,15 @@ public class MainActivityTest extends AppTest {
         assertTrue(((TextView) offer.findViewById(android.R.id.message)).getText().toString().contains("版本 1.3.0"));
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent install = null;
-        for (int i = 0; i < 50 && install == null; i++) {
-            Thread.sleep(100);
-            idle();
-            install = shadowOf(activity).getNextStartedActivity();
+        Intent install = new Intent(); // other screens asked for first (the near tab's location permission) are passed over
+        for (int i = 0; i < 50 && !Intent.ACTION_VIEW.equals(install.getAction()); i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                install = next;
+            } else {
+                Thread.sleep(100);
+                idle();
+            }
         }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "buding-1.3.0.apk").getPath(), install.getData().getPath());
