@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,15 +31,20 @@ import com.obnotix.buding.mine.model.TradeIdVO;
 import com.obnotix.buding.pay.PayViewModel;
 import com.obnotix.buding.pay.model.PayReq;
 import com.obnotix.buding.pay.model.PayResp;
+import com.obnotix.buding.pay.result.PayResultEvent;
 import com.obnotix.buding.pay.wechat.AliPay;
+import com.obnotix.buding.util.AppExtensionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * 任务详情: the task, its likes and questions. A visitor applies; the publisher sees the applicants,
+ * 任务详情: the task, its likes, and its questions with their likes and replies. A visitor applies; the publisher sees the applicants,
  * agrees (paying through Alipay what an applicant asks on top of the price) or refuses, cancels,
  * watches the answer and confirms the work; the worker writes the answer and marks it done.
  */
@@ -54,8 +60,14 @@ public final class TaskDetailActivity extends BaseActivity {
     private TaskType type;
     private TaskResp detail;
     private boolean publisher;
-    // What the publisher pays on top of the price for the applicant being agreed.
+    // What the publisher pays on top of the price for the applicant being agreed, and its trade.
     private int payDiff;
+    private String payTradeId;
+    // The question the next text sent replies to ("" for a new question).
+    private String replyPid = "";
+    // The question row whose further replies are loading, and the page asked for.
+    private View moreItem;
+    private int morePage;
     private final ApplyUsersAdapter applyUsersAdapter = new ApplyUsersAdapter(new ArrayList<TaskApplyUserResp>());
 
     @Override
@@ -70,6 +82,7 @@ public final class TaskDetailActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(TaskDetailViewModel.class);
         publisherViewModel = ViewModelProviders.of(this).get(PublisherViewModel.class);
         payViewModel = ViewModelProviders.of(this).get(PayViewModel.class);
+        AppExtensionsKt.registerEventBus(this);
 
         RecyclerView rvApplyUsers = findViewById(R.id.rv_apply_users);
         rvApplyUsers.setLayoutManager(new LinearLayoutManager(this));
@@ -99,10 +112,20 @@ public final class TaskDetailActivity extends BaseActivity {
                 LinearLayout llQuestions = findViewById(R.id.ll_questions);
                 llQuestions.removeAllViews();
                 for (TaskQuestionResp question : data) {
-                    TextView tvQuestion = new TextView(TaskDetailActivity.this);
-                    tvQuestion.setText(question.getUserInfo().getUserName() + "：" + question.getContent());
-                    llQuestions.addView(tvQuestion);
+                    llQuestions.addView(questionView(llQuestions, question));
                 }
+            }
+        });
+        // Further replies of one question: page 1 replaces the replies it carried, later pages append.
+        viewModel.getCommentsMore().observe(this, new BaseLiveDataObserver<List<TaskQuestionResp.AnswerBean>>(this) {
+            @Override
+            public void onSuccess(List<TaskQuestionResp.AnswerBean> data) {
+                LinearLayout llAnswers = moreItem.findViewById(R.id.ll_answers);
+                if (morePage == 1) {
+                    llAnswers.removeAllViews();
+                }
+                addAnswers(llAnswers, data);
+                moreItem.findViewById(R.id.tv_more).setVisibility(data.size() < 20 ? View.GONE : View.VISIBLE);
             }
         });
         viewModel.getTaskApplyUsers().observe(this, new BaseLiveDataObserver<List<TaskApplyUserResp>>(this) {
@@ -126,6 +149,7 @@ public final class TaskDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(TradeIdVO data) {
                 if (payDiff > 0) {
+                    payTradeId = data.getTradeId();
                     PayReq req = new PayReq();
                     req.setTradeId(data.getTradeId());
                     payViewModel.submitPay(req);
@@ -139,6 +163,7 @@ public final class TaskDetailActivity extends BaseActivity {
                 new AliPay(TaskDetailActivity.this).pay(data);
             }
         });
+        payViewModel.getTradeStatus().observe(this, (Observer) reload);
 
         findViewById(R.id.tv_like).setOnClickListener(v -> {
             if (detail != null) {
@@ -153,11 +178,13 @@ public final class TaskDetailActivity extends BaseActivity {
         });
         findViewById(R.id.btn_ask).setOnClickListener(v -> {
             EditText etQuestion = findViewById(R.id.et_question);
-            viewModel.addComment(taskId, "", CommonUtils.getTrimmedText(etQuestion))
+            viewModel.addComment(taskId, replyPid, CommonUtils.getTrimmedText(etQuestion))
                     .subscribe(new BaseObserver<Empty>(this) {
                         @Override
                         public void next(Empty empty) {
                             etQuestion.setText("");
+                            etQuestion.setHint("向发布人提问");
+                            replyPid = "";
                             viewModel.loadComments(taskId, 1);
                         }
                     });
@@ -188,6 +215,20 @@ public final class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        AppExtensionsKt.unregisterEventBus(this);
+        super.onDestroy();
+    }
+
+    // A paid trade: its status is asked for, and the detail reloads when it comes back.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onPayResult(PayResultEvent event) {
+        if (event.isSuccess() && payTradeId != null) {
+            payViewModel.queryPayStatus(payTradeId);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         loadDetail();
@@ -201,6 +242,45 @@ public final class TaskDetailActivity extends BaseActivity {
             viewModel.loadNearTaskDetail(taskId);
         } else {
             viewModel.loadTaskDetail(taskId);
+        }
+    }
+
+    // A question with its like, its reply action, the replies it carries and a "more" for the rest.
+    private View questionView(LinearLayout parent, TaskQuestionResp question) {
+        View item = getLayoutInflater().inflate(R.layout.item_task_question, parent, false);
+        String name = question.getUserInfo().getUserName();
+        ((TextView) item.findViewById(R.id.tv_question)).setText(name + "：" + question.getContent());
+        TextView tvLike = item.findViewById(R.id.tv_question_like);
+        tvLike.setText(String.valueOf(question.getLikeCount()));
+        tvLike.setSelected(question.isLike());
+        tvLike.setOnClickListener(v -> (question.isLike() ? viewModel.unlikeQuestion(question.getQuestionId())
+                : viewModel.likeQuestion(question.getQuestionId())).subscribe(new BaseObserver<Empty>(this) {
+                    @Override
+                    public void next(Empty empty) {
+                        viewModel.loadComments(taskId, 1);
+                    }
+                }));
+        item.findViewById(R.id.tv_reply).setOnClickListener(v -> {
+            replyPid = question.getQuestionId();
+            ((EditText) findViewById(R.id.et_question)).setHint("回复 " + name);
+        });
+        LinearLayout llAnswers = item.findViewById(R.id.ll_answers);
+        addAnswers(llAnswers, question.getAnswers());
+        View tvMore = item.findViewById(R.id.tv_more);
+        tvMore.setVisibility(question.getAnswerCount() > llAnswers.getChildCount() ? View.VISIBLE : View.GONE);
+        tvMore.setOnClickListener(v -> {
+            moreItem = item;
+            morePage = llAnswers.getChildCount() / 20 + 1;
+            viewModel.loadCommentsMore(taskId, question.getQuestionId(), morePage);
+        });
+        return item;
+    }
+
+    private void addAnswers(LinearLayout llAnswers, List<TaskQuestionResp.AnswerBean> answers) {
+        for (TaskQuestionResp.AnswerBean answer : answers) {
+            TextView tvAnswer = new TextView(this);
+            tvAnswer.setText(answer.getUserInfo().getUserName() + "：" + answer.getContent());
+            llAnswers.addView(tvAnswer);
         }
     }
 

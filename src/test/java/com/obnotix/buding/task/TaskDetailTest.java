@@ -1,12 +1,14 @@
 package com.obnotix.buding.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,7 +20,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
+import com.alipay.sdk.app.PayTask;
 import com.obnotix.buding.R;
+import com.obnotix.buding.UserSession;
 import com.obnotix.buding.base.model.TaskType;
 import com.obnotix.buding.helper.CommonUtils;
 import com.obnotix.buding.home.ApplyTaskActivity;
@@ -67,7 +71,65 @@ public class TaskDetailTest extends HomeTestSupport {
         idle();
         LinearLayout questions = detail.findViewById(R.id.ll_questions);
         assertEquals(1, questions.getChildCount());
-        assertTrue(((TextView) questions.getChildAt(0)).getText().toString().endsWith("需要多久完成？"));
+        assertTrue(text(questions.getChildAt(0), R.id.tv_question).endsWith("需要多久完成？"));
+    }
+
+    @Test
+    public void replyGoesUnderTheQuestionForBothUsersAndAnEmptyOneIsRefused() throws Exception {
+        TaskDetailActivity detail = openWithQuestions("第一问", "第二问");
+        LinearLayout questions = detail.findViewById(R.id.ll_questions);
+        questions.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+        detail.findViewById(R.id.btn_ask).performClick();
+        idle();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) detail.findViewById(R.id.et_question)).setText("明天给你");
+        detail.findViewById(R.id.btn_ask).performClick();
+        idle();
+        assertEquals(2, questions.getChildCount());
+        assertTrue(answer(questions.getChildAt(0), 0).endsWith("明天给你"));
+        assertEquals(0, ((LinearLayout) questions.getChildAt(1).findViewById(R.id.ll_answers)).getChildCount());
+
+        loginAs(WORKER);
+        LinearLayout seenByAsker = open(taskId).findViewById(R.id.ll_questions);
+        assertTrue(answer(seenByAsker.getChildAt(0), 0).endsWith("明天给你"));
+    }
+
+    @Test
+    public void likingAQuestionCountsItAndUnlikingTakesItBack() throws Exception {
+        TaskDetailActivity detail = openWithQuestions("第一问", "第二问");
+        LinearLayout questions = detail.findViewById(R.id.ll_questions);
+        questions.getChildAt(1).findViewById(R.id.tv_question_like).performClick();
+        idle();
+        TextView like = questions.getChildAt(1).findViewById(R.id.tv_question_like);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+
+        like.performClick();
+        idle();
+        like = questions.getChildAt(1).findViewById(R.id.tv_question_like);
+        assertEquals("0", like.getText().toString());
+        assertFalse(like.isSelected());
+    }
+
+    @Test
+    public void moreShowsTheRepliesAQuestionDoesNotCarry() throws Exception {
+        TaskDetailActivity detail = openWithQuestions("第一问");
+        LinearLayout questions = detail.findViewById(R.id.ll_questions);
+        for (int i = 1; i <= 5; i++) {
+            questions.getChildAt(0).findViewById(R.id.tv_reply).performClick();
+            ((EditText) detail.findViewById(R.id.et_question)).setText("回复" + i);
+            detail.findViewById(R.id.btn_ask).performClick();
+            idle();
+        }
+        LinearLayout answers = questions.getChildAt(0).findViewById(R.id.ll_answers);
+        assertEquals(3, answers.getChildCount());
+
+        questions.getChildAt(0).findViewById(R.id.tv_more).performClick();
+        idle();
+        assertEquals(5, answers.getChildCount());
+        assertTrue(answer(questions.getChildAt(0), 4).endsWith("回复5"));
+        assertEquals(View.GONE, questions.getChildAt(0).findViewById(R.id.tv_more).getVisibility());
     }
 
     @Test
@@ -110,6 +172,32 @@ public class TaskDetailTest extends HomeTestSupport {
         }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("resultStatus: 6001"));
         assertEquals("进行中", text(detail, R.id.tv_status));
+    }
+
+    @Test
+    public void aPaidAgreementAsksForTheTradeStatusAndReloadsTheDetail() throws Exception {
+        String taskId = publish("拍几张照片", 100);
+        loginAs(WORKER);
+        applyAs(taskId, 130);
+        String workerToken = UserSession.INSTANCE.getToken();
+        loginAs(PUBLISHER);
+        TaskDetailActivity detail = open(taskId);
+        RecyclerView applicants = detail.findViewById(R.id.rv_apply_users);
+        PayTask.setTestPaid(true);
+        try {
+            applicants.getChildAt(0).findViewById(R.id.btn_pay).performClick();
+            for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        } finally {
+            PayTask.setTestPaid(false);
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("resultStatus: 9000"));
+        // the worker reports the work done after the payment: only a reload that follows it shows that
+        api(workerToken, "/api/v1/task/done", "{\"taskId\":\"" + taskId + "\"}");
+        idle();
+        assertEquals("待确认", text(detail, R.id.tv_status));
     }
 
     @Test
@@ -191,6 +279,22 @@ public class TaskDetailTest extends HomeTestSupport {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
+    }
+
+    private String taskId;
+
+    /** A's task with B's questions, opened by A (the publisher). */
+    private TaskDetailActivity openWithQuestions(String... questions) throws Exception {
+        taskId = publish("帮我翻译一段话", 100);
+        loginAs(WORKER);
+        ask(taskId, questions);
+        loginAs(PUBLISHER);
+        return open(taskId);
+    }
+
+    /** The text of a question row's reply at the position. */
+    private static String answer(View question, int position) {
+        return ((TextView) ((LinearLayout) question.findViewById(R.id.ll_answers)).getChildAt(position)).getText().toString();
     }
 
     /** The publisher (logged in after this) publishes a cloud task on the stand-in; its id. */
