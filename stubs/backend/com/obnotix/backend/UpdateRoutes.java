@@ -24,14 +24,15 @@ final class UpdateRoutes {
         http.createContext("/system/json.txt", ex -> {
             try (ex) {
                 String latest = s.latestVersion;
+                byte[] apk = apk(latest);
                 String asked = param(ex.getRequestURI().getRawQuery(), "appVersion");
                 JsonObject o = new JsonObject();
                 o.addProperty("update", compare(latest, asked) > 0 ? "Yes" : "No");
                 o.addProperty("new_version", latest);
                 o.addProperty("apk_file_url", "http://127.0.0.1:" + s.port() + "/system/" + apkName(latest));
                 o.addProperty("update_log", "版本 " + latest);
-                o.addProperty("target_size", apk(latest).length + "B");
-                o.addProperty("new_md5", AccountRoutes.md5(new String(apk(latest), StandardCharsets.UTF_8)));
+                o.addProperty("target_size", apk.length + "B");
+                o.addProperty("new_md5", AccountRoutes.md5(new String(apk, StandardCharsets.UTF_8)));
                 byte[] bytes = o.toString().getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 ex.sendResponseHeaders(200, bytes.length);

@@ -128,17 +128,12 @@ public class NIMClient {
             if (status != StatusCode.LOGINED) {
                 return new Answer<>(CODE_NOT_LOGGED_IN, null);
             }
-            JSONObject body = new JSONObject();
-            Request request;
-            try {
-                body.put("accid", account).put("token", token).put("accids", new JSONArray(accounts));
-                request = new Request.Builder().url(server + "im/user/info")
-                        .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-            } catch (Exception e) {
-                return new Answer<>(CODE_SERVER_ERROR, null);
-            }
             List<NimUserInfo> fetched = new ArrayList<>();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
+            try {
+                JSONObject body = new JSONObject().put("accid", account).put("token", token).put("accids", new JSONArray(accounts));
+                Request request = new Request.Builder().url(server + "im/user/info")
+                        .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+                Response response = new OkHttpClient().newCall(request).execute();
                 JSONObject envelope = new JSONObject(response.body().string());
                 JSONArray data = envelope.optJSONArray("data");
                 for (int i = 0; data != null && i < data.length(); i++) {
