@@ -57,24 +57,19 @@ public class ChatTest extends AppTest {
         ((App) app).onCreate();
 
         TaskDetailActivity.launch(app, taskId, TaskType.CLOUD);
-        Activity detail = start(shadowOf(app).getNextStartedActivity());
+        TaskDetailActivity detail = start(TaskDetailActivity.class, shadowOf(app).getNextStartedActivity());
         detail.findViewById(R.id.tv_publisher).performClick();
-        page = (PersonalActivity) start(shadowOf(detail).getNextStartedActivity());
+        page = start(PersonalActivity.class, shadowOf(detail).getNextStartedActivity());
         page.findViewById(R.id.iv_chat_user).performClick();
         accId = CommonUtils.md5(other);
         List<String> sessions = NimUIKit.getStartedP2PSessions();
         assertEquals(accId, sessions.get(sessions.size() - 1));
     }
 
-    private static Activity start(Intent intent) {
-        try {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
     }
 
     /** Presses the chat's block option button (as the chat screen does) and answers its question. */
