@@ -81,6 +81,7 @@ public final class ApplyTaskActivity extends BaseActivity {
          if(ss==null|| StringsKt.isBlank(ss) || this.price == 0) {
              AppExtensionsKt.toast(this,"获取任务信息失败，请重试");
              this.finish();
+             return;
          }
         TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity)this).get(TaskDetailViewModel.class);
         this.viewModel = vm;

@@ -107,7 +107,7 @@ public final class ApplyUsersAdapter extends BaseSingleTypeAdapter<TaskApplyUser
          tvName.setText(vo.getUserInfo().getUserName());
          TextView tvDesc = itemView.findViewById(R.id.tv_desc);
          tvDesc.setText(vo.getUserInfo().getSignature());
-         TextView tvReason = itemView.findViewById(R.id.tv_desc);
+         TextView tvReason = itemView.findViewById(R.id.tv_reason);
          tvReason.setText(vo.getReason());
          // This is the extra amount on top of the original price. For example, a price of 100 and
          // a new price of 120 give 20, shown as "+20元". A zero or negative difference hides the

@@ -93,7 +93,7 @@ public final class CloudTaskFragment extends BaseFragment {
         commonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
 
         // observe the request
-        viewModel.getTasks().observe(this, (Observer) new BaseLiveDataObserver<TaskEventResp>(getActivity(),
+        viewModel.getTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<TaskEventResp>(getActivity(),
                 (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(TaskEventResp result) {
@@ -106,9 +106,8 @@ public final class CloudTaskFragment extends BaseFragment {
                 if (currentPage == 1) {
                     ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     adapter.set(list);
-                    // The empty view depends only on the response being null. A non-null response
-                    // with no tasks or events leaves it hidden.
-                    if (result == null) {
+                    // The empty view shows when there are no tasks or events to list.
+                    if (list.isEmpty()) {
                         ((TextView) CloudTaskFragment.this._$_findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
                     } else {
                         ((TextView) CloudTaskFragment.this._$_findCachedViewById(R.id.tv_empty)).setVisibility(View.GONE);
@@ -119,8 +118,17 @@ public final class CloudTaskFragment extends BaseFragment {
                 }
                 finishLoadList(list);
             }
+
+            @Override
+            public void onError(String msg) {
+                // A failed load-more asks for the same page again next time.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                super.onError(msg);
+            }
         });
-        viewModel.getFinishedTasks().observe(this, (Observer) new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(),
+        viewModel.getFinishedTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(),
                 (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends RecentFinishedTask> result) {

@@ -174,12 +174,12 @@ class HomeTaskAdapter(
                 val coverView = itemView.findViewById<ImageView>(R.id.iv_cover)
                 coverView.loadImage(taskImages[0])
             }
-            // Integer division truncates, so hot 25000 shows "2万"; values under 10000 show as
-            // plain digits.
-            if (vo.hot >= 10000) {
-                itemView.findViewById<TextView>(R.id.tv_hot).text = String.format("%d万", vo.hot / 10000)
-            } else if (vo.hot >= 100 * 10000) {
+            // Integer division truncates, so hot 25000 shows "2万" and 2500000 "2百万"; values under
+            // 10000 show as plain digits.
+            if (vo.hot >= 100 * 10000) {
                 itemView.findViewById<TextView>(R.id.tv_hot).text = String.format("%d百万", vo.hot / 1000000)
+            } else if (vo.hot >= 10000) {
+                itemView.findViewById<TextView>(R.id.tv_hot).text = String.format("%d万", vo.hot / 10000)
             } else {
                 itemView.findViewById<TextView>(R.id.tv_hot).text = String.format("%d", vo.hot)
             }

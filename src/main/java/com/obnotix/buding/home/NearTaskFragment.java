@@ -100,8 +100,7 @@ public final class NearTaskFragment extends BaseFragment {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
-                // The page is advanced before the request, whether or not the request then
-                // succeeds.
+                // The page is advanced before the request; a failed request steps it back.
                 currentPage += 1;
                 getNearTasks();
             }
@@ -135,7 +134,7 @@ public final class NearTaskFragment extends BaseFragment {
     }
 
     /**
-     * When permission is missing, only the request is made; locating is not started here.
+     * When permission is missing, only the request is made; locating starts once it is granted.
      */
     private void startLocation() {
         boolean hasPermissions = EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
@@ -146,11 +145,26 @@ public final class NearTaskFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The answer to startLocation's request: a grant starts locating, a refusal ends the refresh.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 102) {
+            if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                startLocation();
+            } else {
+                ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)).finishRefresh(false);
+            }
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(NearTaskViewModel.class);
-        viewModel.getNearTaskResult().observe(this, new BaseLiveDataObserver<TaskEventResp>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+        viewModel.getNearTaskResult().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<TaskEventResp>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
 
             @Override
             public void onSuccess(TaskEventResp result) {
@@ -165,9 +179,8 @@ public final class NearTaskFragment extends BaseFragment {
                     adapter.set(list);
                     ((SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     TextView tvEmpty = (TextView) NearTaskFragment.this._$_findCachedViewById(R.id.tv_empty);
-                    // The empty text shows only for a null result; a non-null result with no items
-                    // hides it.
-                    if (result == null) {
+                    // The empty text shows when there are no tasks or events to list.
+                    if (list.isEmpty()) {
                         tvEmpty.setVisibility(View.VISIBLE);
                     } else {
                         tvEmpty.setVisibility(View.GONE);
@@ -182,6 +195,9 @@ public final class NearTaskFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 Intrinsics.checkParameterIsNotNull(msg, "msg");
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout);
                 // The view may already be gone when the error arrives. Both animations are ended
                 // because either kind of load could have failed.
@@ -192,7 +208,7 @@ public final class NearTaskFragment extends BaseFragment {
             }
         });
 
-        viewModel.getRecentFinishedTasks().observe(this, new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+        viewModel.getRecentFinishedTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends RecentFinishedTask> result) {
                 // Up to three avatars are filled, one for each of the first three entries; extra

@@ -142,6 +142,15 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
                 this.finishLoadList(list);
             }
 
+            @Override
+            public void onError(String msg) {
+                // A failed load-more asks for the same page again next time.
+                if (RecentFinishedTaskActivity.getCurrentPage(RecentFinishedTaskActivity.this) > 1) {
+                    RecentFinishedTaskActivity.setCurrentPage(RecentFinishedTaskActivity.this, RecentFinishedTaskActivity.getCurrentPage(RecentFinishedTaskActivity.this) - 1);
+                }
+                super.onError(msg);
+            }
+
         };
     }
 
@@ -160,7 +169,18 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
             LocationVO location = LocationManager.instance.getLocation();
             if (location == null) {
                 if (EasyPermissions.hasPermissions((Context)this, "android.permission.ACCESS_FINE_LOCATION")) {
-                    LocationManager.instance.start();
+                    // The page is asked for once locating answers.
+                    LocationManager.instance.addLocationListener(new LocationManager.BDLocationListener() {
+                        @Override
+                        public void onSuccess(LocationVO vo) {
+                            RecentFinishedTaskActivity.loadPageFor(RecentFinishedTaskActivity.this, page);
+                        }
+
+                        @Override
+                        public void onError(int code, String msg) {
+                            ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh(false);
+                        }
+                    });
                 } else {
                     String string = "\u5c0f\u6865\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f";
                     EasyPermissions.requestPermissions((Activity)this, string, 101, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
@@ -192,7 +212,15 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
             nearTaskListReq.setGpsLng(location.getLongitude());
             nearTaskListReq.setPage(this.currentPage);
             nearTaskViewModel.loadRecentFinishedTasks(nearTaskListReq);
+        } else {
+            this.loadPage(this.currentPage);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override    // com.obnotix.buding.base.BaseActivity

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,6 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +32,7 @@ import java.util.Arrays;
 public class HomeListsTest extends HomeTestSupport {
 
     @Test
-    public void nearTabOnAFirstRunAsksForLocationThenAPullListsNearestFirst() throws Exception {
+    public void nearTabOnAFirstRunAsksForLocationThenListsNearestFirst() throws Exception {
         loginAs("13900000001");
         publish("near", "far", 30.1, 120.0, "");
         publish("near", "close", 30.001, 120.0, "");
@@ -39,18 +43,22 @@ public class HomeListsTest extends HomeTestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
 
-        HomeFragment home = openHome(host());
+        AppCompatActivity host = host();
+        HomeFragment home = openHome(host);
         ((TabLayout) home.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("补叮想要访问您的位置信息",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
         NearTaskFragment near = page(home, NearTaskFragment.class);
         SmartRefreshLayout refresh = near.requireView().findViewById(R.id.refresh_layout);
-        refresh.autoRefresh();
-        idle();
         RecyclerView list = list(near, R.id.rv_near_task);
         assertEquals(Arrays.asList("close", "middle", "far"), titles(list));
         assertEquals("111m  ·  路close", ((TextView) list.getChildAt(0).findViewById(R.id.tv_location_distance)).getText().toString());
@@ -63,6 +71,33 @@ public class HomeListsTest extends HomeTestSupport {
         idle();
         assertFalse(refresh.isLoading());
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void nearListWithARecreatedViewAsksForAFailedPageAgainAndAddsItOnce() throws Exception {
+        loginAs("13900000001");
+        publishNear(12);
+        loginAs("13900000002");
+        deviceAt(30.0, 120.0);
+        AppCompatActivity host = host();
+        HomeFragment home = openHome(host);
+        recreateViews(host, home);
+        NearTaskFragment near = page(home, NearTaskFragment.class);
+        SmartRefreshLayout refresh = near.requireView().findViewById(R.id.refresh_layout);
+        assertEquals(10, list(near, R.id.rv_near_task).getAdapter().getItemCount());
+
+        backend.reset(); // the stand-in no longer knows the session: the next page is refused
+        refresh.autoLoadMore();
+        idle();
+        assertFalse(refresh.isLoading());
+        assertEquals(10, list(near, R.id.rv_near_task).getAdapter().getItemCount());
+
+        loginAs("13900000001");
+        publishNear(12);
+        loginAs("13900000002");
+        refresh.autoLoadMore();
+        idle();
+        assertEquals(12, list(near, R.id.rv_near_task).getAdapter().getItemCount());
     }
 
     @Test
@@ -89,7 +124,9 @@ public class HomeListsTest extends HomeTestSupport {
             publish("cloud", "task" + i, 0, 0, "");
         }
         loginAs("13900000002");
-        HomeFragment home = openHome(host());
+        AppCompatActivity host = host();
+        HomeFragment home = openHome(host);
+        recreateViews(host, home);
         CloudTaskFragment cloud = page(home, CloudTaskFragment.class);
         RecyclerView list = list(cloud, R.id.rv_cloud_task);
         SmartRefreshLayout refresh = cloud.requireView().findViewById(R.id.refresh_layout);
@@ -136,5 +173,18 @@ public class HomeListsTest extends HomeTestSupport {
         ((SmartRefreshLayout) cloud.requireView().findViewById(R.id.refresh_layout)).autoRefresh();
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private static void publishNear(int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            publish("near", "task" + i, 30.0 + i * 0.001, 120.0, "");
+        }
+    }
+
+    /** The home screen's views are destroyed and made again, as when it comes back from the back stack. */
+    private static void recreateViews(AppCompatActivity host, HomeFragment home) {
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
     }
 }

@@ -39,6 +39,7 @@ public class RecentAndPictureTest extends HomeTestSupport {
         assertEquals(Collections.singletonList("cloud done"), titles(cloud.findViewById(R.id.rv_tasks)));
 
         page(home, NearTaskFragment.class).requireView().findViewById(R.id.ll_finished_tasks).performClick();
+        forgetLocation(); // the position is not known yet: the list waits for locating
         RecentFinishedTaskActivity near = open(RecentFinishedTaskActivity.class, shadowOf(host).getNextStartedActivity());
         assertEquals(Collections.singletonList("near done"), titles(near.findViewById(R.id.rv_tasks)));
     }

@@ -136,6 +136,7 @@ public class TaskDetailTest extends HomeTestSupport {
     public void applyWithExtraPriceShowsFeeAndIsStored() throws Exception {
         String taskId = publish("设计一张海报", 100);
         loginAs(WORKER);
+        api("/api/v1/user/info/edit", "{\"signature\":\"十年设计\"}");
         TaskDetailActivity detail = open(taskId);
         detail.findViewById(R.id.btn_apply).performClick();
         ApplyTaskActivity apply = Robolectric.buildActivity(ApplyTaskActivity.class,
@@ -148,12 +149,15 @@ public class TaskDetailTest extends HomeTestSupport {
         assertEquals("-¥12.00", text(apply, R.id.tv_service_fee));
         assertEquals("108.00", text(apply, R.id.tv_income));
 
+        ((EditText) apply.findViewById(R.id.et_reason)).setText("做过海报");
         apply.findViewById(R.id.btn_submit).performClick();
         idle();
         assertEquals("申请成功，请等待发布人审核", ShadowToast.getTextOfLatestToast());
         loginAs(PUBLISHER);
         RecyclerView applicants = open(taskId).findViewById(R.id.rv_apply_users);
         assertEquals("+20元", text(applicants.getChildAt(0), R.id.tv_new_price));
+        assertEquals("十年设计", text(applicants.getChildAt(0), R.id.tv_desc));
+        assertEquals("做过海报", text(applicants.getChildAt(0), R.id.tv_reason));
     }
 
     @Test
