@@ -89,8 +89,8 @@ public final class PersonalBrandActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads currentPage rather than page 1, so coming back from publishing re-requests
-        // whichever page was last asked for.
+        // Reloads from page 1, so coming back from publishing shows the new moment first.
+        this.currentPage = 1;
         this.viewModel.loadMoments(this.currentPage);
     }
 

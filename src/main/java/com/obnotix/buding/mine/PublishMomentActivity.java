@@ -69,8 +69,8 @@ public final class PublishMomentActivity extends BaseActivity
         ((TextView) this._$_findCachedViewById(R.id.tv_location)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // The dialog opens only when fine location is already granted. Otherwise this tap
-                // only requests the permission.
+                // The dialog opens when fine location is granted. Otherwise this tap requests the
+                // permission, and onPermissionsGranted opens the dialog.
                 if (EasyPermissions.hasPermissions(PublishMomentActivity.this, "android.permission.ACCESS_FINE_LOCATION")) {
                     ChooseLocationDialogFragment.companion.newInstance().show(PublishMomentActivity.this.getSupportFragmentManager(), "dialog");
                 } else {
@@ -143,6 +143,7 @@ public final class PublishMomentActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -152,7 +153,11 @@ public final class PublishMomentActivity extends BaseActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        this.adapter.pickPictures();
+        if (requestCode == this.CAMERA_REQUESTCODE) {
+            this.adapter.pickPictures();
+        } else {
+            ChooseLocationDialogFragment.companion.newInstance().show(this.getSupportFragmentManager(), "dialog");
+        }
     }
 
     @Override

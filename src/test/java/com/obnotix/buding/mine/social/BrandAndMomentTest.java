@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,10 +16,14 @@ import com.obnotix.buding.mine.AddBrandActivity;
 import com.obnotix.buding.mine.MineTestSupport;
 import com.obnotix.buding.mine.PersonalBrandActivity;
 import com.obnotix.buding.mine.PublishMomentActivity;
+import com.obnotix.buding.publish.ChooseLocationDialogFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrandAndMomentTest extends MineTestSupport {
@@ -40,11 +45,31 @@ public class BrandAndMomentTest extends MineTestSupport {
         postWithPicture(publish, "新开张");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        PersonalBrandActivity brand = Robolectric.buildActivity(PersonalBrandActivity.class).setup().get();
+        ActivityController<PersonalBrandActivity> controller = Robolectric.buildActivity(PersonalBrandActivity.class).setup();
+        PersonalBrandActivity brand = controller.get();
         idle();
         View moment = row(brand.getWindow().getDecorView(), R.id.rv_brands, 0);
         assertEquals("新开张", text(moment, R.id.tv_content));
         assertEquals(1, ((LinearLayout) moment.findViewById(R.id.ll_pics)).getChildCount());
+
+        ((SmartRefreshLayout) brand.findViewById(R.id.refresh_layout)).autoLoadMore();
+        idle();
+        api("/api/v1/user/moment/add", "{\"content\":\"第二条\",\"images\":[]}");
+        controller.pause().resume();
+        idle();
+        assertEquals("第二条", text(row(brand.getWindow().getDecorView(), R.id.rv_brands, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void grantingLocationOpensTheLocationChooser() {
+        user("13900000001", "小红");
+        PublishMomentActivity publish = Robolectric.buildActivity(PublishMomentActivity.class).setup().get();
+        publish.findViewById(R.id.tv_location).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(publish).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        publish.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(publish.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ChooseLocationDialogFragment);
     }
 
     @Test
