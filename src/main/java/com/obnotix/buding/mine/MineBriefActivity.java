@@ -143,8 +143,8 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
         ((ImageView) this.findCachedView(R.id.iv_camera)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                if (!EasyPermissions.hasPermissions(MineBriefActivity.this, "android.permission.CAMERA")) {
-                    EasyPermissions.requestPermissions(MineBriefActivity.this, "示例应用想要访问您的相册", 101, new String[]{"android.permission.CAMERA"});
+                if (!EasyPermissions.hasPermissions(MineBriefActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    EasyPermissions.requestPermissions(MineBriefActivity.this, "示例应用想要访问您的相册", 101, new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                 } else {
                     RxImagePicker.create(ImagePicker.class).pickWechatImages(MineBriefActivity.this, new WechatConfigrationBuilder(MimeType.Companion.ofImage(), false).countable(true).maxSelectable(1).capture(false).spanCount(4).build()).subscribe(new Observer<Result>() {
                         @Override

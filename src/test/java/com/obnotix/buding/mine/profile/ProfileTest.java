@@ -42,7 +42,7 @@ public class ProfileTest extends MineTestSupport {
     public void profileChangesAvatarSignatureIndustryAndCity() throws Exception {
         loginAs("13900000001");
         api("/api/v1/user/info/edit", "{\"userName\":\"阿明\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MineBriefActivity activity = Robolectric.buildActivity(MineBriefActivity.class).setup().get();
         idle();
         assertEquals("阿明", text(activity.getWindow().getDecorView(), R.id.tv_nickname));
