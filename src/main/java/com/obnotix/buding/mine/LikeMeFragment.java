@@ -62,7 +62,7 @@ public final class LikeMeFragment extends com.obnotix.buding.base.BaseFragment {
     android.os.Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(MyLikesViewModel.class);
-        viewModel.getMyLikes().observe(this, new BaseLiveDataObserver<List<? extends MyLikes>>(getActivity(),
+        viewModel.getMyLikes().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends MyLikes>>(getActivity(),
                 (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends MyLikes> list) {
@@ -70,7 +70,7 @@ public final class LikeMeFragment extends com.obnotix.buding.base.BaseFragment {
                 if (LikeMeFragment.this.currentPage == 1) {
                     LikeMeFragment.this.adapter.set(list);
                     ((SmartRefreshLayout) LikeMeFragment.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
-                    if (list == null) {
+                    if (list == null || list.isEmpty()) {
                         ((SmartRefreshLayout) LikeMeFragment.this.findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
                         ((TextView) LikeMeFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
                     } else {

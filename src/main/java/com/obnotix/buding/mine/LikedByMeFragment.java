@@ -62,7 +62,7 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
     android.os.Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(MyLikesViewModel.class);
-        viewModel.getMyLikes().observe(this, new BaseLiveDataObserver<List<? extends MyLikes>>(getActivity(),
+        viewModel.getMyLikes().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends MyLikes>>(getActivity(),
                 (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends MyLikes> list) {
@@ -70,7 +70,7 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
                 if (LikedByMeFragment.this.currentPage == 1) {
                     LikedByMeFragment.this.adapter.set(list);
                     ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
-                    if (list == null) {
+                    if (list == null || list.isEmpty()) {
                         ((SmartRefreshLayout) LikedByMeFragment.this.findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
                         ((TextView) LikedByMeFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
                     } else {

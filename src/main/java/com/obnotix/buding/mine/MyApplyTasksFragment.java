@@ -64,17 +64,17 @@ public final class MyApplyTasksFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(MyTasksViewModel.class);
         final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
-        viewModel.getMyTasks().observe(this, new BaseLiveDataObserver<List<MyTaskResp>>(getActivity(), refreshLayout) {
+        viewModel.getMyTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<MyTaskResp>>(getActivity(), refreshLayout) {
             @Override
             public void onSuccess(List<MyTaskResp> tasks) {
-                // Page 1 replaces the list (a null page shows the empty view), later pages append.
+                // Page 1 replaces the list (a null or empty page shows the empty view), later pages append.
                 if (currentPage == 1) {
                     adapter.set(tasks);
                     refreshLayout.finishRefresh();
                     if (tasks == null) {
                         refreshLayout.setEnableLoadMore(false);
                     }
-                    _$_findCachedViewById(R.id.tv_empty).setVisibility(tasks == null ? View.VISIBLE : View.GONE);
+                    _$_findCachedViewById(R.id.tv_empty).setVisibility(tasks == null || tasks.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.addAll(tasks);
                     refreshLayout.finishLoadMore(true);

@@ -79,9 +79,9 @@ public final class MyPublishTasksFragment extends BaseFragment {
         ViewModel model = ViewModelProviders.of(this).get(MyTasksViewModel.class);
         this.viewModel = (MyTasksViewModel) model;
 
-        // The observer is bound to this fragment's lifecycle and is removed when the fragment is
+        // The observer is bound to the view's lifecycle and is removed when the view is
         // destroyed.
-        this.viewModel.getMyTasks().observe(this, new BaseLiveDataObserver<List<? extends MyTaskResp>>(this.getActivity(), ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout))) {
+        this.viewModel.getMyTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends MyTaskResp>>(this.getActivity(), ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout))) {
             @Override
             public void onSuccess(List<? extends MyTaskResp> resp) {
                 // currentPage, not the response, decides whether a result replaces or extends the
@@ -90,9 +90,8 @@ public final class MyPublishTasksFragment extends BaseFragment {
                     adapter.set(resp);
                     ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).finishRefresh();
 
-                    // A null first page shows the empty view; any non-null list hides it, even an
-                    // empty one.
-                    if(resp == null){
+                    // A null or empty first page shows the empty view; any other list hides it.
+                    if(resp == null || resp.isEmpty()){
                         ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
                         TextView tv_empty = (TextView) findCachedViewById(R.id.tv_empty);
                         tv_empty.setVisibility(View.VISIBLE);
