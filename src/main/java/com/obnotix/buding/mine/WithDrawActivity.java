@@ -93,8 +93,8 @@ public final class WithDrawActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-null text, even empty text, shows the clear icon. 0 is View.VISIBLE.
-                if (s != null) {
+                // Any non-empty text shows the clear icon. 0 is View.VISIBLE.
+                if (s != null && s.length() > 0) {
                     ImageView clearView = (ImageView) WithDrawActivity.this._$_findCachedViewById(R.id.iv_clear);
                     Intrinsics.checkExpressionValueIsNotNull(clearView, "iv_clear");
                     clearView.setVisibility(0);

@@ -36,12 +36,13 @@ public class AddMomentCommentVO {
     }
 
     /**
-     * The text is not copied here, though fromComment reads it back from getContent.
+     * The text is copied into the content, which fromComment reads back from getContent.
      */
     public CommentVO toComment(String nickName) {
         CommentVO commentVO = new CommentVO();
         commentVO.setId(momentId);
         commentVO.setReplyName(nickName);
+        commentVO.setContent(text);
         // A null toCommentId becomes the string "null", which fromComment cannot parse, so the
         // round trip yields null again.
         commentVO.setToId(toCommentId + "");
