@@ -104,11 +104,15 @@ public class WalletTest extends MineTestSupport {
     }
 
     @Test
-    public void getCodeCanBePressedAgainWhenTheCountdownEnds() {
+    public void getCodeCanBePressedAgainAfterAnotherPhoneAndWhenTheCountdownEnds() {
         loginAs("13900000044");
         BindAccountActivity bind = Robolectric.buildActivity(BindAccountActivity.class).setup().get();
-        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000044");
         View getCode = bind.findViewById(R.id.tv_get_code);
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000045");
+        getCode.performClick();
+        idle();
+        assertTrue(getCode.isClickable());
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000044");
         getCode.performClick();
         idle();
         assertEquals(View.GONE, getCode.getVisibility());

@@ -35,6 +35,9 @@ public class UsersAndLikesTest extends MineTestSupport {
         ((SmartRefreshLayout) users.findViewById(R.id.refresh_layout)).autoLoadMore();
         idle();
         assertEquals(12, count(root, R.id.rv_users));
+        ((SmartRefreshLayout) users.findViewById(R.id.refresh_layout)).autoRefresh();
+        idle();
+        assertEquals(10, count(root, R.id.rv_users));
 
         assertEquals("关注", text(row(root, R.id.rv_users, 0), R.id.btn_follow));
         row(root, R.id.rv_users, 0).findViewById(R.id.btn_follow).performClick();
