@@ -168,7 +168,7 @@ class InputBriefFragment : BaseFragment(), EasyPermissions.PermissionCallbacks {
                                     // the local file.
                                     iconPath = url
                                     selectedIcon = false
-                                    val avatar: ImageView = requireView().findViewById(R.id.iv_avatar)
+                                    val avatar: ImageView = view?.findViewById(R.id.iv_avatar) ?: return
                                     loadCircleImage(avatar, filePath)
                                 }
 

@@ -67,7 +67,7 @@ class InputCodeFragment : BaseFragment() {
         }
         iv_back.setOnClickListener { activity?.onBackPressed() }
         tv_resend.setOnClickListener {
-            viewModel.countDown()// 因为数据没有回来之前是false 才能再次点击
+            viewModel.getMsgCode(phone, false)// 因为数据没有回来之前是false 才能再次点击
             tv_resend.isClickable = false
         }
         // Resend stays disabled until the countdown reaches 0 or the code request fails.

@@ -2,12 +2,14 @@ package com.obnotix.buding.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -30,10 +32,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -101,16 +105,7 @@ public class LoginTest extends AppTest {
         loginAs(PHONE);
         OssUploader.INSTANCE.init(); // as the code screen does on login: this session's upload credentials
         LoginActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("START_FRAGMENT", 2));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(activity, R.id.iv_camera);
-        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
-        WechatImagePickerActivity picker = Robolectric.buildActivity(WechatImagePickerActivity.class, pickerIntent).setup().get();
-        File image = new File(activity.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(image)));
+        pickAvatar(activity);
         type(activity, R.id.et_nickname, "小红");
         activity.findViewById(R.id.rb_female).performClick();
         for (int i = 0; i < 50 && !MainActivity.class.getName().equals(nextScreen(activity)); i++) {
@@ -121,6 +116,44 @@ public class LoginTest extends AppTest {
         assertEquals("小红", me.getUserName());
         assertTrue(me.getIconImage().endsWith(".png"));
         assertFalse(me.isMale());
+    }
+
+    private static void pickAvatar(LoginActivity activity) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(activity, R.id.iv_camera);
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        WechatImagePickerActivity picker = Robolectric.buildActivity(WechatImagePickerActivity.class, pickerIntent).setup().get();
+        File image = new File(activity.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void leavingWhileTheAvatarUploadsIsNoCrash() throws Exception {
+        loginAs(PHONE);
+        OssUploader.INSTANCE.init();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("START_FRAGMENT", 2)).setup();
+        pickAvatar(screen.get());
+        idle();
+        screen.pause().stop().destroy();
+        Thread.sleep(1000); // the upload answers after the screen is gone
+        idle();
+    }
+
+    @Test
+    public void resendAfterTheCountdownAsksForANewCode() {
+        LoginActivity activity = open(null);
+        type(activity, R.id.et_phone, PHONE);
+        ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
+        click(activity, R.id.btn_code);
+        String first = backend.lastCode(PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        click(activity, R.id.tv_resend);
+        assertNotEquals(first, backend.lastCode(PHONE));
     }
 
     @Test
