@@ -201,6 +201,7 @@ public final class TaskMessagesActivity extends BaseActivity {
                 if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                     TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedView(R.id.tv_empty);
                     emptyView.setVisibility(0);
+                    TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(new ArrayList());
                     ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
                 } else {
                     ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);

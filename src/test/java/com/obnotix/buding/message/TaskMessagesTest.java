@@ -112,6 +112,12 @@ public class TaskMessagesTest extends AppTest {
         assertEquals(1, serverMessages().size());
         assertFalse(first.equals(serverMessages().get(0).getMessageId()));
         assertEquals(1, list.getAdapter().getItemCount());
+
+        api("/api/v1/user/message/del", "{\"messageId\":\"" + serverMessages().get(0).getMessageId() + "\"}");
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
