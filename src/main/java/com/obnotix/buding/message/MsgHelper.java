@@ -2,6 +2,7 @@ package com.obnotix.buding.message;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.location.LocationProvider;
@@ -59,8 +60,7 @@ public final class MsgHelper {
     public final String getUserExtension(String accId) {
         Intrinsics.checkParameterIsNotNull(accId, "accId");
         NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(accId);
-        Intrinsics.checkExpressionValueIsNotNull(user, "user");
-        return user.getExtension();
+        return user != null ? user.getExtension() : null;
     }
 
     public final void initUIKit() {
@@ -93,7 +93,7 @@ public final class MsgHelper {
 
     final void openGaoDeMap(Context context, double longitude, double latitude, String address) {
         try {
-            context.startActivity(Intent.getIntent("androidamap://viewMap?sourceApplication=" + AppUtils.INSTANCE.getAppName() + "&poiname=" + address + "&lat=" + latitude + "&lon=" + longitude + "&dev=0"));
+            context.startActivity(Intent.getIntent("androidamap://viewMap?sourceApplication=" + AppUtils.INSTANCE.getAppName() + "&poiname=" + Uri.encode(address) + "&lat=" + latitude + "&lon=" + longitude + "&dev=0"));
         } catch (URISyntaxException e) {
             ToastUtils.showToast(context, "跳转出错");
         }

@@ -106,4 +106,13 @@ public class ChatTest extends AppTest {
         assertEquals("拉黑失败，请重试", ShadowToast.getTextOfLatestToast());
         assertFalse(imBlocked());
     }
+
+    @Test
+    public void blockingWhenThePartnersProfileIsNotOnTheDeviceFailsWithAMessage() {
+        chatFromTheTaskPublishersPage();
+        ((App) RuntimeEnvironment.getApplication()).onCreate(); // the app starts again with the chat open: no profiles kept
+        blockFromChat(WhichButton.POSITIVE);
+        assertEquals("拉黑失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(imBlocked());
+    }
 }
