@@ -282,6 +282,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                         client.stopLocation();
                         client.onDestroy();
                     }
+                    locationClient = null;
 
                 }
 
@@ -558,6 +559,10 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onDestroyView() {
+        BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedView(R.id.map_view);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroyView();
         this.clearCachedViews();
     }
