@@ -30,6 +30,7 @@ class ImageLoaderImpl : ImageLoader {
     fun <T, U> loadImage(context: T, url: U, imageView: ImageView, defaultImage: Int, errorImage: Int) {
         val options = DEFAULT_OPTIONS
                 .clone()
+                .placeholder(defaultImage)
                 .error(errorImage)
 
         loadWithOptions(context, url, imageView, options)

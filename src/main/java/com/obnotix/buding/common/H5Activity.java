@@ -49,6 +49,7 @@ extends BaseActivity {
         if (url == null || StringsKt.isBlank(url)) {
             AppExtensionsKt.toast(this, "");
             this.finish();
+            return;
         }
         WebView webView = (WebView)this.findCachedView(R.id.web_view);
         webView.setWebChromeClient(new H5ChromeClient());

@@ -65,7 +65,7 @@ public class ProgressDialogUtils {
 			return;
 		if (dialog.isShowing()) {
 			dialog.cancel();
-			dialog = null;
 		}
+		dialog = null;
 	}
 }
