@@ -426,6 +426,12 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         ToastUtils.showToast(this, "打开相册权限才能更换头像");
     }

@@ -1,11 +1,14 @@
 package com.obnotix.buding.mine.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +26,7 @@ import com.obnotix.buding.mine.RealNameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +46,12 @@ public class ProfileTest extends MineTestSupport {
     public void profileChangesAvatarSignatureIndustryAndCity() throws Exception {
         loginAs("13900000001");
         api("/api/v1/user/info/edit", "{\"userName\":\"阿明\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MineBriefActivity activity = Robolectric.buildActivity(MineBriefActivity.class).setup().get();
         idle();
         assertEquals("阿明", text(activity.getWindow().getDecorView(), R.id.tv_nickname));
 
         activity.findViewById(R.id.iv_camera).performClick();
+        answerPermission(activity, PackageManager.PERMISSION_GRANTED);
         pickPicture();
         awaitMain();
         activity.findViewById(R.id.ll_signature).performClick();
@@ -69,6 +73,29 @@ public class ProfileTest extends MineTestSupport {
         assertEquals("", me.get("position").getAsString());
         assertTrue(me.get("iconImage").getAsString().startsWith("http"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingAlbumAccessSaysWhyAndOpensNoPicker() {
+        loginAs("13900000003");
+        MineBriefActivity activity = Robolectric.buildActivity(MineBriefActivity.class).setup().get();
+        activity.findViewById(R.id.iv_camera).performClick();
+        answerPermission(activity, PackageManager.PERMISSION_DENIED);
+        assertEquals("打开相册权限才能更换头像", ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+    }
+
+    /** Answers the album access that the activity asked for, as the system's dialog would. */
+    private static void answerPermission(MineBriefActivity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        idle();
     }
 
     @Test
