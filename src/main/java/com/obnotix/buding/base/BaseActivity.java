@@ -161,7 +161,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     protected abstract int getLayoutInflateId();
 
-    public View findCachedView(int viewId) {
+    public View findCachedViewById(int viewId) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
         requireActivity().onBackPressed();
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }

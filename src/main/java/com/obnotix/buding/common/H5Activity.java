@@ -28,15 +28,15 @@ extends BaseActivity {
         this.noCheckLogin();
         String title = this.getIntent().getStringExtra("KEY_TITLE");
         if (title != null && !StringsKt.isBlank(title)) {
-            TextView textView = (TextView)this.findCachedView(R.id.tv_title);
+            TextView textView = (TextView)this.findCachedViewById(R.id.tv_title);
             textView.setText((CharSequence)title);
             // the help page (SettingActivity opens it titled "帮助") offers feedback
             if ("帮助".equals(title)) {
-                Button button = (Button)this.findCachedView(R.id.btn_top);
+                Button button = (Button)this.findCachedViewById(R.id.btn_top);
                 button.setVisibility(0);
-                button = (Button)this.findCachedView(R.id.btn_top);
+                button = (Button)this.findCachedViewById(R.id.btn_top);
                 button.setText((CharSequence)"");
-                ((Button)this.findCachedView(R.id.btn_top)).setOnClickListener(new View.OnClickListener(){
+                ((Button)this.findCachedViewById(R.id.btn_top)).setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public final void onClick(View it) {
@@ -51,15 +51,15 @@ extends BaseActivity {
             this.finish();
             return;
         }
-        WebView webView = (WebView)this.findCachedView(R.id.web_view);
+        WebView webView = (WebView)this.findCachedViewById(R.id.web_view);
         webView.setWebChromeClient(new H5ChromeClient());
-        webView = (WebView)this.findCachedView(R.id.web_view);
+        webView = (WebView)this.findCachedViewById(R.id.web_view);
         webView.setWebViewClient(new H5WebClient());
-        ((WebView)this.findCachedView(R.id.web_view)).loadUrl(url);
+        ((WebView)this.findCachedViewById(R.id.web_view)).loadUrl(url);
     }
 
     @Override
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache2 == null) {
             this.viewCache2 = new HashMap();
         }

@@ -33,7 +33,7 @@ public final class PictureActivity extends BaseActivity {
   private static final java.lang.String KEY_PICS = "KEY_PICS";
 
   public static final com.obnotix.buding.common.PictureActivity.PictureLauncher Companion = new com.obnotix.buding.common.PictureActivity.PictureLauncher();
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   @java.lang.Override()
   protected void init() {
@@ -51,25 +51,25 @@ public final class PictureActivity extends BaseActivity {
         fullPics.add(pic.replace("?x-oss-process=style/thumb", ""));
       }
       PictureViewPagerAdapter adapter = new PictureViewPagerAdapter(supportFragmentManager, fullPics);
-      ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.view_page);
+      ViewPager viewPager = (ViewPager) findCachedViewById(R.id.view_page);
       viewPager.setAdapter(adapter);
-      ViewPager currentViewPager = (ViewPager) _$_findCachedViewById(R.id.view_page);
+      ViewPager currentViewPager = (ViewPager) findCachedViewById(R.id.view_page);
       // This must run after setAdapter. Without an adapter the pager has no pages to move to, and
       // the index would be lost.
       currentViewPager.setCurrentItem(index);
     }
   }
 
-  public View _$_findCachedViewById(int id) {
+  public View findCachedViewById(int id) {
     // The cache is created on first lookup. A lookup that found no view stores null, so it is
     // searched again on the next call.
-    if (_$_findViewCache == null) {
-      _$_findViewCache = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View view = (View) _$_findViewCache.get(id);
+    View view = (View) viewCache.get(id);
     if (view == null) {
       view = findViewById(id);
-      _$_findViewCache.put(id, view);
+      viewCache.put(id, view);
     }
     return view;
   }

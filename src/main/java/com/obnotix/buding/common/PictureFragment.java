@@ -22,7 +22,7 @@ public final class PictureFragment extends BaseFragment {
   private static final java.lang.String ARG_PIC = "ARG_PIC";
 
   public static final com.obnotix.buding.common.PictureFragment.PictureFragmentFactory Companion = new com.obnotix.buding.common.PictureFragment.PictureFragmentFactory();
-  private HashMap _$_findViewCache;
+  private HashMap viewCache;
 
   @java.lang.Override()
   protected void init() {
@@ -31,10 +31,10 @@ public final class PictureFragment extends BaseFragment {
     if (arguments != null) {
       String pic = arguments.getString(ARG_PIC);
       if (pic != null) {
-        ImageView imageView = (ImageView) _$_findCachedViewById(R.id.iv_image);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.iv_image);
         ImageViewExtensionsKt.loadImage(imageView, pic, true);
       }
-      ((ImageView) _$_findCachedViewById(R.id.iv_image)).setOnClickListener(new View.OnClickListener() {
+      ((ImageView) findCachedViewById(R.id.iv_image)).setOnClickListener(new View.OnClickListener() {
         @java.lang.Override()
         public final void onClick(View view) {
           FragmentActivity activity = PictureFragment.this.getActivity();
@@ -53,11 +53,11 @@ public final class PictureFragment extends BaseFragment {
   }
 
   @java.lang.Override()
-  public View _$_findCachedViewById(int id) {
-    if (_$_findViewCache == null) {
-      _$_findViewCache = new HashMap();
+  public View findCachedViewById(int id) {
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    View view = (View) _$_findViewCache.get(id);
+    View view = (View) viewCache.get(id);
     if (view == null) {
       View rootView = getView();
       // Before the view exists or after it is destroyed, this returns null without caching, so a
@@ -66,14 +66,14 @@ public final class PictureFragment extends BaseFragment {
         return null;
       }
       view = rootView.findViewById(id);
-      _$_findViewCache.put(id, view);
+      viewCache.put(id, view);
     }
     return view;
   }
 
   @java.lang.Override()
-  public void _$_clearFindViewByIdCache() {
-    HashMap cache = _$_findViewCache;
+  public void clearFindViewByIdCache() {
+    HashMap cache = viewCache;
     if (cache != null) {
       cache.clear();
     }
@@ -84,7 +84,7 @@ public final class PictureFragment extends BaseFragment {
     super.onDestroyView();
     // The cache is cleared after the view is destroyed so that a recreated view never returns
     // views from the old hierarchy.
-    _$_clearFindViewByIdCache();
+    clearFindViewByIdCache();
   }
 
   /**

@@ -65,7 +65,7 @@ public final class ApplyTaskActivity extends BaseActivity {
     private int price;
     private int finalPrice;
     public static final ApplyTaskActivity.Companion Companion = new ApplyTaskActivity.Companion((DefaultConstructorMarker)null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutInflateId() {
@@ -85,7 +85,7 @@ public final class ApplyTaskActivity extends BaseActivity {
          }
         TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity)this).get(TaskDetailViewModel.class);
         this.viewModel = vm;
-        ((ImageView)this._$_findCachedViewById(R.id.iv_add_price)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView)this.findCachedViewById(R.id.iv_add_price)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MaterialDialog dialog = new MaterialDialog((Context)ApplyTaskActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -122,15 +122,15 @@ public final class ApplyTaskActivity extends BaseActivity {
                 dialog.show();
             }
         }));
-        TextView tv_price= (TextView) ApplyTaskActivity.this._$_findCachedViewById(R.id.tv_price);
+        TextView tv_price= (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_price);
         Intrinsics.checkExpressionValueIsNotNull(tv_price, "tv_price");
         tv_price.setText((CharSequence)("¥ " + this.price));
         this.changeIncome(0);
-        TextView btn_submit = (TextView) ApplyTaskActivity.this._$_findCachedViewById(R.id.btn_submit);
+        TextView btn_submit = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.btn_submit);
         btn_submit.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String reason = CommonUtils.getTrimmedText(((EditText)ApplyTaskActivity.this._$_findCachedViewById(R.id.et_reason)));
+                String reason = CommonUtils.getTrimmedText(((EditText)ApplyTaskActivity.this.findCachedViewById(R.id.et_reason)));
                 if(ApplyTaskActivity.this.finalPrice==0){
                     ApplyTaskActivity.this.finalPrice = ApplyTaskActivity.this.price;
                 }
@@ -159,7 +159,7 @@ public final class ApplyTaskActivity extends BaseActivity {
             }
         }));
         if (GuideState.INSTANCE.shouldShowApplyTip()) {
-            ImageView img_tip = (ImageView) ApplyTaskActivity.this._$_findCachedViewById(R.id.img_tip);
+            ImageView img_tip = (ImageView) ApplyTaskActivity.this.findCachedViewById(R.id.img_tip);
             Intrinsics.checkExpressionValueIsNotNull(img_tip, "img_tip");
             img_tip.setVisibility(View.VISIBLE);
             InputCodeViewModel inputCodeViewModel = (InputCodeViewModel) ViewModelProviders.of((FragmentActivity) this).get(InputCodeViewModel.class);
@@ -170,7 +170,7 @@ public final class ApplyTaskActivity extends BaseActivity {
                 @Override
                 public final void onChanged(Integer it) {
                     if (it != null && it.intValue() == 0) {
-                        ImageView img_tip = (ImageView) ApplyTaskActivity.this._$_findCachedViewById(R.id.img_tip);
+                        ImageView img_tip = (ImageView) ApplyTaskActivity.this.findCachedViewById(R.id.img_tip);
                         Intrinsics.checkExpressionValueIsNotNull(img_tip, "img_tip");
                         img_tip.setVisibility(View.INVISIBLE);
                         GuideState.INSTANCE.markApplyTipShown();
@@ -183,11 +183,11 @@ public final class ApplyTaskActivity extends BaseActivity {
     }
 
     private void changeIncome(int extraPrice) {
-        TextView tv_bargain_price = (TextView) ApplyTaskActivity.this._$_findCachedViewById(R.id.tv_bargain_price);
+        TextView tv_bargain_price = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_bargain_price);
         Intrinsics.checkExpressionValueIsNotNull(tv_bargain_price, "tv_bargain_price");
         tv_bargain_price.setText((CharSequence)("¥" + extraPrice));
         this.finalPrice = this.price + extraPrice;
-        TextView tv_service_fee = (TextView) ApplyTaskActivity.this._$_findCachedViewById(R.id.tv_service_fee);
+        TextView tv_service_fee = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_service_fee);
         Intrinsics.checkExpressionValueIsNotNull(tv_service_fee, "tv_service_fee");
         String pattern = "-¥%.2f";
         Object[] formatArgs = new Object[]{(double)this.finalPrice * 0.1D};
@@ -195,7 +195,7 @@ public final class ApplyTaskActivity extends BaseActivity {
         String format = String.format(pattern, args);
         Intrinsics.checkExpressionValueIsNotNull((Object)format, "java.lang.String.format(format, *args)");
         tv_service_fee.setText((CharSequence)format);
-        TextView tv_income = (TextView) ApplyTaskActivity.this._$_findCachedViewById(R.id.tv_income);
+        TextView tv_income = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_income);
         Intrinsics.checkExpressionValueIsNotNull(tv_income, "tv_income");
         pattern = "%.2f";
         formatArgs = new Object[]{(double)this.finalPrice * 0.9D};
@@ -221,15 +221,15 @@ public final class ApplyTaskActivity extends BaseActivity {
         taskDetailViewModel.applyTask(req);
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -62,18 +62,18 @@ public final class CloudTaskFragment extends BaseFragment {
         // Registered here and unregistered in onDestroyView, so each view lifetime holds exactly
         // one subscription for RefreshEvent.
         AppExtensionsKt.registerEventBus(this);
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).setLayoutManager(new LinearLayoutManager(getActivity()));
+        ((RecyclerView) findCachedViewById(R.id.rv_cloud_task)).setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HomeTaskAdapter(TaskType.CLOUD, new ArrayList());
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL,
+        ((RecyclerView) findCachedViewById(R.id.rv_cloud_task)).addItemDecoration(new DividerItemDecoration(getContext(), LinearLayout.VERTICAL,
                 DensityUtils.dp2px(getContext(), 8.0F), getResources().getColor(R.color.divider)));
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_cloud_task)).setAdapter(adapter);
+        ((RecyclerView) findCachedViewById(R.id.rv_cloud_task)).setAdapter(adapter);
 
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout))
+        ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout))
                 .setOnRefreshListener((OnRefreshListener) it -> reloadFirstPage());
-        ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout))
+        ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout))
                 .setOnLoadMoreListener((OnLoadMoreListener) it -> requestCloudTasks(++currentPage));
 
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_finished_tasks)).setOnClickListener(v -> {
+        ((LinearLayout) findCachedViewById(R.id.ll_finished_tasks)).setOnClickListener(v -> {
             // The click can arrive after the fragment is detached, when there is no context to
             // launch from.
             Context context = getContext();
@@ -94,7 +94,7 @@ public final class CloudTaskFragment extends BaseFragment {
 
         // observe the request
         viewModel.getTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<TaskEventResp>(getActivity(),
-                (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+                (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(TaskEventResp result) {
                 // A null result still yields an empty list, so set and addAll never receive null.
@@ -104,17 +104,17 @@ public final class CloudTaskFragment extends BaseFragment {
                 // replaces the whole list. Load-more has already incremented currentPage, so it
                 // takes the append branch.
                 if (currentPage == 1) {
-                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout) CloudTaskFragment.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                     adapter.set(list);
                     // The empty view shows when there are no tasks or events to list.
                     if (list.isEmpty()) {
-                        ((TextView) CloudTaskFragment.this._$_findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
+                        ((TextView) CloudTaskFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.VISIBLE);
                     } else {
-                        ((TextView) CloudTaskFragment.this._$_findCachedViewById(R.id.tv_empty)).setVisibility(View.GONE);
+                        ((TextView) CloudTaskFragment.this.findCachedViewById(R.id.tv_empty)).setVisibility(View.GONE);
                     }
                 } else {
                     adapter.addAll(list);
-                    ((SmartRefreshLayout) CloudTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
+                    ((SmartRefreshLayout) CloudTaskFragment.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
                 finishLoadList(list);
             }
@@ -129,7 +129,7 @@ public final class CloudTaskFragment extends BaseFragment {
             }
         });
         viewModel.getFinishedTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(),
-                (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+                (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends RecentFinishedTask> result) {
                 // A null or empty result leaves the avatars as they were.
@@ -138,15 +138,15 @@ public final class CloudTaskFragment extends BaseFragment {
                 }
 
                 // At most three avatars are shown, taken in order from the first entries.
-                ImageView iv_avatar_1 = (ImageView) CloudTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_1);
+                ImageView iv_avatar_1 = (ImageView) CloudTaskFragment.this.findCachedViewById(R.id.iv_avatar_1);
                 ImageViewExtensionsKt.loadCircleImage(iv_avatar_1, result.get(0).getPublishUserInfo().getIconImage());              // 第1位头像图片
 
                 if (result.size() > 1) {
-                    ImageView iv_avatar_2 = (ImageView) CloudTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_2);
+                    ImageView iv_avatar_2 = (ImageView) CloudTaskFragment.this.findCachedViewById(R.id.iv_avatar_2);
                     ImageViewExtensionsKt.loadCircleImage(iv_avatar_2, result.get(1).getPublishUserInfo().getIconImage());          // 第2位头像图片
                 }
                 if (result.size() > 2) {
-                    ImageView iv_avatar_3 = (ImageView) CloudTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_3);
+                    ImageView iv_avatar_3 = (ImageView) CloudTaskFragment.this.findCachedViewById(R.id.iv_avatar_3);
                     ImageViewExtensionsKt.loadCircleImage(iv_avatar_3, result.get(2).getPublishUserInfo().getIconImage());          // 第3位头像图片
                 }
             }
@@ -179,7 +179,7 @@ public final class CloudTaskFragment extends BaseFragment {
     public void onDestroyView() {
         AppExtensionsKt.unregisterEventBus(this);
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     /**
@@ -231,7 +231,7 @@ public final class CloudTaskFragment extends BaseFragment {
 
     // 按id缓存查找到的视图
     @Override
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         // The map is created on first use.
         if (cloudTaskFragmentHM == null) {
             cloudTaskFragmentHM = new HashMap();
@@ -251,7 +251,7 @@ public final class CloudTaskFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap cache = cloudTaskFragmentHM;
         if (cache != null) {
             cache.clear();

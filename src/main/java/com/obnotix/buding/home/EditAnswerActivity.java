@@ -48,7 +48,7 @@ public final class EditAnswerActivity extends BaseActivity {
     }
     private TaskDetailViewModel taskDetailViewModel;
     public static final EditAnswerActivity.Companion Companion = new EditAnswerActivity.Companion((DefaultConstructorMarker)null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutInflateId() {
@@ -66,39 +66,39 @@ public final class EditAnswerActivity extends BaseActivity {
         } else {
             TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity) this).get(TaskDetailViewModel.class);
             this.taskDetailViewModel = vm;
-            RichEditor  et_answer = (RichEditor) this._$_findCachedViewById(R.id.et_answer);
+            RichEditor  et_answer = (RichEditor) this.findCachedViewById(R.id.et_answer);
             et_answer.loadCSS("img.css");
             // The answer stored with the task is shown, to watch or to edit.
             vm.getTaskDetail().observe(this, new BaseLiveDataObserver(this) {
                 @Override
                 public void onSuccess(Object data) {
-                    ((RichEditor) EditAnswerActivity.this._$_findCachedViewById(R.id.et_answer)).setHtml(((TaskResp) data).getAnswer());
+                    ((RichEditor) EditAnswerActivity.this.findCachedViewById(R.id.et_answer)).setHtml(((TaskResp) data).getAnswer());
                 }
             });
             vm.loadTaskDetail(content);
             if (type == 0) {
-                TextView tv_title = (TextView) this._$_findCachedViewById(R.id.tv_title);
+                TextView tv_title = (TextView) this.findCachedViewById(R.id.tv_title);
                 tv_title.setText(R.string.watch_answer);
-                RichEditor et_answer2 = (RichEditor) this._$_findCachedViewById(R.id.et_answer);
+                RichEditor et_answer2 = (RichEditor) this.findCachedViewById(R.id.et_answer);
                 et_answer2.setFocusable(false);
-                Button btn_submit = (Button) this._$_findCachedViewById(R.id.btn_submit);
+                Button btn_submit = (Button) this.findCachedViewById(R.id.btn_submit);
                 btn_submit.setVisibility(View.GONE);
-                LinearLayout ll_operate = (LinearLayout) this._$_findCachedViewById(R.id.ll_operate);
+                LinearLayout ll_operate = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
                 ll_operate.setVisibility(View.GONE);
             } else if (type == 1) {
-                TextView tv_title2 = (TextView) this._$_findCachedViewById(R.id.tv_title);
+                TextView tv_title2 = (TextView) this.findCachedViewById(R.id.tv_title);
                 tv_title2.setText(R.string.edit_answer);
-                RichEditor et_answer3 = (RichEditor) this._$_findCachedViewById(R.id.et_answer);
+                RichEditor et_answer3 = (RichEditor) this.findCachedViewById(R.id.et_answer);
                 et_answer3.setFocusable(true);
-                Button btn_submit2 = (Button) this._$_findCachedViewById(R.id.btn_submit);
+                Button btn_submit2 = (Button) this.findCachedViewById(R.id.btn_submit);
                 btn_submit2.setVisibility(View.VISIBLE);
-                LinearLayout ll_operate2 = (LinearLayout) this._$_findCachedViewById(R.id.ll_operate);
+                LinearLayout ll_operate2 = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
                 ll_operate2.setVisibility(View.VISIBLE);
-                Button btn_submit3 = (Button) this._$_findCachedViewById(R.id.btn_submit);
+                Button btn_submit3 = (Button) this.findCachedViewById(R.id.btn_submit);
                 btn_submit3.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        RichEditor et_answer = (RichEditor) EditAnswerActivity.this._$_findCachedViewById(R.id.et_answer);
+                        RichEditor et_answer = (RichEditor) EditAnswerActivity.this.findCachedViewById(R.id.et_answer);
                         Intrinsics.checkExpressionValueIsNotNull(et_answer, "et_answer");
                         String html = et_answer.getHtml();
                         CharSequence sequence = (CharSequence) html;
@@ -110,7 +110,7 @@ public final class EditAnswerActivity extends BaseActivity {
 
                     }
                 }));
-                ImageView iv_pic = (ImageView) this._$_findCachedViewById(R.id.iv_pic);
+                ImageView iv_pic = (ImageView) this.findCachedViewById(R.id.iv_pic);
                 iv_pic.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -129,7 +129,7 @@ public final class EditAnswerActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(@NotNull String url) {
                                         Intrinsics.checkParameterIsNotNull(url, "url");
-                                        RichEditor editor = (RichEditor) EditAnswerActivity.this._$_findCachedViewById(R.id.et_answer);
+                                        RichEditor editor = (RichEditor) EditAnswerActivity.this.findCachedViewById(R.id.et_answer);
                                         editor.insertImage(url, "");
                                     }
 
@@ -162,15 +162,15 @@ public final class EditAnswerActivity extends BaseActivity {
         }
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

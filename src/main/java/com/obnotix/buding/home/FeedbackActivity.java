@@ -32,10 +32,10 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.findCachedViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String content = CommonUtils.getTrimmedText((EditText) FeedbackActivity.this.findCachedView(R.id.et_content));
+                String content = CommonUtils.getTrimmedText((EditText) FeedbackActivity.this.findCachedViewById(R.id.et_content));
                 Map<String, String> body = new HashMap<>();
                 body.put("content", content);
                 CommonUtils.createService(UserService.class).feedback(body).compose(RxSchedulers.<Empty>applySchedulers())

@@ -22,15 +22,15 @@ import java.util.HashMap;
 
 public final class HomeFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private ViewPagerAdapter adapter;
 
     @Override
-    public View _$_findCachedViewById(final int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(final int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view12 = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view12 = (View) this.viewCache.get(Integer.valueOf(i));
         // Before the view exists or after it is destroyed, this returns null and caches nothing.
         if (view12 == null) {
             View view = getView();
@@ -38,14 +38,14 @@ public final class HomeFragment extends BaseFragment {
                 return null;
             }
             view12 = view.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view12);
+            this.viewCache.put(Integer.valueOf(i), view12);
         }
         return view12;
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -55,7 +55,7 @@ public final class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clear the cache so a recreated view never gets views from the destroyed one.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     @Override // com.obnotix.buding.base.BaseFragment
@@ -67,22 +67,22 @@ public final class HomeFragment extends BaseFragment {
     protected void init() {
         FragmentManager childFragmentManager = getChildFragmentManager();
         this.adapter = new ViewPagerAdapter(childFragmentManager);
-        ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.view_page);
+        ViewPager viewPager = (ViewPager) findCachedViewById(R.id.view_page);
         ViewPagerAdapter viewPagerAdapter = this.adapter;
         viewPager.setAdapter(viewPagerAdapter);
-        ViewPager viewPager2 = (ViewPager) _$_findCachedViewById(R.id.view_page);
+        ViewPager viewPager2 = (ViewPager) findCachedViewById(R.id.view_page);
         // With only two pages, a limit of 2 keeps both page fragments alive while the user
         // switches tabs.
         viewPager2.setOffscreenPageLimit(2);
-        ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.view_page), true);
+        ((TabLayout) findCachedViewById(R.id.tab_layout)).setupWithViewPager((ViewPager) findCachedViewById(R.id.view_page), true);
         // The adapter must already be set and the tabs built from its titles, so this count
         // follows getCount (two).
-        TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) findCachedViewById(R.id.tab_layout);
         int tabCount = tabLayout.getTabCount();
         if (0 <= tabCount) {
             int i = 0;
             while (true) {
-                TabLayout.Tab tab = ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).getTabAt(i);
+                TabLayout.Tab tab = ((TabLayout) findCachedViewById(R.id.tab_layout)).getTabAt(i);
                 // getTabAt returns null for any index outside the tab list, so such indices are
                 // skipped.
                 if (tab != null) {
@@ -96,7 +96,7 @@ public final class HomeFragment extends BaseFragment {
                 i++;
             }
         }
-        ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
+        ((TabLayout) findCachedViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 updateTabUI(tab, true);
@@ -112,11 +112,11 @@ public final class HomeFragment extends BaseFragment {
                 updateTabUI(tab, true);
             }
         });
-        TabLayout.Tab firstTab = ((TabLayout) _$_findCachedViewById(R.id.tab_layout)).getTabAt(0);
+        TabLayout.Tab firstTab = ((TabLayout) findCachedViewById(R.id.tab_layout)).getTabAt(0);
         if (firstTab != null) {
             firstTab.select();
         }
-        ((Button) _$_findCachedViewById(R.id.btn_publish)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(R.id.btn_publish)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FragmentActivity activity = HomeFragment.this.getActivity();
@@ -135,7 +135,7 @@ public final class HomeFragment extends BaseFragment {
 
     private final View generateTabView(int i) {
         // Passing the parent without attaching gives the tab view its layout params.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_title, (TabLayout) _$_findCachedViewById(R.id.tab_layout), false);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_title, (TabLayout) findCachedViewById(R.id.tab_layout), false);
         TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
         ViewPagerAdapter viewPagerAdapter = this.adapter;
         textView.setText(viewPagerAdapter.getPageTitle(i));

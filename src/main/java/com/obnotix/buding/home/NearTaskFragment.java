@@ -82,12 +82,12 @@ public final class NearTaskFragment extends BaseFragment {
     protected void init() {
         // Paired with the unregister in onDestroyView; RefreshEvent reloads from page 1.
         AppExtensionsKt.registerEventBus(this);
-        RecyclerView rvNearTask = (RecyclerView) _$_findCachedViewById(R.id.rv_near_task);
+        RecyclerView rvNearTask = (RecyclerView) findCachedViewById(R.id.rv_near_task);
         rvNearTask.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvNearTask.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dp2px(getContext(), 8), getResources().getColor(R.color.divider)));
         adapter = new HomeTaskAdapter(TaskType.NEAR,new ArrayList<TaskResp>());
         rvNearTask.setAdapter(adapter);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
@@ -121,7 +121,7 @@ public final class NearTaskFragment extends BaseFragment {
             // Removed again in onDestroyView so the listener does not outlive the view.
             LocationManager.instance.addLocationListener(bdLocationListener);
         }
-        ((LinearLayout) _$_findCachedViewById(R.id.ll_finished_tasks)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedViewById(R.id.ll_finished_tasks)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context context = NearTaskFragment.this.getContext();
@@ -155,7 +155,7 @@ public final class NearTaskFragment extends BaseFragment {
             if (EasyPermissions.hasPermissions(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 startLocation();
             } else {
-                ((SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)).finishRefresh(false);
+                ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).finishRefresh(false);
             }
         }
     }
@@ -164,7 +164,7 @@ public final class NearTaskFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(NearTaskViewModel.class);
-        viewModel.getNearTaskResult().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<TaskEventResp>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+        viewModel.getNearTaskResult().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<TaskEventResp>(getActivity(), (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
 
             @Override
             public void onSuccess(TaskEventResp result) {
@@ -177,8 +177,8 @@ public final class NearTaskFragment extends BaseFragment {
                 // end load-more.
                 if (currentPage == 1) {
                     adapter.set(list);
-                    ((SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
-                    TextView tvEmpty = (TextView) NearTaskFragment.this._$_findCachedViewById(R.id.tv_empty);
+                    ((SmartRefreshLayout) NearTaskFragment.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
+                    TextView tvEmpty = (TextView) NearTaskFragment.this.findCachedViewById(R.id.tv_empty);
                     // The empty text shows when there are no tasks or events to list.
                     if (list.isEmpty()) {
                         tvEmpty.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public final class NearTaskFragment extends BaseFragment {
                     }
                 } else {
                     adapter.addAll(list);
-                    ((SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
+                    ((SmartRefreshLayout) NearTaskFragment.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
                 finishLoadList(list);
             }
@@ -198,7 +198,7 @@ public final class NearTaskFragment extends BaseFragment {
                 if (currentPage > 1) {
                     currentPage -= 1;
                 }
-                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) NearTaskFragment.this._$_findCachedViewById(R.id.refresh_layout);
+                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) NearTaskFragment.this.findCachedViewById(R.id.refresh_layout);
                 // The view may already be gone when the error arrives. Both animations are ended
                 // because either kind of load could have failed.
                 if (refreshLayout != null) {
@@ -208,7 +208,7 @@ public final class NearTaskFragment extends BaseFragment {
             }
         });
 
-        viewModel.getRecentFinishedTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(), (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout)) {
+        viewModel.getRecentFinishedTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(), (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends RecentFinishedTask> result) {
                 // Up to three avatars are filled, one for each of the first three entries; extra
@@ -216,12 +216,12 @@ public final class NearTaskFragment extends BaseFragment {
                 if (result == null || result.isEmpty()) {
                     return;
                 }
-                ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_1), result.get(0).getPublishUserInfo().getIconImage());
+                ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this.findCachedViewById(R.id.iv_avatar_1), result.get(0).getPublishUserInfo().getIconImage());
                 if (result.size() > 1) {
-                    ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_2), result.get(1).getPublishUserInfo().getIconImage());
+                    ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this.findCachedViewById(R.id.iv_avatar_2), result.get(1).getPublishUserInfo().getIconImage());
                 }
                 if (result.size() > 2) {
-                    ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this._$_findCachedViewById(R.id.iv_avatar_3), result.get(2).getPublishUserInfo().getIconImage());
+                    ImageViewExtensionsKt.loadCircleImage((ImageView) NearTaskFragment.this.findCachedViewById(R.id.iv_avatar_3), result.get(2).getPublishUserInfo().getIconImage());
                 }
             }
         });
@@ -239,7 +239,7 @@ public final class NearTaskFragment extends BaseFragment {
         super.onDestroyView();
         // The cache is cleared after the view is destroyed; ids are looked up again in the next
         // view.
-        _$_clearFindViewByIdCache();
+        clearFindViewByIdCache();
     }
 
     @Override
@@ -289,14 +289,14 @@ public final class NearTaskFragment extends BaseFragment {
         return rs;
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         // With no root view, null is returned and nothing is cached. Otherwise the lookup is
         // cached, even when it finds nothing.
         if (view == null) {
@@ -305,15 +305,15 @@ public final class NearTaskFragment extends BaseFragment {
                 return null;
             }
             view = root.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

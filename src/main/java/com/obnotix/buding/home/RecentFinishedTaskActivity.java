@@ -86,24 +86,24 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
         TaskType taskType = this.cloudTask ? TaskType.CLOUD : TaskType.NEAR;
         List<RecentFinishedTask> list = new ArrayList<>();
         this.adapter = new RecentTaskAdapter(taskType, list);
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_tasks);
         Context activityContext = this;
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(activityContext));
-        recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_tasks);
         Context context = App.Companion.getContext();
         float dividerDp = 8.0F;
         int dividerHeight = DensityUtils.dp2px(context, dividerDp);
         int dividerColor = this.getResources().getColor(R.color.divider);
         recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(activityContext, 1, dividerHeight, dividerColor));
-        recyclerView = (RecyclerView)this.findCachedView(R.id.rv_tasks);
+        recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_tasks);
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout refreshLayout) {
                 RecentFinishedTaskActivity.refreshFrom(RecentFinishedTaskActivity.this);
             }
         });
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
+        ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout refreshLayout) {
                 RecentFinishedTaskActivity recentFinishedTaskActivity = RecentFinishedTaskActivity.this;
@@ -123,7 +123,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
     private final BaseLiveDataObserver<List<RecentFinishedTask>> createObserver() {
         Activity activity = this;
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout);
         return new BaseLiveDataObserver<List<RecentFinishedTask>>(activity, smartRefreshLayout){
 
             @Override
@@ -134,10 +134,10 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
                 }
                 if (RecentFinishedTaskActivity.getCurrentPage(RecentFinishedTaskActivity.this) == 1) {
                     RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).set(list);
-                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                 } else {
                     RecentFinishedTaskActivity.getAdapter(RecentFinishedTaskActivity.this).addAll(list);
-                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
+                    ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
                 this.finishLoadList(list);
             }
@@ -178,7 +178,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
                         @Override
                         public void onError(int code, String msg) {
-                            ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh(false);
+                            ((SmartRefreshLayout)RecentFinishedTaskActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh(false);
                         }
                     });
                 } else {
@@ -224,7 +224,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
     }
 
     @Override    // com.obnotix.buding.base.BaseActivity
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         Object object;
         if (this.viewCache == null) {
             object = new HashMap();

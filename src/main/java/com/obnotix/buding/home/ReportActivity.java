@@ -64,32 +64,32 @@ public final class ReportActivity extends BaseActivity {
     @Override // com.obnotix.buding.base.BaseActivity
     protected void init() {
         String stringExtra = getIntent().getStringExtra(TASK_ID);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv_report_key);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_report_key);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.rv_report_key);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rv_report_key);
         recyclerView2.setAdapter(getAdapter());
         getAdapter().setOnSelectOtherReasonListener(new ReportAdapter.OnSelectOtherReasonListener() {
             @Override
             public void onSelect(boolean selected) {
-                EditText text = (EditText) ReportActivity.this.findCachedView(R.id.et_report_reason);
+                EditText text = (EditText) ReportActivity.this.findCachedViewById(R.id.et_report_reason);
                 text.setEnabled(selected);
                 ReportActivity.setNeedInputContent(ReportActivity.this, selected);
                 if (selected) {
-                    ((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason)).post(new Runnable() {
+                    ((EditText) ReportActivity.this.findCachedViewById(R.id.et_report_reason)).post(new Runnable() {
                         @Override
                         public final void run() {
-                            ((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason)).requestFocus();
+                            ((EditText) ReportActivity.this.findCachedViewById(R.id.et_report_reason)).requestFocus();
                         }
                     });
                 } else {
-                    KeyboardUtils.hideKeyboard((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
+                    KeyboardUtils.hideKeyboard((EditText) ReportActivity.this.findCachedViewById(R.id.et_report_reason));
                 }
             }
         });
-        ((Button) findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                String content = CommonUtils.getTrimmedText((EditText) ReportActivity.this.findCachedView(R.id.et_report_reason));
+                String content = CommonUtils.getTrimmedText((EditText) ReportActivity.this.findCachedViewById(R.id.et_report_reason));
                 if (ReportActivity.getNeedInputContent(ReportActivity.this)) {
                     CharSequence sequence = content;
                     if (sequence == null || StringsKt.isBlank(sequence)) {
@@ -117,7 +117,7 @@ public final class ReportActivity extends BaseActivity {
     }
 
     @Override // com.obnotix.buding.base.BaseActivity
-    public View findCachedView(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginActivity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @Override
@@ -70,18 +70,18 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedView(int tag) {
+    public View findCachedViewById(int tag) {
         // The map is created lazily on first lookup.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(tag);
+        View view = (View) this.viewCache.get(tag);
         // A lookup that finds nothing stores null, which reads back as a miss, so absent ids are
         // searched again on each call.
         if (view == null) {
             view = this.findViewById(tag);
-            this._$_findViewCache.put(tag, view);
+            this.viewCache.put(tag, view);
         }
 
         return view;

@@ -29,7 +29,7 @@ public final class MessageFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        _$_findCachedViewById(R.id.ll_task_msg).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.ll_task_msg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TaskMessagesActivity.Companion.launch(requireContext());

@@ -72,9 +72,9 @@ public final class TaskMessagesActivity extends BaseActivity {
     @Override
     protected void init() {
         final Context context = (Context)this;
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_msgs);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_msgs);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView = (RecyclerView)this.findCachedView(R.id.rv_msgs);
+        recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_msgs);
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClick(new Function1() {
             @Override
@@ -131,15 +131,15 @@ public final class TaskMessagesActivity extends BaseActivity {
                 dialog.show();
             }
         });
-        ((RecyclerView)this.findCachedView(R.id.rv_msgs)).addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(context, 1.0F), this.getResources().getColor(R.color.divider)));
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
+        ((RecyclerView)this.findCachedViewById(R.id.rv_msgs)).addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(context, 1.0F), this.getResources().getColor(R.color.divider)));
+        ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 TaskMessagesActivity.setCurrentPage(TaskMessagesActivity.this, TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) + 1);
                 TaskMessagesActivity.getViewModel(TaskMessagesActivity.this).loadMessages(TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this));
             }
         });
-        ((SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
+        ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 TaskMessagesActivity.refresh(TaskMessagesActivity.this);
@@ -149,7 +149,7 @@ public final class TaskMessagesActivity extends BaseActivity {
         this.viewModel = (UserViewModel)model;
         UserViewModel userViewModel = this.viewModel;
 
-        userViewModel.getMessages().observe(this, new BaseLiveDataObserver((Activity)this, (SmartRefreshLayout)this.findCachedView(R.id.refresh_layout)) {
+        userViewModel.getMessages().observe(this, new BaseLiveDataObserver((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(Object response) {
                 this.handleResponse((TaskMessageResp)response);
@@ -183,14 +183,14 @@ public final class TaskMessagesActivity extends BaseActivity {
                     }
 
                     if (!isEmpty) {
-                        TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedView(R.id.tv_empty);
+                        TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedViewById(R.id.tv_empty);
                         emptyView.setVisibility(8);
                         if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                             TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(resp.getMessage());
-                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
+                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                         } else {
                             TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).addData(resp.getMessage());
-                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
+                            ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                         }
 
                         this.finishLoadList(resp.getMessage());
@@ -199,12 +199,12 @@ public final class TaskMessagesActivity extends BaseActivity {
                 }
 
                 if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
-                    TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedView(R.id.tv_empty);
+                    TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedViewById(R.id.tv_empty);
                     emptyView.setVisibility(0);
                     TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(new ArrayList());
-                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                 } else {
-                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedView(R.id.refresh_layout)).finishLoadMore(true);
+                    ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
 
                 this.finishLoadList((List)null);
@@ -224,7 +224,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
     // Looks views up by id once and caches them
     @Override
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = (HashMap)(new HashMap());
         }

@@ -15,7 +15,7 @@ public final class TaskMsgActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache22 == null) {
             this.viewCache22 = (HashMap)(new HashMap());
         }

@@ -37,22 +37,22 @@ public final class BindAccountActivity extends BaseActivity {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private WalletViewModel viewModel;
     private InputCodeViewModel inputCodeViewModel;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected void init() {
-        ((TextView) _$_findCachedViewById(R.id.tv_get_code)).setOnClickListener(
+        ((TextView) findCachedViewById(R.id.tv_get_code)).setOnClickListener(
                 (View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        String phone = CommonUtils.getTrimmedText((EditText)BindAccountActivity.this._$_findCachedViewById(R.id.et_phone));
+                        String phone = CommonUtils.getTrimmedText((EditText)BindAccountActivity.this.findCachedViewById(R.id.et_phone));
                         // The phone number must be non-empty and exactly 11 characters after
                         // trimming. Any other input falls through to the phone error below.
                         boolean phoneEmpty = phone == null || phone.length() == 0;
                         if (!phoneEmpty) {
                             if (CommonUtils.getTrimmedText((EditText)
-                                    BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)).length() == 11) {
-                                TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                                    BindAccountActivity.this.findCachedViewById(R.id.et_phone)).length() == 11) {
+                                TextView getCodeView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                                 Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
                                 // Blocks repeated requests while one is pending. An error, a phone
                                 // mismatch or the end of the countdown makes the label clickable again.
@@ -61,19 +61,19 @@ public final class BindAccountActivity extends BaseActivity {
                                 // The reply arrives through the getCode observer, which compares
                                 // the returned mobile with this field.
                                 walletViewModel.fetchUserInfo();
-                                TextView errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
+                                TextView errorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_code_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_code_error_info");
                                 // 8 is View.GONE, so both earlier error messages are cleared
                                 // before the new request.
                                 errorInfo.setVisibility(8);
-                                errorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                                errorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_phone_error_info");
                                 errorInfo.setVisibility(8);
                                 return;
                             }
                         }
 
-                        TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                        TextView phoneErrorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                         Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
                         phoneErrorInfo.setVisibility(0);
                     }
@@ -85,7 +85,7 @@ public final class BindAccountActivity extends BaseActivity {
     }
 
     private final void disableBindClick() {
-        Button button = (Button)this._$_findCachedViewById(R.id.btn_bind);
+        Button button = (Button)this.findCachedViewById(R.id.btn_bind);
         button.setBackgroundResource(R.drawable.shape_button_light_grey_25dp_radius);
         button.setTextColor(Color.parseColor("#232323"));
         // Clearing the listener, not just the colours, keeps the grey button from submitting.
@@ -94,7 +94,7 @@ public final class BindAccountActivity extends BaseActivity {
 
     private final void showBindClick() {
         final Button button =
-                (Button)this._$_findCachedViewById(R.id.btn_bind);
+                (Button)this.findCachedViewById(R.id.btn_bind);
         button.setBackgroundResource(R.drawable.shape_button_default_blue_25dp_radius);
         button.setTextColor(Color.parseColor("#FFFFFF"));
         button.setOnClickListener(new View.OnClickListener() {
@@ -143,15 +143,15 @@ public final class BindAccountActivity extends BaseActivity {
                             // mobile equals the currently entered phone. A mismatch shows the
                             // phone error instead.
                             if (Intrinsics.areEqual((Object)it.getMobile(), (Object)CommonUtils.getTrimmedText((EditText)
-                                    BindAccountActivity.this._$_findCachedViewById(R.id.et_phone)))) {
+                                    BindAccountActivity.this.findCachedViewById(R.id.et_phone)))) {
                                 BindAccountActivity.access$getInputCodeViewModel$p(BindAccountActivity.this).countDown();
-                                TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                                TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                                 view.setVisibility(8);
-                                view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                                view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
                                 view.setVisibility(0);
-                                TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                                TextView countDownView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                                 Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
                                 // The label starts at a fixed 60 so it is not empty before the
                                 // first elapsed-time update.
@@ -159,10 +159,10 @@ public final class BindAccountActivity extends BaseActivity {
                                         .valueOf(60)));
                                 BindAccountActivity.this.showBindClick();
                             } else {
-                                TextView phoneErrorInfo = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_phone_error_info);
+                                TextView phoneErrorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
                                 phoneErrorInfo.setVisibility(0);
-                                BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code).setClickable(true);
+                                BindAccountActivity.this.findCachedViewById(R.id.tv_get_code).setClickable(true);
                             }
                         }
                     }
@@ -177,7 +177,7 @@ public final class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         Intrinsics.checkParameterIsNotNull(msg, "msg");
-                        TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                        TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                         // After a failed request the label is made clickable again so the user can
                         // retry. On success it is hidden instead.
@@ -202,7 +202,7 @@ public final class BindAccountActivity extends BaseActivity {
             public void onError(String msg) {
                 Intrinsics.checkParameterIsNotNull(msg, "msg");
                 // Every bind error shows the code error line, whatever the cause.
-                TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_code_error_info);
+                TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_code_error_info);
                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_code_error_info");
                 view.setVisibility(0);
                 super.onError(msg);
@@ -219,18 +219,18 @@ public final class BindAccountActivity extends BaseActivity {
                 // Zero ends the countdown: the get-code label comes back with retry text and the
                 // countdown hides. Every other value just updates the countdown text.
                 if (time != null && time == 0) {
-                    TextView view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                    TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                     Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                     view.setVisibility(0);
-                    TextView getCodeView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_get_code);
+                    TextView getCodeView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                     Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
                     getCodeView.setText((CharSequence)"重新获取");
                     getCodeView.setClickable(true);
-                    view = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                    view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                     Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
                     view.setVisibility(8);
                 } else {
-                    TextView countDownView = (TextView)BindAccountActivity.this._$_findCachedViewById(R.id.tv_count_down);
+                    TextView countDownView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                     Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
                     countDownView.setText(BindAccountActivity.this.countDownText(String.valueOf(time.intValue())));
                 }
@@ -241,11 +241,11 @@ public final class BindAccountActivity extends BaseActivity {
 
     private final void bind() {
         String account = CommonUtils.getTrimmedText((EditText)
-                this._$_findCachedViewById(R.id.et_account));
+                this.findCachedViewById(R.id.et_account));
         String realName = CommonUtils.getTrimmedText((EditText)
-                this._$_findCachedViewById(R.id.et_real_name));
+                this.findCachedViewById(R.id.et_real_name));
         String code = CommonUtils.getTrimmedText((EditText)
-                this._$_findCachedViewById(R.id.et_code));
+                this.findCachedViewById(R.id.et_code));
         // Checked in the order account, real name, code. The first empty one produces a toast, and
         // nothing is submitted unless all three are filled.
         if (account == null || account.length() == 0) {
@@ -269,17 +269,17 @@ public final class BindAccountActivity extends BaseActivity {
         return R.layout.activity_bind_account;
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         // A null from findViewById is stored too, but it reads back as null, so a missing id is
         // looked up again on every call.
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -84,7 +84,7 @@ public final class BlacklistActivity
         return Unit.INSTANCE;
       }
     });
-    ((SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener()
+    ((SmartRefreshLayout)findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener()
     {
       @Override
       public final void onRefresh(RefreshLayout it)
@@ -92,7 +92,7 @@ public final class BlacklistActivity
         refresh();
       }
     });
-    ((SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener()
+    ((SmartRefreshLayout)findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener()
     {
       @Override
       public final void onLoadMore(RefreshLayout it)
@@ -100,12 +100,12 @@ public final class BlacklistActivity
         loadMore();
       }
     });
-    RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(R.id.rv_blacklist);
+    RecyclerView localRecyclerView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
     localRecyclerView.setAdapter(adapter);
-    localRecyclerView = (RecyclerView)_$_findCachedViewById(R.id.rv_blacklist);
+    localRecyclerView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
     localRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-    userViewModel.getBlacklist().observe(this, (Observer)new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout))
+    userViewModel.getBlacklist().observe(this, (Observer)new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)findCachedViewById(R.id.refresh_layout))
     {
       @Override
       public void onSuccess(List<? extends FanResp> paramAnonymousList)
@@ -114,17 +114,17 @@ public final class BlacklistActivity
         if (BlacklistActivity.getCurrentPage(BlacklistActivity.this) == 1)
         {
           BlacklistActivity.getAdapter(BlacklistActivity.this).set(paramAnonymousList);
-          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
+          ((SmartRefreshLayout)BlacklistActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
         }
         else
         {
           BlacklistActivity.getAdapter(BlacklistActivity.this).addAll(paramAnonymousList);
-          ((SmartRefreshLayout)BlacklistActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
+          ((SmartRefreshLayout)BlacklistActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
         }
         finishLoadList(paramAnonymousList);
       }
     });
-    ((SmartRefreshLayout)_$_findCachedViewById(R.id.refresh_layout)).autoRefresh();
+    ((SmartRefreshLayout)findCachedViewById(R.id.refresh_layout)).autoRefresh();
   }
   
   private final void loadMore()
@@ -139,7 +139,7 @@ public final class BlacklistActivity
     userViewModel.loadBlacklist(currentPage);
   }
   
-  public View _$_findCachedViewById(int paramInt)
+  public View findCachedViewById(int paramInt)
   {
     if (viewCache == null) {
       viewCache = new HashMap();

@@ -42,12 +42,12 @@ public final class ChangePhoneActivity
   protected void init()
   {
     viewModel = ViewModelProviders.of(this).get(InputCodeViewModel.class);
-    ((TextView)_$_findCachedViewById(R.id.tv_get_code)).setOnClickListener(new View.OnClickListener()
+    ((TextView)findCachedViewById(R.id.tv_get_code)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramAnonymousView)
       {
-        Object localObject = CommonUtils.getTrimmedText((EditText)_$_findCachedViewById(R.id.et_phone));
+        Object localObject = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
         CharSequence localCharSequence = (CharSequence)localObject;
         int i;
         if ((localCharSequence != null) && (!StringsKt.isBlank(localCharSequence))) {
@@ -70,12 +70,12 @@ public final class ChangePhoneActivity
         paramAnonymousView.setClickable(false);
       }
     });
-    ((TextView)_$_findCachedViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener()
+    ((TextView)findCachedViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramAnonymousView)
       {
-        String str1 = CommonUtils.getTrimmedText((EditText)_$_findCachedViewById(R.id.et_phone));
+        String str1 = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
         CharSequence localCharSequence = (CharSequence)str1;
         int k = 1;
         int i;
@@ -94,7 +94,7 @@ public final class ChangePhoneActivity
           AppExtensionsKt.toast(ChangePhoneActivity.this, "手机号码长度不对");
           return;
         }
-        String str2 = CommonUtils.getTrimmedText((EditText)_$_findCachedViewById(R.id.et_code));
+        String str2 = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_code));
         localCharSequence = (CharSequence)str2;
         int j = k;
         if (localCharSequence != null)
@@ -123,13 +123,13 @@ public final class ChangePhoneActivity
       {
         if ((paramAnonymousInteger != null) && (paramAnonymousInteger.intValue() == 0))
         {
-          TextView localTextView = (TextView)_$_findCachedViewById(R.id.tv_get_code);
+          TextView localTextView = (TextView)findCachedViewById(R.id.tv_get_code);
           localTextView.setClickable(true);
           localTextView.setText("获取验证码");
           localTextView.setTextColor(localTextView.getResources().getColor(R.color.black));
           return;
         }
-        TextView localTextView = (TextView)_$_findCachedViewById(R.id.tv_get_code);
+        TextView localTextView = (TextView)findCachedViewById(R.id.tv_get_code);
         localTextView.setText("等待(" + paramAnonymousInteger + "s)");
       }
     });
@@ -137,7 +137,7 @@ public final class ChangePhoneActivity
     {
       public void onPhoneChanged(Empty paramAnonymousEmpty)
       {
-        String str = CommonUtils.getTrimmedText((EditText)ChangePhoneActivity.this._$_findCachedViewById(R.id.et_phone));
+        String str = CommonUtils.getTrimmedText((EditText)ChangePhoneActivity.this.findCachedViewById(R.id.et_phone));
         AppExtensionsKt.toast(ChangePhoneActivity.this, "修改手机号成功");
         UserSession localUserSession = UserSession.INSTANCE;
         localUserSession.setMobile(str);
@@ -155,14 +155,14 @@ public final class ChangePhoneActivity
       public void onCodeSent(Map<String, String> paramAnonymousMap)
       {
         ChangePhoneActivity.getViewModel(ChangePhoneActivity.this).countDown();
-        ((TextView)ChangePhoneActivity.this._$_findCachedViewById(R.id.tv_get_code)).setTextColor(ChangePhoneActivity.this.getResources().getColor(R.color.grey));
+        ((TextView)ChangePhoneActivity.this.findCachedViewById(R.id.tv_get_code)).setTextColor(ChangePhoneActivity.this.getResources().getColor(R.color.grey));
       }
       
       @Override
       public void onError(String paramAnonymousString)
       {
         AppExtensionsKt.toast(ChangePhoneActivity.this, paramAnonymousString);
-        TextView localTextView = (TextView)ChangePhoneActivity.this._$_findCachedViewById(R.id.tv_get_code);
+        TextView localTextView = (TextView)ChangePhoneActivity.this.findCachedViewById(R.id.tv_get_code);
         localTextView.setClickable(true);
       }
       
@@ -174,7 +174,7 @@ public final class ChangePhoneActivity
     });
   }
   
-  public View _$_findCachedViewById(int paramInt)
+  public View findCachedViewById(int paramInt)
   {
     if (viewCache == null) {
       viewCache = new HashMap();

@@ -86,7 +86,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
 
             public void showUserInfo(UserInfoVO it) {
                 if (it != null) {
-                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedViewById(R.id.iv_avatar);
                     ImageViewExtensionsKt.loadCircleImage(avatarView, it.getIconImage());
                     MineBriefActivity.this.avatarUrl = it.getIconImage();
                     MineBriefActivity.this.setNickname(it.getUserName());
@@ -100,7 +100,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean) it.getUserTag().get(0);
                         if ("".equals(tag.getTagName())) {
                             MineBriefActivity.this.setRealName("");
-                            ((TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name)).setTextColor(Color.parseColor("#2F80ED"));
+                            ((TextView) MineBriefActivity.this.findCachedViewById(R.id.tv_real_name)).setTextColor(Color.parseColor("#2F80ED"));
                         }
                     }
 
@@ -114,7 +114,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 MineBriefActivity.this.finish();
             }
         });
-        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.findCachedViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 UserViewModel userViewModel = MineBriefActivity.this.viewModel;
@@ -140,7 +140,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     }
 
     private final void initView() {
-        ((ImageView) this.findCachedView(R.id.iv_camera)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) this.findCachedViewById(R.id.iv_camera)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (!EasyPermissions.hasPermissions(MineBriefActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -159,7 +159,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                                 @Override
                                 public void onSuccess(String url) {
                                     MineBriefActivity.this.avatarUrl = url;
-                                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                                    ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedViewById(R.id.iv_avatar);
                                     ImageViewExtensionsKt.loadCircleImage(avatarView, path);
                                 }
 
@@ -186,7 +186,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
 
             }
         });
-        ((LinearLayout) this.findCachedView(R.id.ll_signature)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) this.findCachedViewById(R.id.ll_signature)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -213,7 +213,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 dialog.show();
             }
         });
-        ((LinearLayout) this.findCachedView(R.id.ll_profession)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) this.findCachedViewById(R.id.ll_profession)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -235,10 +235,10 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 dialog.show();
             }
         });
-        ((LinearLayout) this.findCachedView(R.id.ll_real_name)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) this.findCachedViewById(R.id.ll_real_name)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                TextView realNameView = (TextView) MineBriefActivity.this.findCachedView(R.id.tv_real_name);
+                TextView realNameView = (TextView) MineBriefActivity.this.findCachedViewById(R.id.tv_real_name);
                 if ("".equals(realNameView.getText())) {
                     RealNameActivity.Companion.launch(MineBriefActivity.this);
                 }
@@ -276,7 +276,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                     ++ix;
                 }
 
-                ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_industry)).setOnClickListener(new View.OnClickListener() {
+                ((LinearLayout) MineBriefActivity.this.findCachedViewById(R.id.ll_industry)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
@@ -340,7 +340,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                     ++ix;
                 }
 
-                ((LinearLayout) MineBriefActivity.this.findCachedView(R.id.ll_city)).setOnClickListener(new View.OnClickListener() {
+                ((LinearLayout) MineBriefActivity.this.findCachedViewById(R.id.ll_city)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
@@ -391,37 +391,37 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     }
 
     private final void setNickname(String nickname) {
-        TextView nicknameView = (TextView) this.findCachedView(R.id.tv_nickname);
+        TextView nicknameView = (TextView) this.findCachedViewById(R.id.tv_nickname);
         nicknameView.setText(nickname);
         this.nickname = nickname;
     }
 
     private final void setSignature(String signature) {
-        TextView signatureView = (TextView) this.findCachedView(R.id.tv_signature);
+        TextView signatureView = (TextView) this.findCachedViewById(R.id.tv_signature);
         signatureView.setText(signature);
         this.signature = signature;
     }
 
     private final void setProfession(String profession) {
-        TextView professionView = (TextView) this.findCachedView(R.id.tv_profession);
+        TextView professionView = (TextView) this.findCachedViewById(R.id.tv_profession);
         professionView.setText(profession);
         this.profession = profession;
     }
 
     private final void setCity(String city) {
-        TextView cityView = (TextView) this.findCachedView(R.id.tv_city);
+        TextView cityView = (TextView) this.findCachedViewById(R.id.tv_city);
         cityView.setText(city);
         this.city = city;
     }
 
     private final void setIndustry(String industry) {
-        TextView industryView = (TextView) this.findCachedView(R.id.tv_industry);
+        TextView industryView = (TextView) this.findCachedViewById(R.id.tv_industry);
         industryView.setText(industry);
         this.industry = industry;
     }
 
     private final void setRealName(String realName) {
-        TextView realNameView = (TextView) this.findCachedView(R.id.tv_real_name);
+        TextView realNameView = (TextView) this.findCachedViewById(R.id.tv_real_name);
         realNameView.setText(realName);
     }
 
@@ -451,7 +451,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                     @Override
                     public void onSuccess(String url) {
                         MineBriefActivity.this.avatarUrl = url;
-                        ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedView(R.id.iv_avatar);
+                        ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedViewById(R.id.iv_avatar);
                         ImageViewExtensionsKt.loadCircleImage(avatarView, path);
                     }
 
@@ -477,7 +477,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

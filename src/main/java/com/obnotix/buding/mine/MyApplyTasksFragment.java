@@ -37,12 +37,12 @@ public final class MyApplyTasksFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        RecyclerView tasksView = (RecyclerView) _$_findCachedViewById(R.id.rv_tasks);
+        RecyclerView tasksView = (RecyclerView) findCachedViewById(R.id.rv_tasks);
         tasksView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = MyTaskAdapter.Companion.createApply(this);
         tasksView.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dp2px(getContext(), 10f), Color.parseColor("#F4F4F4")));
         tasksView.setAdapter(adapter);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout it) {
@@ -63,7 +63,7 @@ public final class MyApplyTasksFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(MyTasksViewModel.class);
-        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) _$_findCachedViewById(R.id.refresh_layout);
+        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
         viewModel.getMyTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<MyTaskResp>>(getActivity(), refreshLayout) {
             @Override
             public void onSuccess(List<MyTaskResp> tasks) {
@@ -74,7 +74,7 @@ public final class MyApplyTasksFragment extends BaseFragment {
                     if (tasks == null) {
                         refreshLayout.setEnableLoadMore(false);
                     }
-                    _$_findCachedViewById(R.id.tv_empty).setVisibility(tasks == null || tasks.isEmpty() ? View.VISIBLE : View.GONE);
+                    findCachedViewById(R.id.tv_empty).setVisibility(tasks == null || tasks.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     adapter.addAll(tasks);
                     refreshLayout.finishLoadMore(true);

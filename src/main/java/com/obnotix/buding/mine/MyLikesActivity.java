@@ -41,20 +41,20 @@ public final class MyLikesActivity extends BaseActivity {
     protected void init() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.adapter = new ViewPagerAdapter(supportFragmentManager);
-        ViewPager pager = (ViewPager) this.findCachedView(R.id.view_page);
+        ViewPager pager = (ViewPager) this.findCachedViewById(R.id.view_page);
         // The adapter is set before setupWithViewPager because the TabLayout builds its tabs from
         // the adapter's count and page titles.
         pager.setAdapter(this.adapter);
-        ((TabLayout) this.findCachedView(R.id.tab_layout)).setupWithViewPager((ViewPager) this.findCachedView(R.id.view_page), true);
+        ((TabLayout) this.findCachedViewById(R.id.tab_layout)).setupWithViewPager((ViewPager) this.findCachedViewById(R.id.view_page), true);
         // Tabs exist only after setupWithViewPager, so custom views are attached here, before the
         // listener that styles them is added.
-        TabLayout tabLayout = (TabLayout) this.findCachedView(R.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) this.findCachedViewById(R.id.tab_layout);
         int tabCount = tabLayout.getTabCount();
         int index = 0;
         if (tabCount >= 0) {
             // runs up to tabCount inclusive; getTabAt returns null past the last tab
             do {
-                TabLayout.Tab tab = ((TabLayout) this.findCachedView(R.id.tab_layout)).getTabAt(index);
+                TabLayout.Tab tab = ((TabLayout) this.findCachedViewById(R.id.tab_layout)).getTabAt(index);
                 if (tab != null) {
                     tab.setCustomView(this.generateTabView(index));
                 }
@@ -62,7 +62,7 @@ public final class MyLikesActivity extends BaseActivity {
                 ++index;
             } while (true);
         }
-        ((TabLayout) this.findCachedView(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
+        ((TabLayout) this.findCachedViewById(R.id.tab_layout)).addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener<TabLayout.Tab>() {
 
             // Selecting the tab that is already current reports a reselection, so it is styled as
             // selected as well.
@@ -83,7 +83,7 @@ public final class MyLikesActivity extends BaseActivity {
         });
         // Tab 0 is normally already current after setup. Selecting it again fires onTabReselected,
         // which applies the selected styling to its custom view.
-        TabLayout.Tab firstTab = ((TabLayout) this.findCachedView(R.id.tab_layout)).getTabAt(0);
+        TabLayout.Tab firstTab = ((TabLayout) this.findCachedViewById(R.id.tab_layout)).getTabAt(0);
         if (firstTab != null) {
             firstTab.select();
         }
@@ -106,7 +106,7 @@ public final class MyLikesActivity extends BaseActivity {
     private final View generateTabView(int position) {
         // Passing the TabLayout as parent with attachToRoot false supplies layout params without
         // adding the view; setCustomView adds it.
-        View view = LayoutInflater.from((Context) this).inflate(R.layout.tab_item_title, (TabLayout) this.findCachedView(R.id.tab_layout), false);
+        View view = LayoutInflater.from((Context) this).inflate(R.layout.tab_item_title, (TabLayout) this.findCachedViewById(R.id.tab_layout), false);
         TextView textView = (TextView) view.findViewById(R.id.tvTitle);
         ViewPagerAdapter viewPagerAdapter = this.adapter;
         textView.setText(viewPagerAdapter.getPageTitle(position));
@@ -115,7 +115,7 @@ public final class MyLikesActivity extends BaseActivity {
 
     // Caches views looked up by id
     @Override
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -41,11 +41,11 @@ public final class PersonalBrandActivity extends BaseActivity {
     @Override
     protected void init() {
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        RecyclerView rv_brands = (RecyclerView) this._$_findCachedViewById(R.id.rv_brands);
+        RecyclerView rv_brands = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
         rv_brands.setLayoutManager(new LinearLayoutManager(this));
-        rv_brands = (RecyclerView) this._$_findCachedViewById(R.id.rv_brands);
+        rv_brands = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
         rv_brands.setAdapter(this.adapter);
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 // Refresh always restarts from page 1, so the next page advance asks for page 2.
@@ -53,7 +53,7 @@ public final class PersonalBrandActivity extends BaseActivity {
                 PersonalBrandActivity.this.viewModel.loadMoments(PersonalBrandActivity.this.currentPage);
             }
         });
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 // The counter is raised before the request, so currentPage always names the page
@@ -63,14 +63,14 @@ public final class PersonalBrandActivity extends BaseActivity {
                 PersonalBrandActivity.this.viewModel.loadMoments(PersonalBrandActivity.this.currentPage);
             }
         });
-        ((TextView) this._$_findCachedViewById(R.id.btn_add)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.btn_add)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PublishMomentActivity.Companion.launch(PersonalBrandActivity.this);
             }
         });
         // Page 1 replaces the list, later pages are appended.
-        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout);
+        final SmartRefreshLayout refreshLayout = (SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout);
         viewModel.getMoments().observe(this, new BaseLiveDataObserver<List<MomentVO>>(this, refreshLayout) {
             @Override
             public void onSuccess(List<MomentVO> moments) {
@@ -94,7 +94,7 @@ public final class PersonalBrandActivity extends BaseActivity {
         this.viewModel.loadMoments(this.currentPage);
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         // The cache is created on the first lookup.
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap<>();

@@ -61,12 +61,12 @@ public final class PublishMomentActivity extends BaseActivity
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         this.adapter = new AddPicAdapter(this);
         this.adapter.setCheckPermission(this);
-        RecyclerView rv_pics = (RecyclerView) this._$_findCachedViewById(R.id.rv_pics);
+        RecyclerView rv_pics = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
         // The picture picker is laid out in 4 columns.
         rv_pics.setLayoutManager(new GridLayoutManager(this, 4));
-        rv_pics = (RecyclerView) this._$_findCachedViewById(R.id.rv_pics);
+        rv_pics = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
         rv_pics.setAdapter(this.adapter);
-        ((TextView) this._$_findCachedViewById(R.id.tv_location)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_location)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // The dialog opens when fine location is granted. Otherwise this tap requests the
@@ -81,7 +81,7 @@ public final class PublishMomentActivity extends BaseActivity
 
             }
         });
-        ((TextView) this._$_findCachedViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.btn_submit)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // With no pictures, only a message is shown and nothing is uploaded.
@@ -96,7 +96,7 @@ public final class PublishMomentActivity extends BaseActivity
                         public void onSuccess(List<String> urls) {
                             // The text is read when the upload finishes, not when submit is
                             // tapped.
-                            String content = CommonUtils.getTrimmedText((EditText) PublishMomentActivity.this._$_findCachedViewById(R.id.et_content));
+                            String content = CommonUtils.getTrimmedText((EditText) PublishMomentActivity.this.findCachedViewById(R.id.et_content));
                             PublishMomentActivity.this.viewModel.publishMoment(content, urls, PublishMomentActivity.this.location);
                         }
 
@@ -163,7 +163,7 @@ public final class PublishMomentActivity extends BaseActivity
     @Override
     public void onLocationChoose(LocationVO vo) {
         this.location = vo;
-        TextView tv_location = (TextView) this._$_findCachedViewById(R.id.tv_location);
+        TextView tv_location = (TextView) this.findCachedViewById(R.id.tv_location);
         // Shows the chosen address. The location itself is kept for the publish call.
         tv_location.setText(vo.getAddr());
     }
@@ -177,7 +177,7 @@ public final class PublishMomentActivity extends BaseActivity
         this.showProgress(false);
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (this.findViewCache == null) {
             this.findViewCache = new HashMap<>();
         }

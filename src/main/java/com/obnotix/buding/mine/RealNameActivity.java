@@ -33,20 +33,20 @@ public final class RealNameActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((ImageView) this.findCachedView(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) this.findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 RealNameActivity.this.onBackPressed();
             }
         }));
-        ((Button) this.findCachedView(R.id.btn_submit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button) this.findCachedViewById(R.id.btn_submit)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String realName = CommonUtils.getTrimmedText((EditText) RealNameActivity.this.findCachedView(R.id.et_real_name));
+                String realName = CommonUtils.getTrimmedText((EditText) RealNameActivity.this.findCachedViewById(R.id.et_real_name));
                 if (realName == null || StringsKt.isBlank(realName)) {
                     AppExtensionsKt.toast((Activity) RealNameActivity.this, "姓名不能为空");
                 } else {
-                    String idCardNum = CommonUtils.getTrimmedText((EditText) RealNameActivity.this.findCachedView(R.id.et_id_card_num));
+                    String idCardNum = CommonUtils.getTrimmedText((EditText) RealNameActivity.this.findCachedViewById(R.id.et_id_card_num));
                     if (idCardNum == null || StringsKt.isBlank(idCardNum)) {
                         AppExtensionsKt.toast((Activity) RealNameActivity.this, "身份证号不能为空");
                     } else if (idCardNum.length() != 18) {
@@ -71,7 +71,7 @@ public final class RealNameActivity extends BaseActivity {
                 }
             }
         }));
-        ((ImageView) this.findCachedView(R.id.iv_id_card)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) this.findCachedViewById(R.id.iv_id_card)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 com.qingmei2.rximagepicker.core.RxImagePicker.create(ImagePicker.class)
@@ -89,7 +89,7 @@ public final class RealNameActivity extends BaseActivity {
                             public void onSuccess(String url) {
                                 Intrinsics.checkParameterIsNotNull(url, "url");
                                 RealNameActivity.this.handCardPicPath = url;
-                                ImageView imageView = (ImageView) RealNameActivity.this.findCachedView(R.id.iv_id_card);
+                                ImageView imageView = (ImageView) RealNameActivity.this.findCachedViewById(R.id.iv_id_card);
                                 Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_id_card");
                                 ImageViewExtensionsKt.loadImage(imageView, path);
                             }
@@ -107,7 +107,7 @@ public final class RealNameActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedView(int viewId) {
+    public View findCachedViewById(int viewId) {
         if (this.viewCache32 == null) {
             this.viewCache32 = new HashMap();
         }

@@ -39,7 +39,7 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((TextView) this.findCachedView(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
@@ -59,38 +59,38 @@ public final class SettingActivity extends BaseActivity {
                 dialog.show();
             }
         }));
-        TextView phoneView = (TextView) this.findCachedView(R.id.tv_phone);
+        TextView phoneView = (TextView) this.findCachedViewById(R.id.tv_phone);
         Intrinsics.checkExpressionValueIsNotNull(phoneView, "tv_phone");
         phoneView.setText((CharSequence) UserSession.INSTANCE.getPhone());
-        ((RelativeLayout) this.findCachedView(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((RelativeLayout) this.findCachedViewById(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ChangePhoneActivity.Companion.launch((Context) SettingActivity.this);
             }
         }));
-        ((TextView) this.findCachedView(R.id.tv_black_list)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_black_list)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 BlacklistActivity.Companion.launch((Context) SettingActivity.this);
             }
         }));
-        ((TextView) this.findCachedView(R.id.tv_help)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_help)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 H5Activity.companion.launch((Context) SettingActivity.this, "http://www.appmaker.example/app-pages/app-help.html", "帮助");
             }
         }));
-        ((TextView) this.findCachedView(R.id.tv_cache)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_cache)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ImageLoaderProvider.getLoader().clearCache((Context) SettingActivity.this);
                 AppExtensionsKt.toast((Activity) SettingActivity.this, "缓存清理成功");
             }
         }));
-        SwitchButton pushButton = (SwitchButton) this.findCachedView(R.id.sb_push);
+        SwitchButton pushButton = (SwitchButton) this.findCachedViewById(R.id.sb_push);
         Intrinsics.checkExpressionValueIsNotNull(pushButton, "sb_push");
         pushButton.setChecked(UserSession.INSTANCE.isPushEnabled());
-        ((SwitchButton) this.findCachedView(R.id.sb_push)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) (new SwitchButton.OnCheckedChangeListener() {
+        ((SwitchButton) this.findCachedViewById(R.id.sb_push)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) (new SwitchButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // 1 turns push on, 2 turns it off
@@ -122,7 +122,7 @@ public final class SettingActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedView(int viewId) {
+    public View findCachedViewById(int viewId) {
         if (this.viewCache33 == null) {
             this.viewCache33 = new HashMap();
         }

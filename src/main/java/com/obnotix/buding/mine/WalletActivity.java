@@ -43,7 +43,7 @@ import kotlin.jvm.internal.StringCompanionObject;
  */
 public final class WalletActivity extends BaseActivity {
     public static final WalletActivity.Companion Companion = new WalletActivity.Companion((DefaultConstructorMarker) null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * The page of trade records to request next. It starts at 1; refresh resets it to 1, and
      * load-more advances it before each request.
@@ -86,7 +86,7 @@ public final class WalletActivity extends BaseActivity {
         balanceData.observe(owner, (Observer) (new BaseLiveDataObserver(activity) {
             public void showBalance(final BalanceResp result) {
                 if (result != null) {
-                    TextView balanceView = (TextView) WalletActivity.this._$_findCachedViewById(R.id.tv_balance);
+                    TextView balanceView = (TextView) WalletActivity.this.findCachedViewById(R.id.tv_balance);
                     Intrinsics.checkExpressionValueIsNotNull(balanceView, "tv_balance");
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     // Uses two decimals in the default locale, e.g. 12.5 shows as "12.50". Some
@@ -94,7 +94,7 @@ public final class WalletActivity extends BaseActivity {
                     String format = "%.2f";
                     Object[] formatArgs = new Object[]{result.getBalance()};
                     balanceView.setText((CharSequence) String.format(format, Arrays.copyOf(formatArgs, formatArgs.length)));
-                    ((Button) WalletActivity.this._$_findCachedViewById(R.id.btn_bind)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    ((Button) WalletActivity.this.findCachedViewById(R.id.btn_bind)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
                             // The listener is replaced on every balance update, so withdraw always
@@ -119,17 +119,17 @@ public final class WalletActivity extends BaseActivity {
 
         // Unlike the balance observer, which passes null, this observer is handed the refresh
         // layout.
-        model.getTrades().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)) {
+        model.getTrades().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends TradeVO> result) {
                 // Page 1 comes from a refresh, so it replaces the list. Any later page is appended
                 // after the rows already shown.
                 if (WalletActivity.this.curPage == 1) {
                     WalletActivity.this.adapter.set(result);
-                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishRefresh();
+                    ((SmartRefreshLayout) WalletActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                 } else {
                     WalletActivity.this.adapter.addAll(result);
-                    ((SmartRefreshLayout) WalletActivity.this._$_findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
+                    ((SmartRefreshLayout) WalletActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
                 }
 
                 // Runs for both replace and append, after the adapter has been updated.
@@ -146,18 +146,18 @@ public final class WalletActivity extends BaseActivity {
         model.fetchBalance();
     }
 
-    public View _$_findCachedViewById(int viewId) {
+    public View findCachedViewById(int viewId) {
         // The cache map is created on the first lookup.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         // A missing id stores null, which reads back as absent, so that id is looked up again on
         // every call.
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -170,20 +170,20 @@ public final class WalletActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        RecyclerView detailsView = (RecyclerView) this._$_findCachedViewById(R.id.rv_details);
+        RecyclerView detailsView = (RecyclerView) this.findCachedViewById(R.id.rv_details);
         Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
         detailsView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
-        detailsView = (RecyclerView) this._$_findCachedViewById(R.id.rv_details);
+        detailsView = (RecyclerView) this.findCachedViewById(R.id.rv_details);
         Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
         detailsView.setAdapter((RecyclerView.Adapter) this.adapter);
-        ((ImageView) this._$_findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) this.findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 WalletActivity.this.onBackPressed();
             }
         }));
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).autoRefresh();
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).autoRefresh();
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -192,7 +192,7 @@ public final class WalletActivity extends BaseActivity {
                 WalletActivity.this.getTrades();
             }
         }));
-        ((SmartRefreshLayout) this._$_findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener) (new OnLoadMoreListener() {
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener) (new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");

@@ -39,19 +39,19 @@ import kotlin.text.StringsKt;
  */
 public final class WithDrawActivity extends BaseActivity {
     public static final WithDrawActivity.Companion Companion = new WithDrawActivity.Companion((DefaultConstructorMarker) null);
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private UserViewModel userViewModel;
     private WalletViewModel walletViewModel;
 
-    public View _$_findCachedViewById(int viewId) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this._$_findViewCache.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -71,18 +71,18 @@ public final class WithDrawActivity extends BaseActivity {
             this.finish();
         }
 
-        ((TextView) this._$_findCachedViewById(R.id.tv_withdraw_all)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((TextView) this.findCachedViewById(R.id.tv_withdraw_all)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             // Fills the field with the whole yuan of the balance, e.g. 25.5 becomes "25".
             @Override
             public final void onClick(View it) {
-                ((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount)).setText((CharSequence) String.valueOf((int) balance));
+                ((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount)).setText((CharSequence) String.valueOf((int) balance));
             }
         }));
-        TextView explainView = (TextView) this._$_findCachedViewById(R.id.tv_balance_explain);
+        TextView explainView = (TextView) this.findCachedViewById(R.id.tv_balance_explain);
         Intrinsics.checkExpressionValueIsNotNull(explainView, "tv_balance_explain");
         // Shows the unformatted double after the prefix, e.g. 12.5 shows as "12.5".
         explainView.setText((CharSequence) ("\u4f59\u989d\uffe5" + balance));
-        ((EditText) this._$_findCachedViewById(R.id.et_amount)).addTextChangedListener((TextWatcher) (new TextWatcher() {
+        ((EditText) this.findCachedViewById(R.id.et_amount)).addTextChangedListener((TextWatcher) (new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
             }
@@ -95,17 +95,17 @@ public final class WithDrawActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any non-empty text shows the clear icon. 0 is View.VISIBLE.
                 if (s != null && s.length() > 0) {
-                    ImageView clearView = (ImageView) WithDrawActivity.this._$_findCachedViewById(R.id.iv_clear);
+                    ImageView clearView = (ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear);
                     Intrinsics.checkExpressionValueIsNotNull(clearView, "iv_clear");
                     clearView.setVisibility(0);
-                    ((ImageView) WithDrawActivity.this._$_findCachedViewById(R.id.iv_clear)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    ((ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
-                            ((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount)).setText((CharSequence) "");
+                            ((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount)).setText((CharSequence) "");
                         }
                     }));
                 } else {
-                    ImageView clearView = (ImageView) WithDrawActivity.this._$_findCachedViewById(R.id.iv_clear);
+                    ImageView clearView = (ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear);
                     Intrinsics.checkExpressionValueIsNotNull(clearView, "iv_clear");
                     // 8 is View.GONE.
                     clearView.setVisibility(8);
@@ -121,10 +121,10 @@ public final class WithDrawActivity extends BaseActivity {
         ViewModel userProvided = ViewModelProviders.of((FragmentActivity) this).get(UserViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(userProvided, "ViewModelProviders.of(th\u2026serViewModel::class.java)");
         this.userViewModel = (UserViewModel) userProvided;
-        ((Button) this._$_findCachedViewById(R.id.btn_withdraw)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((Button) this.findCachedViewById(R.id.btn_withdraw)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                String amountText = CommonUtils.getTrimmedText((EditText) WithDrawActivity.this._$_findCachedViewById(R.id.et_amount));
+                String amountText = CommonUtils.getTrimmedText((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount));
                 Intrinsics.checkExpressionValueIsNotNull(amountText, "Utils.getEditText(et_amount)");
                 // Only whole numbers parse. "12.5", blank text, or a value beyond the Int range
                 // give null.
@@ -189,15 +189,15 @@ public final class WithDrawActivity extends BaseActivity {
                         Intrinsics.checkExpressionValueIsNotNull(config, "result.userConfig");
                         String realName = config.getWithdrawAccountRealname();
                         if (realName != null && realName.length() != 0) {
-                            TextView textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_bind_ali_account);
+                            TextView textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_bind_ali_account);
                             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bind_ali_account");
                             textView.setText((CharSequence) "\u91cd\u65b0\u7ed1\u5b9a");
-                            textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_real_name);
+                            textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_real_name);
                             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_real_name");
                             UserInfoVO.UserConfigBean userConfig = result.getUserConfig();
                             Intrinsics.checkExpressionValueIsNotNull(userConfig, "result.userConfig");
                             textView.setText((CharSequence) userConfig.getWithdrawAccountRealname());
-                            textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_ali_account);
+                            textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_ali_account);
                             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_ali_account");
                             userConfig = result.getUserConfig();
                             Intrinsics.checkExpressionValueIsNotNull(userConfig, "result.userConfig");
@@ -209,18 +209,18 @@ public final class WithDrawActivity extends BaseActivity {
 
                 // Also reached when result is null or either field is empty.
                 if (!bound) {
-                    TextView textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_bind_ali_account);
+                    TextView textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_bind_ali_account);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tv_bind_ali_account");
                     textView.setText((CharSequence) "\u9a6c\u4e0a\u7ed1\u5b9a");
-                    textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_real_name);
+                    textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_real_name);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tv_real_name");
                     textView.setText((CharSequence) "\u652f\u4ed8\u5b9d");
-                    textView = (TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_ali_account);
+                    textView = (TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_ali_account);
                     Intrinsics.checkExpressionValueIsNotNull(textView, "tv_ali_account");
                     textView.setText((CharSequence) "\u63d0\u73b0\u8bf7\u5148\u7ed1\u5b9a\u652f\u4ed8\u5b9d");
                 }
 
-                ((TextView) WithDrawActivity.this._$_findCachedViewById(R.id.tv_bind_ali_account)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                ((TextView) WithDrawActivity.this.findCachedViewById(R.id.tv_bind_ali_account)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         // The bind link opens BindAccountActivity whether or not an account is

@@ -96,9 +96,9 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onCreate(savedInstanceState);
+        ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onCreate(savedInstanceState);
         if (this.aMap == null) {
-            BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedView(R.id.map_view);
+            BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedViewById(R.id.map_view);
             Intrinsics.checkExpressionValueIsNotNull(mapView, "map_view");
             this.aMap = mapView.getMap();
         }
@@ -108,19 +108,19 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     private final void initViews() {
         this.initAmap();
-        RecyclerView list = (RecyclerView)this.findCachedView(R.id.list);
+        RecyclerView list = (RecyclerView)this.findCachedViewById(R.id.list);
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
-        list = (RecyclerView)this.findCachedView(R.id.list);
+        list = (RecyclerView)this.findCachedViewById(R.id.list);
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setAdapter((RecyclerView.Adapter)this.adapter);
-        ((TextView)this.findCachedView(R.id.tv_cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findCachedViewById(R.id.tv_cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ChooseLocationDialogFragment.this.dismiss();
             }
         }));
-        ((TextView)this.findCachedView(R.id.tv_confirm)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findCachedViewById(R.id.tv_confirm)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (!((Collection)adapter.getDataList()).isEmpty() && locationChooseListener != null) {
@@ -133,13 +133,13 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                 ChooseLocationDialogFragment.this.dismiss();
             }
         }));
-        ((TextView)this.findCachedView(R.id.btn_search)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)this.findCachedViewById(R.id.btn_search)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ChooseLocationDialogFragment.this.searchPoi();
             }
         }));
-        ((EditText)this.findCachedView(R.id.et_search)).setOnEditorActionListener((TextView.OnEditorActionListener)(new TextView.OnEditorActionListener() {
+        ((EditText)this.findCachedViewById(R.id.et_search)).setOnEditorActionListener((TextView.OnEditorActionListener)(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 if ((event == null || event.getKeyCode() != 66) && actionId != 4) {
@@ -156,7 +156,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         String keyWord;
         boolean blank;
         blankCheck: {
-            keyWord = CommonUtils.getTrimmedText((EditText)this.findCachedView(R.id.et_search));
+            keyWord = CommonUtils.getTrimmedText((EditText)this.findCachedViewById(R.id.et_search));
             CharSequence text = (CharSequence)keyWord;
             if (text != null) {
                 blank = StringsKt.isBlank(text);
@@ -177,7 +177,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     }
 
     private final void doSearchQuery(String keyWord) {
-        KeyboardUtils.hideKeyboard((EditText)this.findCachedView(R.id.et_search));
+        KeyboardUtils.hideKeyboard((EditText)this.findCachedViewById(R.id.et_search));
         LocationVO location = LocationManager.instance.getLocation();
         this.query = new PoiSearch.Query(keyWord, "", location != null ? location.getCity() : null);
         PoiSearch.Query poiQuery = this.query;
@@ -197,7 +197,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
                 @Override
                 public void onPoiSearched(PoiResult result, int rcode) {
-                    ((EditText)ChooseLocationDialogFragment.this.findCachedView(R.id.et_search)).setText((CharSequence)"");
+                    ((EditText)ChooseLocationDialogFragment.this.findCachedViewById(R.id.et_search)).setText((CharSequence)"");
                     if (rcode == 1000) {
                         if (result != null && result.getQuery() != null) {
                             if (Intrinsics.areEqual(result.getQuery(), ChooseLocationDialogFragment.this.query)) {
@@ -480,19 +480,19 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     @Override
     public void onResume() {
         super.onResume();
-        ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onResume();
+        ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onPause();
+        ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedView(R.id.map_view);
+        BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedViewById(R.id.map_view);
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -508,7 +508,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
-        ((BottomSheetMapView)this.findCachedView(R.id.map_view)).onSaveInstanceState(outState);
+        ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onSaveInstanceState(outState);
     }
 
     @Override
@@ -530,7 +530,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     }
 
-    public View findCachedView(int i) {
+    public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -559,7 +559,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onDestroyView() {
-        BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedView(R.id.map_view);
+        BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedViewById(R.id.map_view);
         if (mapView != null) {
             mapView.onDestroy();
         }

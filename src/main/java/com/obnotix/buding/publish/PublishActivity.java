@@ -61,13 +61,13 @@ public final class PublishActivity extends BaseActivity
     @Override
     protected void init() {
         this.type = getIntent().getIntExtra(KEY_TYPE, TYPE_CLOUD);
-        ((TextView) findCachedView(R.id.tv_title)).setText(type == TYPE_NEAR ? "发布附近任务" : "发布云任务");
+        ((TextView) findCachedViewById(R.id.tv_title)).setText(type == TYPE_NEAR ? "发布附近任务" : "发布云任务");
         this.adapter = new AddPicAdapter(this);
         this.adapter.setCheckPermission(this);
-        RecyclerView rvPics = (RecyclerView) findCachedView(R.id.rv_pics);
+        RecyclerView rvPics = (RecyclerView) findCachedViewById(R.id.rv_pics);
         rvPics.setLayoutManager(new GridLayoutManager(this, 4));
         rvPics.setAdapter(this.adapter);
-        TextView tvLocation = (TextView) findCachedView(R.id.tv_location);
+        TextView tvLocation = (TextView) findCachedViewById(R.id.tv_location);
         if (type == TYPE_NEAR) {
             tvLocation.setVisibility(View.VISIBLE);
             tvLocation.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public final class PublishActivity extends BaseActivity
                 }
             });
         }
-        findCachedView(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();
@@ -95,7 +95,7 @@ public final class PublishActivity extends BaseActivity
     }
 
     private void submit() {
-        String title = CommonUtils.getTrimmedText((EditText) findCachedView(R.id.et_title));
+        String title = CommonUtils.getTrimmedText((EditText) findCachedViewById(R.id.et_title));
         if (title.isEmpty()) {
             ToastUtils.showToast(this, "请输入任务标题");
             return;
@@ -120,11 +120,11 @@ public final class PublishActivity extends BaseActivity
     }
 
     private void publish(String title, List<String> images) {
-        String price = CommonUtils.getTrimmedText((EditText) findCachedView(R.id.et_price));
+        String price = CommonUtils.getTrimmedText((EditText) findCachedViewById(R.id.et_price));
         PublishTaskReq req = new PublishTaskReq();
         req.setTaskType(type == TYPE_NEAR ? "near" : "cloud");
         req.setTitle(title);
-        req.setContent(CommonUtils.getTrimmedText((EditText) findCachedView(R.id.et_content)));
+        req.setContent(CommonUtils.getTrimmedText((EditText) findCachedViewById(R.id.et_content)));
         req.setPrice(price.isEmpty() ? 0 : Integer.parseInt(price));
         req.setTaskImages(images);
         if (type == TYPE_NEAR && location != null) {
@@ -155,7 +155,7 @@ public final class PublishActivity extends BaseActivity
     @Override
     public void onLocationChoose(LocationVO vo) {
         this.location = vo;
-        ((TextView) findCachedView(R.id.tv_location)).setText(vo.getAddr());
+        ((TextView) findCachedViewById(R.id.tv_location)).setText(vo.getAddr());
     }
 
     @Override
