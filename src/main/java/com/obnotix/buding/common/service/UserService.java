@@ -32,106 +32,106 @@ import java.util.Map;
 
 
 /**
- * The user endpoints in their fullest form (UserService2 is the shorter one under its old name).
+ * The user endpoints.
  */
-public abstract interface UserService
+public interface UserService
 {
   @POST(value="/api/v1/user/info")
-  public abstract Observable<UserInfoVO> getUserInfo(@Body UserInfoVO paramUserInfoVO);
+  Observable<UserInfoVO> getUserInfo(@Body UserInfoVO userInfo);
   
   @POST(value="/api/v1/user/info/edit")
-  public abstract Observable<Empty> editUserInfo(@Body EditUserInfoReq paramEditUserInfoReq);
+  Observable<Empty> editUserInfo(@Body EditUserInfoReq req);
 
   @POST(value="/api/v1/user/message")
-  public abstract Observable<TaskMessageResp> getTaskMessages(@Body PageReq paramPageReq);
+  Observable<TaskMessageResp> getTaskMessages(@Body PageReq page);
 
   @POST(value="/api/v1/task/user/invite")
-  public abstract Observable<Empty> inviteUser(@Body InviteUserReq paramInviteUserReq);
+  Observable<Empty> inviteUser(@Body InviteUserReq req);
 
   @POST(value="/api/v1/task/user/doing")
-  public abstract Observable<List<MyTaskResp>> myApplyTasks(@Body PageReq paramPageReq);
+  Observable<List<MyTaskResp>> myApplyTasks(@Body PageReq page);
 
   @POST(value="/api/v1/task/user/publish")
-  public abstract Observable<List<MyTaskResp>> myPublishTasks(@Body PageReq paramPageReq);
+  Observable<List<MyTaskResp>> myPublishTasks(@Body PageReq page);
 
   @POST(value="/api/v1/user/message/del")
-  public abstract Observable<Empty> delMessage(@Body ReadMessageReq paramReadMessageReq);
+  Observable<Empty> delMessage(@Body ReadMessageReq req);
 
   @POST(value="/api/v1/user/message/read")
-  public abstract Observable<Empty> markMessageRead(@Body ReadMessageReq paramReadMessageReq);
+  Observable<Empty> markMessageRead(@Body ReadMessageReq req);
 
   @POST(value="/api/v1/user/like")
-  public abstract Observable<Empty> like(@Body UserReq paramUserReq);
+  Observable<Empty> like(@Body UserReq req);
 
   @POST(value="/api/v1/user/name/check")
-  public abstract Observable<Empty> checkDuplicateName(@Body Map<String, String> paramMap);
+  Observable<Empty> checkDuplicateName(@Body Map<String, String> params);
 
   @POST(value="/api/v1/user/moment/comment/add")
-  public abstract Observable<Empty> addMomentComment(@Body AddMomentCommentVO paramAddMomentCommentVO);
+  Observable<Empty> addMomentComment(@Body AddMomentCommentVO comment);
 
   @POST(value="/api/v1/user/idcard/edit")
-  public abstract Observable<Empty> authIDCard(@Body AuthIDCardReq paramAuthIDCardReq);
+  Observable<Empty> authIDCard(@Body AuthIDCardReq req);
 
   @POST(value="/api/v1/user/config/set")
-  public abstract Observable<Empty> bindPush(@Body BindPushReq paramBindPushReq);
+  Observable<Empty> bindPush(@Body BindPushReq req);
 
   @POST(value="/api/v1/user/moment/like")
-  public abstract Observable<Empty> likeMoment(@Body MomentReq paramMomentReq);
+  Observable<Empty> likeMoment(@Body MomentReq req);
 
   @POST(value="/api/v1/user/moment/add")
-  public abstract Observable<MomentVO> addMoment(@Body MomentVO paramMomentVO);
+  Observable<MomentVO> addMoment(@Body MomentVO moment);
 
   @POST(value="/api/v1/user/moment")
-  public abstract Observable<List<MomentVO>> getMoments(@Body UserReq paramUserReq);
+  Observable<List<MomentVO>> getMoments(@Body UserReq req);
 
   @POST(value="/api/v1/user/search")
-  public abstract Observable<List<InviteUserResp>> searchUsers(@Body UserNameReq paramUserNameReq);
+  Observable<List<InviteUserResp>> searchUsers(@Body UserNameReq req);
 
   @POST(value="/api/v1/user/black/add")
-  public abstract Observable<Empty> addToBlack(@Body UserInfoVO paramUserInfoVO);
+  Observable<Empty> addToBlack(@Body UserInfoVO userInfo);
 
   @POST(value="/api/v1/user/black")
-  public abstract Observable<List<FanResp>> getBlackList(@Body PageReq paramPageReq);
+  Observable<List<FanResp>> getBlackList(@Body PageReq page);
 
   @POST(value="/api/v1/user/black/del")
-  public abstract Observable<Empty> removeFromBlack(@Body UserInfoVO paramUserInfoVO);
+  Observable<Empty> removeFromBlack(@Body UserInfoVO userInfo);
 
   @POST(value="/api/v1/user/like/read")
-  public abstract Observable<Empty> readLike(@Body Empty paramEmpty);
+  Observable<Empty> readLike(@Body Empty empty);
 
   @POST(value="/api/v1/user/like/list")
-  public abstract Observable<List<MyLikes>> queryMyLikes(@Body PageReq paramPageReq);
+  Observable<List<MyLikes>> queryMyLikes(@Body PageReq page);
 
   @POST(value="/api/v1/user/tolike/list")
-  public abstract Observable<List<MyLikes>> queryLikeByMe(@Body PageReq paramPageReq);
+  Observable<List<MyLikes>> queryLikeByMe(@Body PageReq page);
 
   @POST(value="/api/v1/user/unlike")
-  public abstract Observable<Empty> unlike(@Body UserReq paramUserReq);
+  Observable<Empty> unlike(@Body UserReq req);
 
   @POST(value="/api/v1/user/moment/unlike")
-  public abstract Observable<Empty> unlikeMoment(@Body MomentReq paramMomentReq);
+  Observable<Empty> unlikeMoment(@Body MomentReq req);
 
   @POST(value="/api/v1/user/feedback")
-  public abstract Observable<Empty> feedback(@Body Map<String, String> paramMap);
+  Observable<Empty> feedback(@Body Map<String, String> params);
 
   @POST(value="/api/v1/user/moment/del")
-  public abstract Observable<Empty> delMoment(@Body MomentVO paramMomentVO);
+  Observable<Empty> delMoment(@Body MomentVO moment);
 
   @POST(value="/api/v1/user/overview")
-  public abstract Observable<OverviewResp> overview(@Body UserInfoVO paramUserInfoVO);
+  Observable<OverviewResp> overview(@Body UserInfoVO userInfo);
 
   @POST(value="/api/v1/user/fans")
-  public abstract Observable<List<FanResp>> getFans(@Body UserReq paramUserReq);
+  Observable<List<FanResp>> getFans(@Body UserReq req);
 
   @POST(value="/api/v1/user/following")
-  public abstract Observable<List<FanResp>> getFollowing(@Body UserReq paramUserReq);
+  Observable<List<FanResp>> getFollowing(@Body UserReq req);
 
   @POST(value="/api/v1/user/moment/comment/del")
-  public abstract Observable<Empty> deleteMomentComment(@Body DelMomentCommentReq paramDelMomentCommentReq);
+  Observable<Empty> deleteMomentComment(@Body DelMomentCommentReq req);
 
   @POST(value="/api/v1/user/category/edit")
-  public abstract Observable<Empty> editUserCategory(@Body UserCategoryReq paramUserCategoryReq);
+  Observable<Empty> editUserCategory(@Body UserCategoryReq req);
 
   @POST(value="/api/v1/task/user/onlooker")
-  public abstract Observable<List<MyTaskResp>> myOnlookerTasks(@Body PageReq paramPageReq);
+  Observable<List<MyTaskResp>> myOnlookerTasks(@Body PageReq page);
 }
