@@ -5,30 +5,30 @@ import android.widget.ImageView;
 // extensions for image view
 
 public final class ImageViewExtensionsKt {
-    public static final void loadImage(ImageView $receiver,String url) {
+    public static final void loadImage(ImageView imageView,String url) {
         // Returns early without a Context, since the Context is passed to the loader as its tag.
-        if($receiver.getContext() == null)
+        if(imageView.getContext() == null)
             return;
-        ImageLoaderProvider.getLoader().loadImage($receiver.getContext(), url, $receiver);
+        ImageLoaderProvider.getLoader().loadImage(imageView.getContext(), url, imageView);
 
     }
 
-    public static final void clearCache(ImageView $receiver) {
-        if($receiver.getContext() == null)
+    public static final void clearCache(ImageView imageView) {
+        if(imageView.getContext() == null)
             return;
         // Calls clear with the Context as tag and no URL.
-        ImageLoaderProvider.getLoader().clear($receiver.getContext(), $receiver);
+        ImageLoaderProvider.getLoader().clear(imageView.getContext(), imageView);
 
     }
 
     /**
      * These two do not check for a null Context and pass it on as given.
      */
-    public static final void loadImage(ImageView $receiver, String url, boolean crossFade){
-        ImageLoaderProvider.getLoader().loadImage($receiver.getContext(), url ,$receiver, crossFade);
+    public static final void loadImage(ImageView imageView, String url, boolean crossFade){
+        ImageLoaderProvider.getLoader().loadImage(imageView.getContext(), url ,imageView, crossFade);
     }
 
-    public static final void loadCircleImage(ImageView $receiver, String url) {
-        ImageLoaderProvider.getLoader().loadCircleImage($receiver.getContext(), url ,$receiver);
+    public static final void loadCircleImage(ImageView imageView, String url) {
+        ImageLoaderProvider.getLoader().loadCircleImage(imageView.getContext(), url ,imageView);
     }
 }

@@ -20,8 +20,8 @@ public final class H5Activity
 extends BaseActivity {
     private static final String KEY_URL = "KEY_URL";
     private static final String KEY_TITLE = "KEY_TITLE";
-    public static final Companion companion = new Companion();
-    private HashMap viewCache2;
+    public static final Companion Companion = new Companion();
+    private HashMap viewCache;
 
     @Override
     protected void init() {
@@ -60,13 +60,13 @@ extends BaseActivity {
 
     @Override
     public View findCachedViewById(int id) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache2.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

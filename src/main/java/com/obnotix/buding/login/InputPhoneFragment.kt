@@ -88,7 +88,7 @@ class InputPhoneFragment : BaseFragment() {
         val span = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 context?.let {
-                    H5Activity.companion.launch(it, "http://www.vendor.example/app-pages/agreementRules.html", "")
+                    with(H5Activity.Companion) { launch(it, "http://www.vendor.example/app-pages/agreementRules.html", "") }
                 }
             }
 
@@ -162,19 +162,19 @@ class InputPhoneFragment : BaseFragment() {
         platform.setPlatformActionListener(object : PlatformActionListener {
             override fun onComplete(platform: Platform, action: Int, data: HashMap<String, Any>?) {
                 val db = platform.db
-                val male = db.userGender != "m"	// = female
+                val female = db.userGender != "m"
                 val thirdReq = ThirdReq()
                 if (name == Wechat.NAME) {
                     thirdReq.openId = db.userId
                     thirdReq.nickName = db.userName
                     thirdReq.headUrl = db.userIcon
-                    thirdReq.female = male
+                    thirdReq.female = female
                     thirdReq.source = "weixin"
                 }else if(name == QQ.NAME){
                     thirdReq.openId = db.userId
                     thirdReq.nickName = db.userName
                     thirdReq.headUrl = db.userIcon
-                    thirdReq.female = male
+                    thirdReq.female = female
                     thirdReq.source = "qq"
                 }
                 UserSession.save(thirdReq)

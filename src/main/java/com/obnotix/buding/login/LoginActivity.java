@@ -70,18 +70,18 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public View findCachedViewById(int tag) {
+    public View findCachedViewById(int id) {
         // The map is created lazily on first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(tag);
+        View view = (View) this.viewCache.get(id);
         // A lookup that finds nothing stores null, which reads back as a miss, so absent ids are
         // searched again on each call.
         if (view == null) {
-            view = this.findViewById(tag);
-            this.viewCache.put(tag, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -98,10 +98,10 @@ public final class LoginActivity extends BaseActivity {
 
         public final void launch(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intent postIntent = new Intent(context, LoginActivity.class);
-            postIntent.addFlags(268435456);
-            postIntent.addFlags(32768);
-            context.startActivity(postIntent);
+            Intent intent = new Intent(context, LoginActivity.class);
+            intent.addFlags(268435456);
+            intent.addFlags(32768);
+            context.startActivity(intent);
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {

@@ -52,7 +52,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    private fun updateDiy1() {
+    private fun checkUpdate() {
         val rootDirectory = Environment.getExternalStorageDirectory()
         val path = rootDirectory.absolutePath
         val params = HashMap<String, String>()
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity() {
             index ++
         }
 
-        updateDiy1()
+        checkUpdate()
     }
 
     // The setting update_url (the stand-in on this machine) stands in for the given manifest URL.

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class BlockConfirmAction extends Lambda implements Function1 {
-    final Context $context;
-    final String $bdUserId;
-    final String $sessionId;
+    final Context context;
+    final String bdUserId;
+    final String sessionId;
 
     BlockConfirmAction(Context context, String bdUserId, String sessionId) {
         super(1);
-        this.$context = context;
-        this.$bdUserId = bdUserId;
-        this.$sessionId = sessionId;
+        this.context = context;
+        this.bdUserId = bdUserId;
+        this.sessionId = sessionId;
     }
 
     @Override
@@ -29,6 +29,6 @@ final class BlockConfirmAction extends Lambda implements Function1 {
 
     public final void onConfirm(MaterialDialog it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        MsgHelper.INSTANCE.addToBlackList(this.$context, this.$bdUserId, this.$sessionId);
+        MsgHelper.INSTANCE.addToBlackList(this.context, this.bdUserId, this.sessionId);
     }
 }

@@ -15,26 +15,26 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockRequestCallback implements RequestCallback<Void> {
-    final String $bdUserId;
-    final Context $context;
-    final String $sessionId;
+    final String bdUserId;
+    final Context context;
+    final String sessionId;
 
     BlockRequestCallback(String bdUserId, Context context, String sessionId) {
-        this.$bdUserId = bdUserId;
-        this.$context = context;
-        this.$sessionId = sessionId;
+        this.bdUserId = bdUserId;
+        this.context = context;
+        this.sessionId = sessionId;
     }
 
     @Override
     public void onSuccess(Void param) {
         UserService userService = MsgHelper.INSTANCE.getBdUserService();
         UserInfoVO vo = new UserInfoVO();
-        vo.setUserId(this.$bdUserId);
+        vo.setUserId(this.bdUserId);
         userService.addToBlack(vo).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Empty>() {
             @Override
             public void onNext(Empty it) {
                 Intrinsics.checkParameterIsNotNull(it, "t");
-                ToastUtils.showToast(BlockRequestCallback.this.$context, "拉黑成功");
+                ToastUtils.showToast(BlockRequestCallback.this.context, "拉黑成功");
             }
 
             @Override
@@ -50,19 +50,19 @@ public final class BlockRequestCallback implements RequestCallback<Void> {
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
                 // the server call failed, so take the user off the IM blacklist again
-                MsgHelper.INSTANCE.getFriendService().removeFromBlackList(BlockRequestCallback.this.$sessionId);
-                ToastUtils.showToast(BlockRequestCallback.this.$context, "拉黑失败，请重试");
+                MsgHelper.INSTANCE.getFriendService().removeFromBlackList(BlockRequestCallback.this.sessionId);
+                ToastUtils.showToast(BlockRequestCallback.this.context, "拉黑失败，请重试");
             }
         });
     }
 
     @Override
     public void onFailed(int code) {
-        ToastUtils.showToast(this.$context, "拉黑失败，请重试");
+        ToastUtils.showToast(this.context, "拉黑失败，请重试");
     }
 
     @Override
     public void onException(Throwable exception) {
-        ToastUtils.showToast(this.$context, "拉黑失败，请重试");
+        ToastUtils.showToast(this.context, "拉黑失败，请重试");
     }
 }

@@ -10,18 +10,18 @@ import com.obnotix.buding.helper.ToastUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationCallbackAdapter implements LocationManager.BDLocationListener {
-    final Context $context;
-    final LocationProvider.Callback $locationCallback;
+    final Context context;
+    final LocationProvider.Callback locationCallback;
 
     LocationCallbackAdapter(LocationProvider.Callback callback, Context context) {
-        this.$locationCallback = callback;
-        this.$context = context;
+        this.locationCallback = callback;
+        this.context = context;
     }
 
     @Override
     public void onSuccess(LocationVO vo) {
         Intrinsics.checkParameterIsNotNull(vo, "vo");
-        LocationProvider.Callback callback = this.$locationCallback;
+        LocationProvider.Callback callback = this.locationCallback;
         if (callback != null) {
             callback.onSuccess(vo.getLongitude(), vo.getLatitude(), vo.getAddr());
         }
@@ -30,6 +30,6 @@ public final class LocationCallbackAdapter implements LocationManager.BDLocation
     @Override
     public void onError(int code, String msg) {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
-        ToastUtils.showToast(this.$context, "定位失败");
+        ToastUtils.showToast(this.context, "定位失败");
     }
 }

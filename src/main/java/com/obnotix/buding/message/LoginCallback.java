@@ -7,10 +7,10 @@ import com.obnotix.logger.Logger;
 
 
 public final class LoginCallback implements RequestCallback<LoginInfo> {
-    final MessageViewModel $viewModel;
+    final MessageViewModel viewModel;
 
     LoginCallback(MessageViewModel viewModel) {
-        this.$viewModel = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class LoginCallback implements RequestCallback<LoginInfo> {
     public void onFailed(int code) {
         Logger.INSTANCE.log("login onFailed " + code);
         UserSession.INSTANCE.logout();
-        this.$viewModel.onLoginFailed();
+        this.viewModel.onLoginFailed();
     }
 
     @Override

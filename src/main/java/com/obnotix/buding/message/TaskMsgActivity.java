@@ -8,7 +8,7 @@ import com.obnotix.buding.base.BaseActivity;
 import java.util.HashMap;
 
 public final class TaskMsgActivity extends BaseActivity {
-    private HashMap viewCache22;
+    private HashMap viewCache;
 
     @Override
     protected void init() {
@@ -16,14 +16,14 @@ public final class TaskMsgActivity extends BaseActivity {
 
     @Override
     public View findCachedViewById(int id) {
-        if (this.viewCache22 == null) {
-            this.viewCache22 = (HashMap)(new HashMap());
+        if (this.viewCache == null) {
+            this.viewCache = (HashMap)(new HashMap());
         }
 
-        View view = (View)this.viewCache22.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache22.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -76,7 +76,7 @@ public final class AddBrandActivity extends BaseActivity {
                     // hidden only by hideProgressAndShowMsg, on upload failure or on either
                     // publish outcome.
                     AddBrandActivity.this.showProgress(true);
-                    OssUploader.INSTANCE.uploadImages(adapter.getPictures(), (OssUploader.UploadCallback2)(new OssUploader.UploadCallback2() {
+                    OssUploader.INSTANCE.uploadImages(adapter.getPictures(), (OssUploader.UploadImagesCallback)(new OssUploader.UploadImagesCallback() {
                         @Override
                         public void onSuccess(List<String> urls) {
                             Intrinsics.checkParameterIsNotNull(urls, "urls");

@@ -72,7 +72,7 @@ public final class PublishMomentActivity extends BaseActivity
                 // The dialog opens when fine location is granted. Otherwise this tap requests the
                 // permission, and onPermissionsGranted opens the dialog.
                 if (EasyPermissions.hasPermissions(PublishMomentActivity.this, "android.permission.ACCESS_FINE_LOCATION")) {
-                    ChooseLocationDialogFragment.companion.newInstance().show(PublishMomentActivity.this.getSupportFragmentManager(), "dialog");
+                    ChooseLocationDialogFragment.Companion.newInstance().show(PublishMomentActivity.this.getSupportFragmentManager(), "dialog");
                 } else {
                     EasyPermissions.requestPermissions(PublishMomentActivity.this,
                             "\u8865\u53ee\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f", 102,
@@ -91,7 +91,7 @@ public final class PublishMomentActivity extends BaseActivity
                     // Progress stays visible through both the upload and the publish. It is hidden
                     // only by hideProgressAndShowMsg on upload failure or on the publish result.
                     PublishMomentActivity.this.showProgress(true);
-                    OssUploader.INSTANCE.uploadImages(PublishMomentActivity.this.adapter.getPictures(), new OssUploader.UploadCallback2() {
+                    OssUploader.INSTANCE.uploadImages(PublishMomentActivity.this.adapter.getPictures(), new OssUploader.UploadImagesCallback() {
                         @Override
                         public void onSuccess(List<String> urls) {
                             // The text is read when the upload finishes, not when submit is
@@ -156,7 +156,7 @@ public final class PublishMomentActivity extends BaseActivity
         if (requestCode == this.CAMERA_REQUESTCODE) {
             this.adapter.pickPictures();
         } else {
-            ChooseLocationDialogFragment.companion.newInstance().show(this.getSupportFragmentManager(), "dialog");
+            ChooseLocationDialogFragment.Companion.newInstance().show(this.getSupportFragmentManager(), "dialog");
         }
     }
 

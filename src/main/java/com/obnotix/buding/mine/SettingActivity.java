@@ -77,7 +77,7 @@ public final class SettingActivity extends BaseActivity {
         ((TextView) this.findCachedViewById(R.id.tv_help)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                H5Activity.companion.launch((Context) SettingActivity.this, "http://www.appmaker.example/app-pages/app-help.html", "帮助");
+                H5Activity.Companion.launch((Context) SettingActivity.this, "http://www.appmaker.example/app-pages/app-help.html", "帮助");
             }
         }));
         ((TextView) this.findCachedViewById(R.id.tv_cache)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {

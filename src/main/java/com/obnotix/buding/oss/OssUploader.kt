@@ -23,7 +23,7 @@ object OssUploader {
         fun onFailure(msg: String)
     }
 
-    interface UploadCallback2 {
+    interface UploadImagesCallback {
         fun onSuccess(urls: List<String>)
         fun onFailure(msg: String)
     }
@@ -40,13 +40,13 @@ object OssUploader {
     }
 
     fun upload(path: String, callback: UploadCallback) {
-        uploadImages(listOf(path), object : UploadCallback2 {
+        uploadImages(listOf(path), object : UploadImagesCallback {
             override fun onSuccess(urls: List<String>) = callback.onSuccess(urls[0])
             override fun onFailure(msg: String) = callback.onFailure(msg)
         })
     }
 
-    fun uploadImages(paths: List<String>, callback: UploadCallback2) {
+    fun uploadImages(paths: List<String>, callback: UploadImagesCallback) {
         Thread {
             try {
                 val sts = auth ?: CommonUtils.createService(OssApi::class.java).getSts(Any()).blockingFirst()

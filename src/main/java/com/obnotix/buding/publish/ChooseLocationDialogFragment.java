@@ -67,7 +67,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ChooseLocationDialogFragment extends BottomSheetDialogFragment implements AMapLocationListener, AMap.OnMyLocationChangeListener, LocationSource {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     private LocationChooseListener locationChooseListener;
     private PoiSearch.Query query;
     private AMap aMap;
@@ -192,7 +192,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         if (search != null) {
             search.setOnPoiSearchListener((PoiSearch.OnPoiSearchListener)(new PoiSearch.OnPoiSearchListener() {
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
                 }
 
                 @Override
@@ -450,13 +450,13 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             this.locationClient = new AMapLocationClient(App.Companion.getContext());
             AMapLocationClient client = this.locationClient;
             if (client != null) {
-                AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+                AMapLocationClientOption option = new AMapLocationClientOption();
                 client.setLocationListener((AMapLocationListener)this);
-                mLocationOption.setOnceLocation(true);
-                mLocationOption.setWifiScan(true);
-                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                mLocationOption.setInterval(5000L);
-                client.setLocationOption(mLocationOption);
+                option.setOnceLocation(true);
+                option.setWifiScan(true);
+                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                option.setInterval(5000L);
+                client.setLocationOption(option);
                 client.startLocation();
             }
         }
@@ -530,26 +530,26 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     }
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache.get(i);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            view = root.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
-    public void clearCachedViews() {
+    public void clearFindViewByIdCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -564,7 +564,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             mapView.onDestroy();
         }
         super.onDestroyView();
-        this.clearCachedViews();
+        this.clearFindViewByIdCache();
     }
 
     private final class ItemAdapter extends BaseSingleTypeAdapter {

@@ -91,7 +91,7 @@ public final class PublishActivity extends BaseActivity
     }
 
     private void chooseLocation() {
-        ChooseLocationDialogFragment.companion.newInstance().show(getSupportFragmentManager(), "dialog");
+        ChooseLocationDialogFragment.Companion.newInstance().show(getSupportFragmentManager(), "dialog");
     }
 
     private void submit() {
@@ -105,7 +105,7 @@ public final class PublishActivity extends BaseActivity
             publish(title, new ArrayList<String>());
             return;
         }
-        OssUploader.INSTANCE.uploadImages(adapter.getPictures(), new OssUploader.UploadCallback2() {
+        OssUploader.INSTANCE.uploadImages(adapter.getPictures(), new OssUploader.UploadImagesCallback() {
             @Override
             public void onSuccess(@NotNull List<String> urls) {
                 publish(title, urls);
