@@ -80,13 +80,6 @@ extends BaseActivity {
         private Companion() {
         }
 
-        public static /* synthetic */ void launch$default(Companion companion, Context context, String url, String title, int mask, Object marker) {
-            if ((mask & 4) != 0) {
-                title = "";
-            }
-            companion.launch(context, url, title);
-        }
-
         public final void launch(Context context, String url, String title) {
             Intent intent = new Intent(context, H5Activity.class);
             intent.putExtra(KEY_URL, url);

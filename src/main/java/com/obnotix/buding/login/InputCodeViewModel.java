@@ -105,16 +105,6 @@ public final class InputCodeViewModel extends ViewModel {
         api.getMsgCode(codeReq).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.codeType));
     }
 
-    public static void getMsgCode$default(InputCodeViewModel viewModel, String phone, boolean changeMobile, int mask, Object marker) {
-        // Bit value 2 marks changeMobile as omitted, which then defaults to false. The marker
-        // argument is not read.
-        if ((mask & 2) != 0) {
-            changeMobile = false;
-        }
-
-        viewModel.getMsgCode(phone, changeMobile);
-    }
-
     public final void tryLogin(String type, LoginReq req) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Intrinsics.checkParameterIsNotNull(req, "req");
