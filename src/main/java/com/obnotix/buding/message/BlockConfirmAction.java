@@ -6,7 +6,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class BlockConfirmAction extends Lambda implements Function1 {
@@ -28,7 +27,6 @@ final class BlockConfirmAction extends Lambda implements Function1 {
     }
 
     public final void onConfirm(MaterialDialog it) {
-        Intrinsics.checkParameterIsNotNull(it, "it");
         MsgHelper.INSTANCE.addToBlackList(this.context, this.bdUserId, this.sessionId);
     }
 }

@@ -12,7 +12,6 @@ import com.obnotix.buding.helper.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class BlockRequestCallback implements RequestCallback<Void> {
     final String bdUserId;
@@ -33,7 +32,6 @@ public final class BlockRequestCallback implements RequestCallback<Void> {
         userService.addToBlack(vo).compose(RxSchedulers.applySchedulers()).subscribe(new Observer<Empty>() {
             @Override
             public void onNext(Empty it) {
-                Intrinsics.checkParameterIsNotNull(it, "t");
                 ToastUtils.showToast(BlockRequestCallback.this.context, "拉黑成功");
             }
 
@@ -43,12 +41,10 @@ public final class BlockRequestCallback implements RequestCallback<Void> {
 
             @Override
             public void onSubscribe(Disposable d) {
-                Intrinsics.checkParameterIsNotNull(d, "d");
             }
 
             @Override
             public void onError(Throwable e) {
-                Intrinsics.checkParameterIsNotNull(e, "e");
                 // the server call failed, so take the user off the IM blacklist again
                 MsgHelper.INSTANCE.getFriendService().removeFromBlackList(BlockRequestCallback.this.sessionId);
                 ToastUtils.showToast(BlockRequestCallback.this.context, "拉黑失败，请重试");

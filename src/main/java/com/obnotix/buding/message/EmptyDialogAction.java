@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class EmptyDialogAction extends Lambda implements Function1 {
@@ -21,6 +20,5 @@ final class EmptyDialogAction extends Lambda implements Function1 {
     }
 
     public final void onDialogShown(MaterialDialog it) {
-        Intrinsics.checkParameterIsNotNull(it, "it");
     }
 }

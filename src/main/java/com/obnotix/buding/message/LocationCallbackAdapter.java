@@ -7,7 +7,6 @@ import com.obnotix.buding.base.LocationManager;
 import com.obnotix.buding.base.model.LocationVO;
 import com.obnotix.buding.helper.ToastUtils;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationCallbackAdapter implements LocationManager.BDLocationListener {
     final Context context;
@@ -20,7 +19,6 @@ public final class LocationCallbackAdapter implements LocationManager.BDLocation
 
     @Override
     public void onSuccess(LocationVO vo) {
-        Intrinsics.checkParameterIsNotNull(vo, "vo");
         LocationProvider.Callback callback = this.locationCallback;
         if (callback != null) {
             callback.onSuccess(vo.getLongitude(), vo.getLatitude(), vo.getAddr());
@@ -29,7 +27,6 @@ public final class LocationCallbackAdapter implements LocationManager.BDLocation
 
     @Override
     public void onError(int code, String msg) {
-        Intrinsics.checkParameterIsNotNull(msg, "msg");
         ToastUtils.showToast(this.context, "定位失败");
     }
 }

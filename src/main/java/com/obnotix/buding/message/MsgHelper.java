@@ -32,24 +32,17 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 public final class MsgHelper {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "friendService", "getFriendService()Lcom/netease/nimlib/sdk/friend/FriendService;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MsgHelper.class), "bdUserService", "getBdUserService()Lcom/obnotix/buding/common/service/UserService;"))};
     public static final MsgHelper INSTANCE = new MsgHelper();
-    private static final Lazy friendServiceLazy = LazyKt.lazy((Function0) FriendServiceProvider.INSTANCE);
-    private static final Lazy bdUserServiceLazy = LazyKt.lazy((Function0) BdUserServiceProvider.INSTANCE);
+    private static final Lazy friendServiceLazy = LazyKt.lazy(FriendServiceProvider.INSTANCE);
+    private static final Lazy bdUserServiceLazy = LazyKt.lazy(BdUserServiceProvider.INSTANCE);
 
     private MsgHelper() {
     }
 
     public final void startP2P(Context context, String aimUserId) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(aimUserId, "aimUserId");
         String accId = CommonUtils.md5(aimUserId);
         NimUIKit.startP2PSession(context, accId);
         NimUIKitImpl.setSessionListener((SessionEventListener) new P2PSessionEventListener(aimUserId));
@@ -58,7 +51,6 @@ public final class MsgHelper {
     }
 
     public final String getUserExtension(String accId) {
-        Intrinsics.checkParameterIsNotNull(accId, "accId");
         NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(accId);
         return user != null ? user.getExtension() : null;
     }
@@ -80,14 +72,11 @@ public final class MsgHelper {
     }
 
     public final void removeFromBlackList(Context context, String aimUserId, Function0<Unit> completeAction) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(aimUserId, "aimUserId");
         String accId = CommonUtils.md5(aimUserId);
         getFriendService().removeFromBlackList(accId).setCallback(new UnblockRequestCallback(aimUserId, completeAction, accId, context));
     }
 
     public final void imLogin(MessageViewModel viewModel) {
-        Intrinsics.checkParameterIsNotNull(viewModel, "viewModel");
         NimUIKit.login(new LoginInfo(UserSession.INSTANCE.getImAccount(), UserSession.INSTANCE.getImToken()), (RequestCallback) new LoginCallback(viewModel));
     }
 
@@ -109,7 +98,7 @@ public final class MsgHelper {
 
     public final boolean isLogin() {
         return NIMClient.getStatus() == StatusCode.LOGINED
-                && !StringsKt.isBlank((CharSequence) UserSession.INSTANCE.getImAccount());
+                && !StringsKt.isBlank(UserSession.INSTANCE.getImAccount());
     }
 
     public final void loginSuccess() {
@@ -117,14 +106,10 @@ public final class MsgHelper {
     }
 
     final FriendService getFriendService() {
-        Lazy lazy = friendServiceLazy;
-        KProperty property = $$delegatedProperties[0];
-        return (FriendService) lazy.getValue();
+        return (FriendService) friendServiceLazy.getValue();
     }
 
     final com.obnotix.buding.common.service.UserService getBdUserService() {
-        Lazy lazy = bdUserServiceLazy;
-        KProperty property = $$delegatedProperties[1];
-        return (com.obnotix.buding.common.service.UserService) lazy.getValue();
+        return (com.obnotix.buding.common.service.UserService) bdUserServiceLazy.getValue();
     }
 }
