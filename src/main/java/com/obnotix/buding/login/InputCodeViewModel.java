@@ -16,12 +16,8 @@ import com.obnotix.buding.login.model.CodeReq;
 import com.obnotix.buding.login.model.LoginReq;
 import com.obnotix.buding.login.model.LoginVO;
 
-import io.reactivex.Observer;
-
 import java.util.Map;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class InputCodeViewModel extends ViewModel {
     private final MutableLiveData<LiveDataResult<Map<String, String>>> codeType = new MutableLiveData();
@@ -33,7 +29,7 @@ public final class InputCodeViewModel extends ViewModel {
      * Counts 60, 59, ... 1, 0 at one-second steps, 61 values over 60 seconds. At 0 the counter
      * resets to 60 and no further message is queued, so the chain stops by itself.
      */
-    private final Handler handler = new Handler((Handler.Callback) (new Handler.Callback() {
+    private final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -42,7 +38,6 @@ public final class InputCodeViewModel extends ViewModel {
                     InputCodeViewModel.this.setTimeout(60);
                 } else {
                     InputCodeViewModel.this.setTimeout(InputCodeViewModel.this.getTimeout() - 1);
-                    Intrinsics.checkExpressionValueIsNotNull(msg, "msg");
                     msg.getTarget().sendEmptyMessageDelayed(1, 1000L);
                 }
             }
@@ -50,8 +45,8 @@ public final class InputCodeViewModel extends ViewModel {
             // Returning false also lets the Handler's own handleMessage run.
             return false;
         }
-    }));
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    });
+    public static final Companion Companion = new Companion();
 
     public final MutableLiveData<LiveDataResult<Map<String, String>>> getCodeType() {
         return this.codeType;
@@ -88,11 +83,10 @@ public final class InputCodeViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         // Removing every pending message ends a running countdown, so no tick fires after this.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     public final void getMsgCode(String phone, boolean changeMobile) {
-        Intrinsics.checkParameterIsNotNull(phone, "phone");
         LoginApi api = CommonUtils.createService(LoginApi.class);
         CodeReq codeReq = new CodeReq();
         codeReq.setMobile(phone);
@@ -102,33 +96,25 @@ public final class InputCodeViewModel extends ViewModel {
             codeReq.setCodeType("changeMobile");
         }
 
-        api.getMsgCode(codeReq).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.codeType));
+        api.getMsgCode(codeReq).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.codeType));
     }
 
     public final void tryLogin(String type, LoginReq req) {
-        Intrinsics.checkParameterIsNotNull(type, "type");
-        Intrinsics.checkParameterIsNotNull(req, "req");
-        CommonUtils.createService(LoginApi.class).login(type, req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.loginSuccess));
+        CommonUtils.createService(LoginApi.class).login(type, req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.loginSuccess));
     }
 
     public final void bindPhone(LoginReq req) {
-        Intrinsics.checkParameterIsNotNull(req, "req");
         // Binding reports into loginSuccess, the same result as tryLogin, so observers there
         // cannot tell the two apart.
-        CommonUtils.createService(LoginApi.class).bindPhone(req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.loginSuccess));
+        CommonUtils.createService(LoginApi.class).bindPhone(req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.loginSuccess));
     }
 
     public final void changePhone(LoginReq req) {
-        Intrinsics.checkParameterIsNotNull(req, "req");
-        CommonUtils.createService(LoginApi.class).changePhone(req).compose(RxSchedulers.applySchedulers()).subscribe((Observer) new BaseObservable(this.changeSuccess));
+        CommonUtils.createService(LoginApi.class).changePhone(req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.changeSuccess));
     }
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }

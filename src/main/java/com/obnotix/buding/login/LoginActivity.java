@@ -14,12 +14,10 @@ import com.obnotix.buding.base.BaseFragment;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginActivity extends BaseActivity {
     private HashMap viewCache;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     @Override
     protected void init() {
@@ -27,21 +25,19 @@ public final class LoginActivity extends BaseActivity {
         // Only the value 2 opens InputBriefFragment. A missing extra (default 0) or any other
         // value starts at InputPhoneFragment.
         int startFrom = this.getIntent().getIntExtra("START_FRAGMENT", 0);
-        BaseFragment fragment = startFrom != 2 ? (BaseFragment) InputPhoneFragment.Companion.newInstance() : (BaseFragment) InputBriefFragment.Companion.newInstance();
-        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, (Fragment) fragment).commit();
+        BaseFragment fragment = startFrom != 2 ? InputPhoneFragment.Companion.newInstance() : InputBriefFragment.Companion.newInstance();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 
     public final void show(BaseFragment fragment) {
-        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         this.hideSystemUI();
         Fragment currentFragment = this.getSupportFragmentManager().findFragmentById(R.id.container);
-        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction().replace(R.id.container, (Fragment) fragment);
-        Intrinsics.checkExpressionValueIsNotNull(transaction, "supportFragmentManager.b\u2026R.id.container, fragment)");
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment);
         // When no fragment is in the container yet, neither instanceof matches, so the call below
         // runs. It is skipped only when the fragment being replaced is an InputCodeFragment or a
         // BindPhoneFragment.
         if (!(currentFragment instanceof InputCodeFragment) && !(currentFragment instanceof BindPhoneFragment)) {
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
         }
 
         transaction.commit();
@@ -50,7 +46,6 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The fragment manager handles back only while this count is positive. Otherwise the
         // default activity behaviour runs.
         if (supportFragmentManager.getBackStackEntryCount() > 0) {
@@ -97,15 +92,10 @@ public final class LoginActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.addFlags(268435456);
-            intent.addFlags(32768);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
-        }
-
-        public Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }
