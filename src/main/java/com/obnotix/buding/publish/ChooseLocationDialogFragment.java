@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,7 +64,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ChooseLocationDialogFragment extends BottomSheetDialogFragment implements AMapLocationListener, AMap.OnMyLocationChangeListener, LocationSource {
@@ -89,17 +89,14 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_choose_location_dialog, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onCreate(savedInstanceState);
         if (this.aMap == null) {
             BottomSheetMapView mapView = (BottomSheetMapView)this.findCachedViewById(R.id.map_view);
-            Intrinsics.checkExpressionValueIsNotNull(mapView, "map_view");
             this.aMap = mapView.getMap();
         }
 
@@ -109,10 +106,8 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     private final void initViews() {
         this.initAmap();
         RecyclerView list = (RecyclerView)this.findCachedViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
         list = (RecyclerView)this.findCachedViewById(R.id.list);
-        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         list.setAdapter((RecyclerView.Adapter)this.adapter);
         ((TextView)this.findCachedViewById(R.id.tv_cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
@@ -142,7 +137,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         ((EditText)this.findCachedViewById(R.id.et_search)).setOnEditorActionListener((TextView.OnEditorActionListener)(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                if ((event == null || event.getKeyCode() != 66) && actionId != 4) {
+                if ((event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) && actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 } else {
                     ChooseLocationDialogFragment.this.searchPoi();
@@ -200,7 +195,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                     ((EditText)ChooseLocationDialogFragment.this.findCachedViewById(R.id.et_search)).setText((CharSequence)"");
                     if (rcode == 1000) {
                         if (result != null && result.getQuery() != null) {
-                            if (Intrinsics.areEqual(result.getQuery(), ChooseLocationDialogFragment.this.query)) {
+                            if (result.getQuery().equals(ChooseLocationDialogFragment.this.query)) {
                                 ArrayList poiItems = result.getPois();
                                 List suggestionCities = result.getSearchSuggestionCitys();
                                 if (poiItems != null && poiItems.size() > 0) {
@@ -213,13 +208,10 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                                     while(iterator.hasNext()) {
                                         Object item = iterator.next();
                                         PoiItem poi = (PoiItem)item;
-                                        Intrinsics.checkExpressionValueIsNotNull(poi, "poi");
                                         String poiName = poi.getTitle();
                                         LatLonPoint point = poi.getLatLonPoint();
-                                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                                         double latitude = point.getLatitude();
                                         point = poi.getLatLonPoint();
-                                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                                         double longitude = point.getLongitude();
                                         locations.add(new LocationVO(poiName, latitude, longitude));
                                     }
@@ -265,14 +257,11 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             map.setOnCameraChangeListener((AMap.OnCameraChangeListener)(new AMap.OnCameraChangeListener() {
                 @Override
                 public void onCameraChangeFinish(CameraPosition position) {
-                    Intrinsics.checkParameterIsNotNull(position, "position");
                     if (first) {
                         LatLng target = position.target;
-                        Intrinsics.checkExpressionValueIsNotNull(target, "position.target");
                         getAddress(target);
                     } else {
                         LatLng target = position.target;
-                        Intrinsics.checkExpressionValueIsNotNull(target, "position.target");
                         setMarker(target);
                     }
 
@@ -288,18 +277,14 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
                 @Override
                 public void onCameraChange(CameraPosition position) {
-                    Intrinsics.checkParameterIsNotNull(position, "p0");
                 }
             }));
             map.setOnMyLocationChangeListener((AMap.OnMyLocationChangeListener)this);
             UiSettings uiSettings = map.getUiSettings();
-            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setMyLocationButtonEnabled(true);
             uiSettings = map.getUiSettings();
-            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setScrollGesturesEnabled(true);
             uiSettings = map.getUiSettings();
-            Intrinsics.checkExpressionValueIsNotNull(uiSettings, "uiSettings");
             uiSettings.setZoomGesturesEnabled(true);
             map.setMyLocationEnabled(true);
         }
@@ -311,9 +296,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                 if (rCode == 1000 && regeocodeResult != null) {
                     RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     ItemAdapter itemAdapter = ChooseLocationDialogFragment.this.adapter;
-                    Intrinsics.checkExpressionValueIsNotNull(address, "address");
                     List pois = address.getPois();
-                    Intrinsics.checkExpressionValueIsNotNull(pois, "address.pois");
                     Iterable items = (Iterable)pois;
                     Collection locations = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10)));
                     Iterator iterator = items.iterator();
@@ -321,13 +304,10 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
                     while(iterator.hasNext()) {
                         Object item = iterator.next();
                         PoiItem poi = (PoiItem)item;
-                        Intrinsics.checkExpressionValueIsNotNull(poi, "poi");
                         String poiName = poi.getTitle();
                         LatLonPoint point = poi.getLatLonPoint();
-                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                         double latitude = point.getLatitude();
                         point = poi.getLatLonPoint();
-                        Intrinsics.checkExpressionValueIsNotNull(point, "poi.latLonPoint");
                         double longitude = point.getLongitude();
                         locations.add(new LocationVO(poiName, latitude, longitude));
                     }
@@ -339,7 +319,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-                Intrinsics.checkParameterIsNotNull(geocodeResult, "result");
             }
         }));
         this.geocoderSearch = search;
@@ -348,12 +327,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     private final void getAddress(LatLng latLng) {
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500.0F, "autonavi");
-        GeocodeSearch search = this.geocoderSearch;
-        if (search == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("geocoderSearch");
-        }
-
-        search.getFromLocationAsyn(query);
+        this.geocoderSearch.getFromLocationAsyn(query);
     }
 
     private final void setMarker(LatLng latLng) {
@@ -450,13 +424,13 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
             this.locationClient = new AMapLocationClient(App.Companion.getContext());
             AMapLocationClient client = this.locationClient;
             if (client != null) {
-                AMapLocationClientOption option = new AMapLocationClientOption();
+                AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
                 client.setLocationListener((AMapLocationListener)this);
-                option.setOnceLocation(true);
-                option.setWifiScan(true);
-                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-                option.setInterval(5000L);
-                client.setLocationOption(option);
+                mLocationOption.setOnceLocation(true);
+                mLocationOption.setWifiScan(true);
+                mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                mLocationOption.setInterval(5000L);
+                client.setLocationOption(mLocationOption);
                 client.startLocation();
             }
         }
@@ -465,7 +439,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
         Fragment parentFragment = this.getParentFragment();
         this.locationChooseListener = parentFragment != null ? (LocationChooseListener)parentFragment : (LocationChooseListener)context;
@@ -506,7 +479,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
         ((BottomSheetMapView)this.findCachedViewById(R.id.map_view)).onSaveInstanceState(outState);
     }
@@ -517,13 +489,11 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
-            Intrinsics.checkExpressionValueIsNotNull(bottomSheet, "bottomSheet");
-            bottomSheet.getLayoutParams().height = -1;
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             try {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                Intrinsics.checkExpressionValueIsNotNull(behavior, "BottomSheetBehavior.from(bottomSheet)");
-                behavior.setState(3);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             } catch (Exception ignored) {
             }
         }
@@ -580,7 +550,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         }
 
         public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            Intrinsics.checkParameterIsNotNull(parent, "parent");
             return new ViewHolder(parent, R.layout.item_line_select);
         }
 
@@ -599,25 +568,21 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
         public final class ViewHolder extends BasicViewHolder<LocationVO> {
             @Override
             public void setContent(final LocationVO vo) {
-                Intrinsics.checkParameterIsNotNull(vo, "vo");
                 final int position = ItemAdapter.this.getDataList().indexOf(vo);
                 if (locationChooseListener != null) {
                     View itemView = this.itemView;
                     TextView textView = (TextView)itemView.findViewById(R.id.tv_text);
-                    Intrinsics.checkExpressionValueIsNotNull(textView, "tv_text");
                     textView.setText((CharSequence)vo.getAddr());
                     ImageView selectView;
                     if (ItemAdapter.this.selectedPosition == position) {
                         selectView = (ImageView)itemView.findViewById(R.id.iv_select);
-                        Intrinsics.checkExpressionValueIsNotNull(selectView, "iv_select");
-                        selectView.setVisibility(0);
+                        selectView.setVisibility(View.VISIBLE);
                         if (!ChooseLocationDialogFragment.this.first) {
                             this.moveMarker(vo);
                         }
                     } else {
                         selectView = (ImageView)itemView.findViewById(R.id.iv_select);
-                        Intrinsics.checkExpressionValueIsNotNull(selectView, "iv_select");
-                        selectView.setVisibility(8);
+                        selectView.setVisibility(View.GONE);
                     }
 
                     this.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -649,7 +614,6 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
 
             public ViewHolder(ViewGroup parent, int layoutId) {
                 super(parent, layoutId);
-                Intrinsics.checkParameterIsNotNull(parent, "parent");
             }
         }
     }
