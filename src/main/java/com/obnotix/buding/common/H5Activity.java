@@ -29,14 +29,13 @@ extends BaseActivity {
         String title = this.getIntent().getStringExtra("KEY_TITLE");
         if (title != null && !StringsKt.isBlank(title)) {
             TextView textView = (TextView)this.findCachedViewById(R.id.tv_title);
-            textView.setText((CharSequence)title);
+            textView.setText(title);
             // the help page (SettingActivity opens it titled "帮助") offers feedback
             if ("帮助".equals(title)) {
                 Button button = (Button)this.findCachedViewById(R.id.btn_top);
-                button.setVisibility(0);
-                button = (Button)this.findCachedViewById(R.id.btn_top);
-                button.setText((CharSequence)"");
-                ((Button)this.findCachedViewById(R.id.btn_top)).setOnClickListener(new View.OnClickListener(){
+                button.setVisibility(View.VISIBLE);
+                button.setText("");
+                button.setOnClickListener(new View.OnClickListener(){
 
                     @Override
                     public final void onClick(View it) {
@@ -53,9 +52,8 @@ extends BaseActivity {
         }
         WebView webView = (WebView)this.findCachedViewById(R.id.web_view);
         webView.setWebChromeClient(new H5ChromeClient());
-        webView = (WebView)this.findCachedViewById(R.id.web_view);
         webView.setWebViewClient(new H5WebClient());
-        ((WebView)this.findCachedViewById(R.id.web_view)).loadUrl(url);
+        webView.loadUrl(url);
     }
 
     @Override

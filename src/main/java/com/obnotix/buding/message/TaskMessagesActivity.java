@@ -1,12 +1,10 @@
 package com.obnotix.buding.message;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +32,9 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TaskMessagesActivity extends BaseActivity {
-    public static final TaskMessagesActivity.Companion Companion = new TaskMessagesActivity.Companion((DefaultConstructorMarker)null);
+    public static final TaskMessagesActivity.Companion Companion = new TaskMessagesActivity.Companion();
     private UserViewModel viewModel;
     private int currentPage = 1;
     private final TaskMessageAdapter adapter;
@@ -45,8 +42,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
     public TaskMessagesActivity() {
         super();
-        List list = (List)(new ArrayList());
-        this.adapter = new TaskMessageAdapter(list);
+        this.adapter = new TaskMessageAdapter(new ArrayList());
     }
 
     public static final UserViewModel getViewModel(TaskMessagesActivity activity) {
@@ -71,7 +67,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        final Context context = (Context)this;
+        final Context context = this;
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_msgs);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_msgs);
@@ -96,8 +92,8 @@ public final class TaskMessagesActivity extends BaseActivity {
 
             public final void onDelete(final TaskMessageResp.MessageBean message) {
                 MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
-                dialog.message((Integer)null, "你确定要删除此消息吗?", null);
-                dialog.positiveButton(Integer.valueOf(R.string.confirm), (String)null, new Function1() {
+                dialog.message(null, "你确定要删除此消息吗?", null);
+                dialog.positiveButton(R.string.confirm, null, new Function1() {
                     @Override
                     public Object invoke(Object clicked) {
                         this.onConfirm((MaterialDialog)clicked);
@@ -105,7 +101,7 @@ public final class TaskMessagesActivity extends BaseActivity {
                     }
 
                     public final void onConfirm(MaterialDialog it) {
-                        TaskMessagesActivity.getViewModel(TaskMessagesActivity.this).deleteMessage(message.getMessageId()).subscribe(new BaseObserver((BaseActivity)TaskMessagesActivity.this) {
+                        TaskMessagesActivity.getViewModel(TaskMessagesActivity.this).deleteMessage(message.getMessageId()).subscribe(new BaseObserver(TaskMessagesActivity.this) {
                             @Override
                             public void next(Object t) {
                                 this.onDeleteSuccess((Empty)t);
@@ -118,7 +114,7 @@ public final class TaskMessagesActivity extends BaseActivity {
                         });
                     }
                 });
-                dialog.negativeButton(Integer.valueOf(R.string.cancel), (String)null, new Function1() {
+                dialog.negativeButton(R.string.cancel, null, new Function1() {
                     @Override
                     public Object invoke(Object clicked) {
                         this.onCancel((MaterialDialog)clicked);
@@ -131,7 +127,7 @@ public final class TaskMessagesActivity extends BaseActivity {
                 dialog.show();
             }
         });
-        ((RecyclerView)this.findCachedViewById(R.id.rv_msgs)).addItemDecoration(new DividerItemDecoration(context, 1, DensityUtils.dp2px(context, 1.0F), this.getResources().getColor(R.color.divider)));
+        ((RecyclerView)this.findCachedViewById(R.id.rv_msgs)).addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(context, 1.0F), this.getResources().getColor(R.color.divider)));
         ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
@@ -145,11 +141,8 @@ public final class TaskMessagesActivity extends BaseActivity {
                 TaskMessagesActivity.refresh(TaskMessagesActivity.this);
             }
         });
-        ViewModel model = ViewModelProviders.of(this).get(UserViewModel.class);
-        this.viewModel = (UserViewModel)model;
-        UserViewModel userViewModel = this.viewModel;
-
-        userViewModel.getMessages().observe(this, new BaseLiveDataObserver((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
+        this.viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
+        this.viewModel.getMessages().observe(this, new BaseLiveDataObserver(this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(Object response) {
                 this.handleResponse((TaskMessageResp)response);
@@ -184,7 +177,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
                     if (!isEmpty) {
                         TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedViewById(R.id.tv_empty);
-                        emptyView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
                         if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                             TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(resp.getMessage());
                             ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
@@ -200,7 +193,7 @@ public final class TaskMessagesActivity extends BaseActivity {
 
                 if (TaskMessagesActivity.getCurrentPage(TaskMessagesActivity.this) == 1) {
                     TextView emptyView = (TextView)TaskMessagesActivity.this.findCachedViewById(R.id.tv_empty);
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     TaskMessagesActivity.getAdapter(TaskMessagesActivity.this).setData(new ArrayList());
                     ((SmartRefreshLayout)TaskMessagesActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
                 } else {
@@ -210,23 +203,19 @@ public final class TaskMessagesActivity extends BaseActivity {
                 this.finishLoadList((List)null);
             }
         });
-        userViewModel = this.viewModel;
-
-        userViewModel.loadMessages(this.currentPage);
+        this.viewModel.loadMessages(this.currentPage);
     }
 
     private final void reloadFirstPage() {
         this.currentPage = 1;
-        UserViewModel userViewModel = this.viewModel;
-
-        userViewModel.loadMessages(this.currentPage);
+        this.viewModel.loadMessages(this.currentPage);
     }
 
     // Looks views up by id once and caches them
     @Override
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
-            this.viewCache = (HashMap)(new HashMap());
+            this.viewCache = new HashMap();
         }
 
         View view = (View)this.viewCache.get(id);
@@ -249,10 +238,6 @@ public final class TaskMessagesActivity extends BaseActivity {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
