@@ -24,8 +24,8 @@ public abstract class BaseLiveDataObserver<T>
     }
 
     public BaseLiveDataObserver(Activity activity) {
-    this(activity, (RefreshLayout) null);
-}
+        this(activity, null);
+    }
 
 
     public final void finishLoadList(List<? extends Object> dataList) {

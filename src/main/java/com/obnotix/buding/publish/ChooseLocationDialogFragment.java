@@ -82,7 +82,7 @@ public final class ChooseLocationDialogFragment extends BottomSheetDialogFragmen
     private HashMap viewCache;
 
     public ChooseLocationDialogFragment() {
-        this.adapter = new ChooseLocationDialogFragment.ItemAdapter((List)(new ArrayList()));
+        this.adapter = new ChooseLocationDialogFragment.ItemAdapter(new ArrayList());
         this.first = true;
         this.handDrag = true;
     }
