@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,8 +77,7 @@ public final class CloudTaskFragment extends BaseFragment {
             // launch from.
             Context context = getContext();
             if (context != null) {
-                Context it = context;
-                RecentFinishedTaskActivity.companion.launchForCloud(it);
+                RecentFinishedTaskActivity.companion.launchForCloud(context);
             }
         });
     }
@@ -93,7 +91,7 @@ public final class CloudTaskFragment extends BaseFragment {
         commonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
 
         // observe the request
-        viewModel.getTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<TaskEventResp>(getActivity(),
+        viewModel.getTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<TaskEventResp>(getActivity(),
                 (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(TaskEventResp result) {
@@ -128,7 +126,7 @@ public final class CloudTaskFragment extends BaseFragment {
                 super.onError(msg);
             }
         });
-        viewModel.getFinishedTasks().observe(getViewLifecycleOwner(), (Observer) new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(),
+        viewModel.getFinishedTasks().observe(getViewLifecycleOwner(), new BaseLiveDataObserver<List<? extends RecentFinishedTask>>(getActivity(),
                 (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends RecentFinishedTask> result) {
@@ -203,9 +201,8 @@ public final class CloudTaskFragment extends BaseFragment {
         if (!(result.getEvent() == null || result.getEvent().isEmpty())) {
             List<TaskResp> eventList = result.getEvent();
             int i = 0;
-            for (Object item : eventList) {
-                TaskResp it = (TaskResp) item;
-                it.setType(1);
+            for (TaskResp event : eventList) {
+                event.setType(1);
                 // The index counts events already inserted. With 10 tasks and 3 events, the events
                 // land at 4 and 8, then at 12, which equals the size of 12 and so appends. The
                 // result is 4 tasks, then 3 tasks between events.
@@ -213,9 +210,9 @@ public final class CloudTaskFragment extends BaseFragment {
                 // Adding at an index equal to the size is allowed and appends. A smaller list gets
                 // the event at its end.
                 if (list.size() >= pos) {   // 数据量足够时插入到该下标，否则添加到末尾
-                    list.add(pos, it);
+                    list.add(pos, event);
                 } else {
-                    list.add(it);
+                    list.add(event);
                 }
                 ++i;
             }
@@ -233,10 +230,10 @@ public final class CloudTaskFragment extends BaseFragment {
     @Override
     public View findCachedViewById(int id) {
         // The map is created on first use.
-        if (cloudTaskFragmentHM == null) {
-            cloudTaskFragmentHM = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) cloudTaskFragmentHM.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View root = getView();
             // Before the view exists or after it is destroyed there is nothing to search, and
@@ -245,14 +242,14 @@ public final class CloudTaskFragment extends BaseFragment {
                 return null;
             }
             view = root.findViewById(id);
-            cloudTaskFragmentHM.put(id, view);
+            viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap cache = cloudTaskFragmentHM;
+        HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -273,6 +270,6 @@ public final class CloudTaskFragment extends BaseFragment {
         }
     }
 
-    private HashMap cloudTaskFragmentHM;
+    private HashMap viewCache;
 
 }

@@ -1,5 +1,6 @@
 package com.obnotix.buding.home;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -26,28 +27,28 @@ public final class HomeFragment extends BaseFragment {
     private ViewPagerAdapter adapter;
 
     @Override
-    public View findCachedViewById(final int i) {
+    public View findCachedViewById(final int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view12 = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         // Before the view exists or after it is destroyed, this returns null and caches nothing.
-        if (view12 == null) {
-            View view = getView();
-            if (view == null) {
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view12 = view.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view12);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
-        return view12;
+        return view;
     }
 
     @Override
     public void clearFindViewByIdCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -70,10 +71,9 @@ public final class HomeFragment extends BaseFragment {
         ViewPager viewPager = (ViewPager) findCachedViewById(R.id.view_page);
         ViewPagerAdapter viewPagerAdapter = this.adapter;
         viewPager.setAdapter(viewPagerAdapter);
-        ViewPager viewPager2 = (ViewPager) findCachedViewById(R.id.view_page);
         // With only two pages, a limit of 2 keeps both page fragments alive while the user
         // switches tabs.
-        viewPager2.setOffscreenPageLimit(2);
+        viewPager.setOffscreenPageLimit(2);
         ((TabLayout) findCachedViewById(R.id.tab_layout)).setupWithViewPager((ViewPager) findCachedViewById(R.id.view_page), true);
         // The adapter must already be set and the tabs built from its titles, so this count
         // follows getCount (two).
@@ -133,25 +133,23 @@ public final class HomeFragment extends BaseFragment {
         });
     }
 
-    private final View generateTabView(int i) {
+    private final View generateTabView(int position) {
         // Passing the parent without attaching gives the tab view its layout params.
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_title, (TabLayout) findCachedViewById(R.id.tab_layout), false);
-        TextView textView = (TextView) inflate.findViewById(R.id.tvTitle);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_title, (TabLayout) findCachedViewById(R.id.tab_layout), false);
+        TextView textView = (TextView) tabView.findViewById(R.id.tvTitle);
         ViewPagerAdapter viewPagerAdapter = this.adapter;
-        textView.setText(viewPagerAdapter.getPageTitle(i));
-        return inflate;
+        textView.setText(viewPagerAdapter.getPageTitle(position));
+        return tabView;
     }
 
-    private final void updateTabUI(TabLayout.Tab tab, boolean z) {
+    private final void updateTabUI(TabLayout.Tab tab, boolean selected) {
         View customView = tab.getCustomView();
         if (customView != null) {
-            View findViewById = customView.findViewById(R.id.view_indicator);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            findViewById.setVisibility(z ? 0 : 8);
+            View indicator = customView.findViewById(R.id.view_indicator);
+            indicator.setVisibility(selected ? View.VISIBLE : View.GONE);
             TextView textView = (TextView) customView.findViewById(R.id.tvTitle);
-            textView.setTextColor(customView.getResources().getColor(z ? R.color.defaultBlue : R.color.black));
-            // Unit 1 is scaled pixels (sp).
-            textView.setTextSize(1, z ? 22.0f : 18.0f);
+            textView.setTextColor(customView.getResources().getColor(selected ? R.color.defaultBlue : R.color.black));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? 22.0f : 18.0f);
         }
     }
 
@@ -178,8 +176,8 @@ public final class HomeFragment extends BaseFragment {
         private final Integer[] titles = {Integer.valueOf(R.string.cloud), Integer.valueOf(R.string.near)};
 
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
@@ -190,15 +188,14 @@ public final class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // The application context resolves titles even when the fragment is detached.
-            return App.Companion.getInstance().getString(this.titles[i].intValue());
+            return App.Companion.getInstance().getString(this.titles[position].intValue());
         }
 
         public ViewPagerAdapter(FragmentManager fm) {
-            // The 1 is the androidx FragmentPagerAdapter behaviour flag that moves only the
-            // current page fragment to the resumed state.
-            super(fm, 1);
+            // Only the current page fragment is moved to the resumed state.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.fm = fm;
             this.fragments.add(CloudTaskFragment.Companion.newInstance());
             this.fragments.add(NearTaskFragment.Companion.newInstance());

@@ -36,9 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -84,14 +82,13 @@ public final class NearTaskFragment extends BaseFragment {
         AppExtensionsKt.registerEventBus(this);
         RecyclerView rvNearTask = (RecyclerView) findCachedViewById(R.id.rv_near_task);
         rvNearTask.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rvNearTask.addItemDecoration(new DividerItemDecoration(getContext(), 1, DensityUtils.dp2px(getContext(), 8), getResources().getColor(R.color.divider)));
+        rvNearTask.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, DensityUtils.dp2px(getContext(), 8), getResources().getColor(R.color.divider)));
         adapter = new HomeTaskAdapter(TaskType.NEAR,new ArrayList<TaskResp>());
         rvNearTask.setAdapter(adapter);
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findCachedViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
                 currentPage = 1;
                 getNearTasks();
             }
@@ -99,7 +96,6 @@ public final class NearTaskFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
                 // The page is advanced before the request; a failed request steps it back.
                 currentPage += 1;
                 getNearTasks();
@@ -108,13 +104,11 @@ public final class NearTaskFragment extends BaseFragment {
         bdLocationListener = new LocationManager.BDLocationListener() {
             @Override
             public void onSuccess(LocationVO vo) {
-                Intrinsics.checkParameterIsNotNull(vo, "vo");
                 getNearTasks();
             }
 
             @Override
-            public void onError(int i, String msg) {
-                Intrinsics.checkParameterIsNotNull(msg, "msg");
+            public void onError(int code, String msg) {
             }
         };
         if (bdLocationListener != null) {
@@ -194,7 +188,6 @@ public final class NearTaskFragment extends BaseFragment {
 
             @Override
             public void onError(String msg) {
-                Intrinsics.checkParameterIsNotNull(msg, "msg");
                 if (currentPage > 1) {
                     currentPage -= 1;
                 }
@@ -249,7 +242,6 @@ public final class NearTaskFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(RefreshEvent event) {
-        Intrinsics.checkParameterIsNotNull(event, "event");
         currentPage = 1;
         //重新请求负责监听的列表
         getNearTasks();
@@ -260,33 +252,27 @@ public final class NearTaskFragment extends BaseFragment {
         // Tasks come first. Event k (from 0) goes in at index (k+1)*4 when the list is long
         // enough, otherwise at the end. With 10 tasks and 3 events, events land at 4, 8 and 12.
         // With 2 tasks and 2 events, both go at the end. Every event is marked with type 1.
-        List<TaskResp> rs = new ArrayList<>();
+        List<TaskResp> tasks = new ArrayList<>();
         if (result == null) {
-            return rs;
+            return tasks;
         }
         if (!(result.getTask() == null || result.getTask().isEmpty())) {
-            rs.addAll(result.getTask());
+            tasks.addAll(result.getTask());
         }
 
         if (!(result.getEvent() == null || result.getEvent().isEmpty())) {
             int count = 0;
-            for (Object item : result.getEvent()) {
-                // Stops the index counter from wrapping past Integer.MAX_VALUE.
-                if (count < 0) {
-                    CollectionsKt.throwIndexOverflow();
-                }
-                TaskResp taskResp = (TaskResp) item;
-                Intrinsics.checkExpressionValueIsNotNull(taskResp, "it");
-                taskResp.setType(1);
-                if (rs.size() >= (count + 1) * 4) {
-                    rs.add((count + 1) * 4, taskResp);
+            for (TaskResp event : result.getEvent()) {
+                event.setType(1);
+                if (tasks.size() >= (count + 1) * 4) {
+                    tasks.add((count + 1) * 4, event);
                 } else {
-                    rs.add(taskResp);
+                    tasks.add(event);
                 }
                 count += 1;
             }
         }
-        return rs;
+        return tasks;
     }
 
     private HashMap viewCache;
