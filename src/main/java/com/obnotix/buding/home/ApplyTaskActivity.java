@@ -1,15 +1,13 @@
 package com.obnotix.buding.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -27,13 +25,11 @@ import com.obnotix.buding.home.model.TaskTradeVO;
 import com.obnotix.buding.login.InputCodeViewModel;
 import com.obnotix.buding.util.AppExtensionsKt;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -77,21 +73,20 @@ public final class ApplyTaskActivity extends BaseActivity {
         String taskId = this.getIntent().getStringExtra("KEY_TASK_ID");
         this.price = this.getIntent().getIntExtra("KEY_PRICE", 0);
 
-         CharSequence ss=taskId;
-         if(ss==null|| StringsKt.isBlank(ss) || this.price == 0) {
+         CharSequence taskIdText=taskId;
+         if(taskIdText==null|| StringsKt.isBlank(taskIdText) || this.price == 0) {
              AppExtensionsKt.toast(this,"获取任务信息失败，请重试");
              this.finish();
              return;
          }
-        TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity)this).get(TaskDetailViewModel.class);
-        this.viewModel = vm;
-        ((ImageView)this.findCachedViewById(R.id.iv_add_price)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.viewModel = ViewModelProviders.of(this).get(TaskDetailViewModel.class);
+        ((ImageView)this.findCachedViewById(R.id.iv_add_price)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MaterialDialog dialog = new MaterialDialog((Context)ApplyTaskActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                MaterialDialog dialog = new MaterialDialog(ApplyTaskActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.title(null, "请输入加价金额");
                 Integer maxLength = 5;
-                DialogInputExtKt.input(dialog, "请输入加价金额", null, (CharSequence)"", null, 2, maxLength, true, false, null);
+                DialogInputExtKt.input(dialog, "请输入加价金额", null, "", null, InputType.TYPE_CLASS_NUMBER, maxLength, true, false, null);
                 final class PriceInputCallback extends Lambda implements Function1 {
 
                     @Override
@@ -101,9 +96,7 @@ public final class ApplyTaskActivity extends BaseActivity {
                     }
 
                     public final void onPriceEntered(@NotNull MaterialDialog it) {
-                        Intrinsics.checkParameterIsNotNull(it, "it");
                         String extraPriceStr = CommonUtils.getTrimmedText(DialogInputExtKt.getInputField(it));
-                        Intrinsics.checkExpressionValueIsNotNull(extraPriceStr, "extraPriceStr");
                         Integer extraPrice = StringsKt.toIntOrNull(extraPriceStr);
                         if (extraPrice != null) {
                             int value = extraPrice.intValue();
@@ -121,13 +114,12 @@ public final class ApplyTaskActivity extends BaseActivity {
                 dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
                 dialog.show();
             }
-        }));
-        TextView tv_price= (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_price);
-        Intrinsics.checkExpressionValueIsNotNull(tv_price, "tv_price");
-        tv_price.setText((CharSequence)("¥ " + this.price));
+        });
+        TextView tvPrice= (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_price);
+        tvPrice.setText("¥ " + this.price);
         this.changeIncome(0);
-        TextView btn_submit = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.btn_submit);
-        btn_submit.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        TextView btnSubmit = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.btn_submit);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 String reason = CommonUtils.getTrimmedText(((EditText)ApplyTaskActivity.this.findCachedViewById(R.id.et_reason)));
@@ -136,18 +128,13 @@ public final class ApplyTaskActivity extends BaseActivity {
                 }
                 ApplyTaskActivity.this.applyTask(taskId, ApplyTaskActivity.this.finalPrice, reason);
             }
-        }));
+        });
 
-        TaskDetailViewModel taskDetailViewModel = this.viewModel;
-        if (taskDetailViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
-        LiveData<LiveDataResult<TaskTradeVO>> result = taskDetailViewModel.getApplyTaskResult();
-        LifecycleOwner lifecycleOwner = (LifecycleOwner) this;
-        result.observe(lifecycleOwner, (Observer) (new BaseLiveDataObserver((Activity) this) {
+        LiveData<LiveDataResult<TaskTradeVO>> result = this.viewModel.getApplyTaskResult();
+        result.observe(this, new BaseLiveDataObserver<TaskTradeVO>(this) {
             @Override
-            public void onSuccess(Object data) {
-                this.handleResult((TaskTradeVO) data);
+            public void onSuccess(TaskTradeVO data) {
+                this.handleResult(data);
             }
 
             public void handleResult(@Nullable TaskTradeVO data) {
@@ -157,59 +144,39 @@ public final class ApplyTaskActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
         if (GuideState.INSTANCE.shouldShowApplyTip()) {
             ImageView img_tip = (ImageView) ApplyTaskActivity.this.findCachedViewById(R.id.img_tip);
-            Intrinsics.checkExpressionValueIsNotNull(img_tip, "img_tip");
             img_tip.setVisibility(View.VISIBLE);
-            InputCodeViewModel inputCodeViewModel = (InputCodeViewModel) ViewModelProviders.of((FragmentActivity) this).get(InputCodeViewModel.class);
-            InputCodeViewModel codeViewModel = inputCodeViewModel;
+            InputCodeViewModel codeViewModel = ViewModelProviders.of(this).get(InputCodeViewModel.class);
             int seconds = 3;
             codeViewModel.setTimeout(seconds);
-            codeViewModel.getElapsedTime().observe((LifecycleOwner) lifecycleOwner, (Observer<Integer>) (new Observer<Integer>() {
+            codeViewModel.getElapsedTime().observe(this, new Observer<Integer>() {
                 @Override
                 public final void onChanged(Integer it) {
                     if (it != null && it.intValue() == 0) {
                         ImageView img_tip = (ImageView) ApplyTaskActivity.this.findCachedViewById(R.id.img_tip);
-                        Intrinsics.checkExpressionValueIsNotNull(img_tip, "img_tip");
                         img_tip.setVisibility(View.INVISIBLE);
                         GuideState.INSTANCE.markApplyTipShown();
                     }
 
                 }
-            }));
-            inputCodeViewModel.countDown();
+            });
+            codeViewModel.countDown();
         }
     }
 
     private void changeIncome(int extraPrice) {
-        TextView tv_bargain_price = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_bargain_price);
-        Intrinsics.checkExpressionValueIsNotNull(tv_bargain_price, "tv_bargain_price");
-        tv_bargain_price.setText((CharSequence)("¥" + extraPrice));
+        TextView tvBargainPrice = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_bargain_price);
+        tvBargainPrice.setText("¥" + extraPrice);
         this.finalPrice = this.price + extraPrice;
-        TextView tv_service_fee = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_service_fee);
-        Intrinsics.checkExpressionValueIsNotNull(tv_service_fee, "tv_service_fee");
-        String pattern = "-¥%.2f";
-        Object[] formatArgs = new Object[]{(double)this.finalPrice * 0.1D};
-        Object[] args = Arrays.copyOf(formatArgs, formatArgs.length);
-        String format = String.format(pattern, args);
-        Intrinsics.checkExpressionValueIsNotNull((Object)format, "java.lang.String.format(format, *args)");
-        tv_service_fee.setText((CharSequence)format);
+        TextView tvServiceFee = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_service_fee);
+        tvServiceFee.setText(String.format("-¥%.2f", (double)this.finalPrice * 0.1D));
         TextView tv_income = (TextView) ApplyTaskActivity.this.findCachedViewById(R.id.tv_income);
-        Intrinsics.checkExpressionValueIsNotNull(tv_income, "tv_income");
-        pattern = "%.2f";
-        formatArgs = new Object[]{(double)this.finalPrice * 0.9D};
-        args = Arrays.copyOf(formatArgs, formatArgs.length);
-        format = String.format(pattern, args);
-        Intrinsics.checkExpressionValueIsNotNull((Object)format, "java.lang.String.format(format, *args)");
-        tv_income.setText((CharSequence)format);
+        tv_income.setText(String.format("%.2f", (double)this.finalPrice * 0.9D));
     }
 
     private void applyTask(String taskId, int finalPrice, String reason) {
-        TaskDetailViewModel taskDetailViewModel = this.viewModel;
-        if (taskDetailViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
         TaskApplyReq req = new TaskApplyReq();
         req.setTaskId(taskId);
         req.setNewPrice(finalPrice);
@@ -218,7 +185,7 @@ public final class ApplyTaskActivity extends BaseActivity {
         }
 
         req.setReason(reason);
-        taskDetailViewModel.applyTask(req);
+        viewModel.applyTask(req);
     }
 
     public View findCachedViewById(int id) {
@@ -245,8 +212,6 @@ public final class ApplyTaskActivity extends BaseActivity {
         }
 
         public final void launchForApply(@NotNull Context context, @NotNull String taskId, int price) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.checkParameterIsNotNull(taskId, "taskId");
             Intent intent = new Intent(context, ApplyTaskActivity.class);
             intent.putExtra("KEY_TASK_ID", taskId);
             intent.putExtra("KEY_PRICE", price);

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnotix.buding.R;
@@ -39,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class EditAnswerActivity extends BaseActivity {
 
-    public static final TaskDetailViewModel access$getTaskDetailViewModel$(@NotNull EditAnswerActivity activity) {
+    public static final TaskDetailViewModel viewModelOf(@NotNull EditAnswerActivity activity) {
         TaskDetailViewModel viewModel = activity.taskDetailViewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("taskDetailViewModel");
@@ -59,15 +58,15 @@ public final class EditAnswerActivity extends BaseActivity {
     protected void init() {
         KeyboardLayoutFixer.attach(findViewById(android.R.id.content));
         int type = this.getIntent().getIntExtra("KEY_TYPE", 0);
-        final String content = this.getIntent().getStringExtra("KEY_TASK_ID");
-         CharSequence ss=content;
-         if(ss==null|| StringsKt.isBlank(ss)) {
+        final String taskId = this.getIntent().getStringExtra("KEY_TASK_ID");
+         CharSequence taskIdText=taskId;
+         if(taskIdText==null|| StringsKt.isBlank(taskIdText)) {
              AppExtensionsKt.toast(this,"未知任务，请重试");
         } else {
-            TaskDetailViewModel vm = (TaskDetailViewModel) ViewModelProviders.of((FragmentActivity) this).get(TaskDetailViewModel.class);
+            TaskDetailViewModel vm = ViewModelProviders.of(this).get(TaskDetailViewModel.class);
             this.taskDetailViewModel = vm;
-            RichEditor  et_answer = (RichEditor) this.findCachedViewById(R.id.et_answer);
-            et_answer.loadCSS("img.css");
+            RichEditor  answerEditor = (RichEditor) this.findCachedViewById(R.id.et_answer);
+            answerEditor.loadCSS("img.css");
             // The answer stored with the task is shown, to watch or to edit.
             vm.getTaskDetail().observe(this, new BaseLiveDataObserver(this) {
                 @Override
@@ -75,43 +74,42 @@ public final class EditAnswerActivity extends BaseActivity {
                     ((RichEditor) EditAnswerActivity.this.findCachedViewById(R.id.et_answer)).setHtml(((TaskResp) data).getAnswer());
                 }
             });
-            vm.loadTaskDetail(content);
+            vm.loadTaskDetail(taskId);
             if (type == 0) {
-                TextView tv_title = (TextView) this.findCachedViewById(R.id.tv_title);
-                tv_title.setText(R.string.watch_answer);
-                RichEditor et_answer2 = (RichEditor) this.findCachedViewById(R.id.et_answer);
-                et_answer2.setFocusable(false);
-                Button btn_submit = (Button) this.findCachedViewById(R.id.btn_submit);
-                btn_submit.setVisibility(View.GONE);
-                LinearLayout ll_operate = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
-                ll_operate.setVisibility(View.GONE);
+                TextView tvTitle = (TextView) this.findCachedViewById(R.id.tv_title);
+                tvTitle.setText(R.string.watch_answer);
+                RichEditor editor = (RichEditor) this.findCachedViewById(R.id.et_answer);
+                editor.setFocusable(false);
+                Button btnSubmit = (Button) this.findCachedViewById(R.id.btn_submit);
+                btnSubmit.setVisibility(View.GONE);
+                LinearLayout llOperate = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
+                llOperate.setVisibility(View.GONE);
             } else if (type == 1) {
-                TextView tv_title2 = (TextView) this.findCachedViewById(R.id.tv_title);
-                tv_title2.setText(R.string.edit_answer);
-                RichEditor et_answer3 = (RichEditor) this.findCachedViewById(R.id.et_answer);
-                et_answer3.setFocusable(true);
-                Button btn_submit2 = (Button) this.findCachedViewById(R.id.btn_submit);
-                btn_submit2.setVisibility(View.VISIBLE);
-                LinearLayout ll_operate2 = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
-                ll_operate2.setVisibility(View.VISIBLE);
-                Button btn_submit3 = (Button) this.findCachedViewById(R.id.btn_submit);
-                btn_submit3.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                TextView tvTitle = (TextView) this.findCachedViewById(R.id.tv_title);
+                tvTitle.setText(R.string.edit_answer);
+                RichEditor editor = (RichEditor) this.findCachedViewById(R.id.et_answer);
+                editor.setFocusable(true);
+                Button btnSubmit = (Button) this.findCachedViewById(R.id.btn_submit);
+                btnSubmit.setVisibility(View.VISIBLE);
+                LinearLayout llOperate = (LinearLayout) this.findCachedViewById(R.id.ll_operate);
+                llOperate.setVisibility(View.VISIBLE);
+                Button submitButton = (Button) this.findCachedViewById(R.id.btn_submit);
+                submitButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         RichEditor et_answer = (RichEditor) EditAnswerActivity.this.findCachedViewById(R.id.et_answer);
-                        Intrinsics.checkExpressionValueIsNotNull(et_answer, "et_answer");
                         String html = et_answer.getHtml();
                         CharSequence sequence = (CharSequence) html;
                         if ((sequence == null || StringsKt.isBlank(sequence))) {
                             AppExtensionsKt.toast(EditAnswerActivity.this,"答案不能为空");
                         } else {
-                            EditAnswerActivity.access$getTaskDetailViewModel$(EditAnswerActivity.this).updateAnswer(content, html);
+                            EditAnswerActivity.viewModelOf(EditAnswerActivity.this).updateAnswer(taskId, html);
                         }
 
                     }
                 }));
-                ImageView iv_pic = (ImageView) this.findCachedViewById(R.id.iv_pic);
-                iv_pic.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                ImageView ivPic = (ImageView) this.findCachedViewById(R.id.iv_pic);
+                ivPic.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         RxImagePicker.create(ImagePicker.class).pickWechatImages((Context) EditAnswerActivity.this, (ICustomPickerConfiguration) (new WechatConfigrationBuilder(MimeType.ofImage(), false)).countable(true).maxSelectable(9).capture(false).spanCount(4).build()).subscribe((Observer) (new Observer() {
@@ -124,7 +122,6 @@ public final class EditAnswerActivity extends BaseActivity {
                                 Intrinsics.checkParameterIsNotNull(t, "t");
                                 String path = com.obnotix.buding.helper.CommonUtils.getFilePath((Context)EditAnswerActivity.this,t.getUri());// 路径
                                 OssUploader uploader = OssUploader.INSTANCE;
-                                Intrinsics.checkExpressionValueIsNotNull((Object) path, "path");
                                 uploader.upload( path,new OssUploader.UploadCallback() {
                                     @Override
                                     public void onSuccess(@NotNull String url) {
@@ -143,7 +140,6 @@ public final class EditAnswerActivity extends BaseActivity {
 
                             @Override
                             public void onSubscribe(@NotNull Disposable d) {
-                                Intrinsics.checkParameterIsNotNull(d, "d");
                             }
 
                             @Override
@@ -152,7 +148,6 @@ public final class EditAnswerActivity extends BaseActivity {
 
                             @Override
                             public void onError(@NotNull Throwable e) {
-                                Intrinsics.checkParameterIsNotNull(e, "e");
                             }
                         }));
                     }
