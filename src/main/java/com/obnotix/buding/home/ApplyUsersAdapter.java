@@ -48,8 +48,8 @@ public final class ApplyUsersAdapter extends BaseSingleTypeAdapter<TaskApplyUser
       return new ViewHolder(parent, R.layout.item_apply_user);
    }
 
-   public ApplyUsersAdapter(List<TaskApplyUserResp> inviteUsers) {
-      super(inviteUsers);
+   public ApplyUsersAdapter(List<TaskApplyUserResp> applyUsers) {
+      super(applyUsers);
    }
 
    public final class ViewHolder extends BasicViewHolder<TaskApplyUserResp> {
@@ -71,7 +71,7 @@ public final class ApplyUsersAdapter extends BaseSingleTypeAdapter<TaskApplyUser
          // The real-name badge is shown only when the user carries the verified tag.
          realNameCheck: {
             if(vo.getUserInfo().getUserTag() != null) {
-               Iterator<UserInfoVO.UserTagBean> iterator = ((Iterable<UserInfoVO.UserTagBean>)vo.getUserInfo().getUserTag()).iterator();
+               Iterator<UserInfoVO.UserTagBean> iterator = vo.getUserInfo().getUserTag().iterator();
 
                // Tags that don't match are skipped. The first match shows the badge and leaves the
                // labelled block, so the hiding below is skipped.
@@ -116,8 +116,7 @@ public final class ApplyUsersAdapter extends BaseSingleTypeAdapter<TaskApplyUser
          if(diffPrice > 0) {
             TextView tvNewPrice = itemView.findViewById(R.id.tv_new_price);
             tvNewPrice.setVisibility(View.VISIBLE);
-            TextView tvNewPriceText = itemView.findViewById(R.id.tv_new_price);
-            tvNewPriceText.setText((CharSequence)("+" + diffPrice + "元"));
+            tvNewPrice.setText("+" + diffPrice + "元");
          } else {
             TextView tvNewPrice = itemView.findViewById(R.id.tv_new_price);
             tvNewPrice.setVisibility(View.GONE);

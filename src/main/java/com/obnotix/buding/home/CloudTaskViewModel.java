@@ -25,7 +25,7 @@ import kotlin.reflect.KProperty;
 
 public final class CloudTaskViewModel extends ViewModel {
 
-    static final /* synthetic */ KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CloudTaskViewModel.class), "service", "getService()Lcom/obnotix/buding/home/service/TaskService;"))};
+    static final /* synthetic */ KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CloudTaskViewModel.class), "service", "getService()Lcom/obnotix/buding/home/service/TaskService;"))};
 
     /**
      * The fragment observes this. Each getTaskList call pushes one page into it, whichever page
@@ -69,7 +69,7 @@ public final class CloudTaskViewModel extends ViewModel {
     // lazy helper function
     private final TaskService getService() {
         Lazy lazy = this.serviceLazy;
-        KProperty property = $$delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (TaskService) lazy.getValue();
     }
 

@@ -1,6 +1,7 @@
 package com.obnotix.buding.home
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +115,7 @@ class HomeTaskAdapter(
                 coverView.loadImage(taskImages[0])
             }
             itemView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view5: View) {
+                override fun onClick(view: View) {
                     // Event items always open the detail screen as TaskType.EVENT, whatever type
                     // this adapter was built with.
                     TaskDetailActivity.launchWithType(itemView.context, vo.taskId, TaskType.EVENT)
@@ -142,7 +143,7 @@ class HomeTaskAdapter(
             popup = PopupWindow(view, DensityUtils.dp2px(itemView.context, 180f), ViewGroup.LayoutParams.WRAP_CONTENT)
             // A transparent background, so only shape_popup_rectangle on the content view is
             // visible.
-            popup.setBackgroundDrawable(ColorDrawable(0))
+            popup.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             popup.setFocusable(true)
         }
 
@@ -209,7 +210,7 @@ class HomeTaskAdapter(
                 popup.showAsDropDown(view)
             }
             itemView.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(view6: View) {
+                override fun onClick(view: View) {
                     // Task items pass on the adapter's own type.
                     TaskDetailActivity.launch(itemView.context, vo.taskId, type)
                 }
@@ -251,7 +252,7 @@ class HomeTaskAdapter(
                     override fun onSubscribe(d: Disposable) {}
                     override fun onComplete() {}
                     override fun onNext(empty: Empty) {
-                        (dataList as ArrayList<TaskResp>).remove(vo)
+                        dataList.remove(vo)
                         ToastUtils.showToast(context, "拉黑成功")
                         this@HomeTaskAdapter.notifyDataSetChanged()
                     }

@@ -10,8 +10,6 @@ import com.obnotix.buding.home.model.TaskTradeVO;
 import com.obnotix.buding.home.service.TaskService;
 import com.obnotix.buding.mine.model.TradeIdVO;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Publisher actions on a task. Each call posts its result to its own LiveData through
  * BaseObservable, so a screen observes the matching getter to learn the outcome.
@@ -39,8 +37,6 @@ public final class PublisherViewModel extends ViewModel {
      * Accepts one application to a task. On success, a TradeIdVO is posted to agreeTaskApply.
      */
     public final void agreeApply(String taskId, String applyId) {
-        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
-        Intrinsics.checkParameterIsNotNull(applyId, "applyId");
         taskService.agreeApply(TaskTradeVO.create(taskId, applyId))
                 .subscribe(new BaseObservable<>(agreeTaskApply));
     }
@@ -49,8 +45,6 @@ public final class PublisherViewModel extends ViewModel {
      * Rejects one application; only success or failure is posted to disagreeTaskApply.
      */
     public final void disagreeApply(String taskId, String applyId) {
-        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
-        Intrinsics.checkParameterIsNotNull(applyId, "applyId");
         taskService.disagreeApply(TaskTradeVO.create(taskId, applyId))
                 .subscribe(new BaseObservable<>(disagreeTaskApply));
     }
@@ -59,7 +53,6 @@ public final class PublisherViewModel extends ViewModel {
      * Marks the task finished. Only the task id is sent, with no application id.
      */
     public final void taskFinished(String taskId) {
-        Intrinsics.checkParameterIsNotNull(taskId, "taskId");
         taskService.taskFinished(TaskTradeVO.create(taskId))
                 .subscribe(new BaseObservable<>(taskFinished));
     }
@@ -69,9 +62,7 @@ public final class PublisherViewModel extends ViewModel {
      * them across configuration changes.
      */
     public PublisherViewModel() {
-        Object service = CommonUtils.createService(TaskService.class);
-        Intrinsics.checkExpressionValueIsNotNull(service, "Utils.createService(TaskService::class.java)");
-        this.taskService = (TaskService) service;
+        this.taskService = CommonUtils.createService(TaskService.class);
         this.agreeTaskApply = new MutableLiveData();
         this.disagreeTaskApply = new MutableLiveData();
         this.taskFinished = new MutableLiveData();

@@ -5,11 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,12 +74,10 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
     @Override    // com.obnotix.buding.base.BaseActivity
     protected void init() {
-        boolean bl = this.getIntent().getBooleanExtra("KEY_CLOUD_TASK", true);
-        this.cloudTask = bl;
-        ViewModel viewModel = ViewModelProviders.of((FragmentActivity)this).get(CloudTaskViewModel.class);
-        this.cloudViewModel = (CloudTaskViewModel)viewModel;
-        viewModel = ViewModelProviders.of((FragmentActivity)this).get(NearTaskViewModel.class);
-        this.nearViewModel = (NearTaskViewModel)viewModel;
+        boolean cloudTask = this.getIntent().getBooleanExtra("KEY_CLOUD_TASK", true);
+        this.cloudTask = cloudTask;
+        this.cloudViewModel = ViewModelProviders.of(this).get(CloudTaskViewModel.class);
+        this.nearViewModel = ViewModelProviders.of(this).get(NearTaskViewModel.class);
         TaskType taskType = this.cloudTask ? TaskType.CLOUD : TaskType.NEAR;
         List<RecentFinishedTask> list = new ArrayList<>();
         this.adapter = new RecentTaskAdapter(taskType, list);
@@ -94,7 +89,7 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
         float dividerDp = 8.0F;
         int dividerHeight = DensityUtils.dp2px(context, dividerDp);
         int dividerColor = this.getResources().getColor(R.color.divider);
-        recyclerView.addItemDecoration((RecyclerView.ItemDecoration)new DividerItemDecoration(activityContext, 1, dividerHeight, dividerColor));
+        recyclerView.addItemDecoration(new DividerItemDecoration(activityContext, LinearLayoutManager.VERTICAL, dividerHeight, dividerColor));
         recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_tasks);
         recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
@@ -106,18 +101,18 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
         ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout refreshLayout) {
-                RecentFinishedTaskActivity recentFinishedTaskActivity = RecentFinishedTaskActivity.this;
-                RecentFinishedTaskActivity.setCurrentPage(recentFinishedTaskActivity, RecentFinishedTaskActivity.getCurrentPage(recentFinishedTaskActivity) + 1);
-                recentFinishedTaskActivity = RecentFinishedTaskActivity.this;
-                RecentFinishedTaskActivity.loadPageFor(recentFinishedTaskActivity, RecentFinishedTaskActivity.getCurrentPage(recentFinishedTaskActivity));
+                RecentFinishedTaskActivity activity = RecentFinishedTaskActivity.this;
+                RecentFinishedTaskActivity.setCurrentPage(activity, RecentFinishedTaskActivity.getCurrentPage(activity) + 1);
+                activity = RecentFinishedTaskActivity.this;
+                RecentFinishedTaskActivity.loadPageFor(activity, RecentFinishedTaskActivity.getCurrentPage(activity));
             }
         });
         CloudTaskViewModel cloudTaskViewModel = this.cloudViewModel;
         MutableLiveData<LiveDataResult<List<RecentFinishedTask>>> finishedTasks = cloudTaskViewModel.getFinishedTasks();
         LifecycleOwner owner = this;
-        finishedTasks.observe(owner, (Observer)this.createObserver());
+        finishedTasks.observe(owner, this.createObserver());
         NearTaskViewModel nearTaskViewModel = this.nearViewModel;
-        nearTaskViewModel.getRecentFinishedTasks().observe(owner, (Observer)this.createObserver());
+        nearTaskViewModel.getRecentFinishedTasks().observe(owner, this.createObserver());
         this.refresh();
     }
 
@@ -182,8 +177,8 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
                         }
                     });
                 } else {
-                    String string = "\u5c0f\u6865\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f";
-                    EasyPermissions.requestPermissions((Activity)this, string, 101, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+                    String rationale = "\u5c0f\u6865\u60f3\u8981\u8bbf\u95ee\u60a8\u7684\u4f4d\u7f6e\u4fe1\u606f";
+                    EasyPermissions.requestPermissions((Activity)this, rationale, 101, new String[]{"android.permission.ACCESS_FINE_LOCATION"});
                 }
             } else {
                 NearTaskViewModel nearTaskViewModel = this.nearViewModel;
@@ -198,8 +193,8 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
     @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        String string = "\u6ca1\u6709\u5b9a\u4f4d\u4fe1\u606f\u5c06\u4e0d\u80fd\u51c6\u786e\u83b7\u53d6\u9644\u8fd1\u7684\u4efb\u52a1\u8be6\u60c5";
-        ToastUtils.showToast((Context)this, string);
+        String message = "\u6ca1\u6709\u5b9a\u4f4d\u4fe1\u606f\u5c06\u4e0d\u80fd\u51c6\u786e\u83b7\u53d6\u9644\u8fd1\u7684\u4efb\u52a1\u8be6\u60c5";
+        ToastUtils.showToast((Context)this, message);
     }
 
     @Override    // pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks
@@ -225,16 +220,16 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
     @Override    // com.obnotix.buding.base.BaseActivity
     public View findCachedViewById(int id) {
-        Object object;
+        Object view;
         if (this.viewCache == null) {
-            object = new HashMap();
-            this.viewCache = (HashMap)object;
+            view = new HashMap();
+            this.viewCache = (HashMap)view;
         }
-        if ((object = this.viewCache.get(id)) == null) {
-            object = this.findViewById(id);
-            this.viewCache.put(id, object);
+        if ((view = this.viewCache.get(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
-        return (View)object;
+        return (View)view;
     }
 
     @Override    // com.obnotix.buding.base.BaseActivity

@@ -63,11 +63,10 @@ public final class ReportActivity extends BaseActivity {
 
     @Override // com.obnotix.buding.base.BaseActivity
     protected void init() {
-        String stringExtra = getIntent().getStringExtra(TASK_ID);
+        String taskId = getIntent().getStringExtra(TASK_ID);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_report_key);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rv_report_key);
-        recyclerView2.setAdapter(getAdapter());
+        recyclerView.setAdapter(getAdapter());
         getAdapter().setOnSelectOtherReasonListener(new ReportAdapter.OnSelectOtherReasonListener() {
             @Override
             public void onSelect(boolean selected) {
@@ -99,13 +98,12 @@ public final class ReportActivity extends BaseActivity {
                 }
                 TaskService api = CommonUtils.createService(TaskService.class);
                 ReportReq req = new ReportReq();
-                String taskId = stringExtra;
                 req.setTaskId(taskId == null ? "" : taskId);
                 req.setContent(!ReportActivity.getNeedInputContent(ReportActivity.this)
                         ? (String) ReportActivity.adapterOf(ReportActivity.this).getDataList()
                         .get(ReportActivity.adapterOf(ReportActivity.this).getSelectedPosition()) : content);
                 api.report(req).compose(RxSchedulers.applySchedulers())
-                        .subscribe(new BaseObserver<Object>((BaseActivity) ReportActivity.this, null) {
+                        .subscribe(new BaseObserver<Object>(ReportActivity.this, null) {
                             @Override
                             public void next(Object o) {
                                 ToastUtils.showToast(ReportActivity.this, "");
@@ -117,17 +115,17 @@ public final class ReportActivity extends BaseActivity {
     }
 
     @Override // com.obnotix.buding.base.BaseActivity
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override // com.obnotix.buding.base.BaseActivity

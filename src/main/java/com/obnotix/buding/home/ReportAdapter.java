@@ -52,11 +52,11 @@ public final class ReportAdapter extends BaseSingleTypeAdapter {
          if (ReportAdapter.this.selectedPosition == position) {
             rootView = this.itemView;
             ImageView selectIcon = (ImageView)rootView.findViewById(R.id.iv_select);
-            selectIcon.setVisibility(0);
+            selectIcon.setVisibility(View.VISIBLE);
          } else {
             rootView = this.itemView;
             ImageView selectIcon = (ImageView)rootView.findViewById(R.id.iv_select);
-            selectIcon.setVisibility(8);
+            selectIcon.setVisibility(View.GONE);
          }
 
          this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -260,7 +260,7 @@ public final class TaskDetailViewModel extends ViewModel {
      */
     public TaskDetailViewModel() {
         super();
-        Object object = CommonUtils.createService(TaskService.class);
-        this.taskService = (TaskService) object;
+        Object service = CommonUtils.createService(TaskService.class);
+        this.taskService = (TaskService) service;
     }
 }

@@ -41,7 +41,7 @@ public final class UserAvatarAdapter extends BaseSingleTypeAdapter<UserInfoVO, U
             ImageViewExtensionsKt.loadCircleImage(avatarView, vo.getIconImage());
             // A new listener is set on every bind, so a recycled row always opens the user
             // currently bound to it.
-            view.setOnClickListener((View.OnClickListener) new OpenProfileListener(vo));
+            view.setOnClickListener(new OpenProfileListener(vo));
             if (vo.getUserTag() != null) {
                 List<UserInfoVO.UserTagBean> userTags = vo.getUserTag();
                 // Look for the real-name verification tag.
@@ -57,15 +57,15 @@ public final class UserAvatarAdapter extends BaseSingleTypeAdapter<UserInfoVO, U
                 }
                 if (realNameTag != null) {
                     ImageView realNameView = (ImageView) view.findViewById(R.id.iv_real_name);
-                    // 0 is View.VISIBLE. Returning here skips the hide step below.
-                    realNameView.setVisibility(0);
+                    // Returning here skips the hide step below.
+                    realNameView.setVisibility(View.VISIBLE);
                     return;
                 }
             }
             ImageView realNameView = (ImageView) view.findViewById(R.id.iv_real_name);
-            // 8 is View.GONE. This runs when userTag is null, empty or lacks the tag. Rows are
+            // This runs when userTag is null, empty or lacks the tag. Rows are
             // recycled, so without this reset a badge from an earlier user would stay visible.
-            realNameView.setVisibility(8);
+            realNameView.setVisibility(View.GONE);
         }
 
         public ViewHolder(ViewGroup parent, int layoutId) {
