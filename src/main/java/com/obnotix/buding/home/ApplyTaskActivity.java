@@ -29,7 +29,6 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
@@ -60,7 +59,7 @@ public final class ApplyTaskActivity extends BaseActivity {
     private TaskDetailViewModel viewModel;
     private int price;
     private int finalPrice;
-    public static final ApplyTaskActivity.Companion Companion = new ApplyTaskActivity.Companion((DefaultConstructorMarker)null);
+    public static final ApplyTaskActivity.Companion Companion = new ApplyTaskActivity.Companion();
     private HashMap viewCache;
 
     @Override
@@ -205,10 +204,6 @@ public final class ApplyTaskActivity extends BaseActivity {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void launchForApply(@NotNull Context context, @NotNull String taskId, int price) {

@@ -34,13 +34,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public final class CloudTaskFragment extends BaseFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private HomeTaskAdapter adapter;
     private CloudTaskViewModel viewModel;
@@ -260,10 +259,6 @@ public final class CloudTaskFragment extends BaseFragment {
      */
     public static final class Companion {
         private Companion() {}
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
 
         public final CloudTaskFragment newInstance() {
             return new CloudTaskFragment();

@@ -30,7 +30,6 @@ import java.util.HashMap;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import jp.wasabeef.richeditor.RichEditor;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -46,7 +45,7 @@ public final class EditAnswerActivity extends BaseActivity {
         return viewModel;
     }
     private TaskDetailViewModel taskDetailViewModel;
-    public static final EditAnswerActivity.Companion Companion = new EditAnswerActivity.Companion((DefaultConstructorMarker)null);
+    public static final EditAnswerActivity.Companion Companion = new EditAnswerActivity.Companion();
     private HashMap viewCache;
 
     @Override
@@ -173,10 +172,6 @@ public final class EditAnswerActivity extends BaseActivity {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void launchForEdit(@NotNull Context context, @NotNull String taskId) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class HomeFragment extends BaseFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private HashMap viewCache;
     private ViewPagerAdapter adapter;
 
@@ -155,10 +155,6 @@ public final class HomeFragment extends BaseFragment {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
         }
 
         public final HomeFragment newInstance() {

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -49,7 +48,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public final class NearTaskFragment extends BaseFragment {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     private NearTaskViewModel viewModel;
     private HomeTaskAdapter adapter;
@@ -305,10 +304,6 @@ public final class NearTaskFragment extends BaseFragment {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final NearTaskFragment newInstance() {

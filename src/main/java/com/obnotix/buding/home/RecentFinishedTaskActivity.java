@@ -35,14 +35,13 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 最近完成任务列表
  */
 public final class RecentFinishedTaskActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final RecentTaskAdapter getAdapter(RecentFinishedTaskActivity activity) {
         RecentTaskAdapter recentTaskAdapter = activity.adapter;
@@ -239,10 +238,6 @@ public final class RecentFinishedTaskActivity extends BaseActivity implements Ea
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void launchForNear(Context context) {

@@ -24,7 +24,6 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -41,7 +40,7 @@ public final class ReportActivity extends BaseActivity {
     static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(ReportActivity.class), "adapter",
             "getAdapter()Lcom/obnotix/buding/home/ReportAdapter;"))};
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final void setNeedInputContent(ReportActivity activity, boolean needInputContent) {
         activity.needInputContent = needInputContent;
@@ -135,10 +134,6 @@ public final class ReportActivity extends BaseActivity {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void launch(Context context, String taskId) {

@@ -120,16 +120,6 @@ public final class TaskDetailViewModel extends ViewModel {
         observable.subscribe(observer);
     }
 
-    // Default-argument variant: bit 2 of the mask means the status was omitted and falls back to 0.
-    public static void loadTaskApplyUsers(TaskDetailViewModel taskDetailViewModel, String taskId, int status, int defaultsMask, Object unused) {
-        // Only bit 2 is tested, and the trailing argument is ignored. For example, a mask of 2 or
-        // 3 forces status 0, while a mask of 1 keeps the status that was passed.
-        if ((defaultsMask & 2) != 0) {
-            status = 0;
-        }
-        taskDetailViewModel.loadTaskApplyUsers(taskId, status);
-    }
-
     public final void loadTaskApplyUsers(String taskId, int status) {
         TaskService service = this.taskService;
         TaskApplyUserReq req = new TaskApplyUserReq();
