@@ -118,7 +118,7 @@ class HomeTaskAdapter(
                 override fun onClick(view: View) {
                     // Event items always open the detail screen as TaskType.EVENT, whatever type
                     // this adapter was built with.
-                    TaskDetailActivity.launchWithType(itemView.context, vo.taskId, TaskType.EVENT)
+                    TaskDetailActivity.launch(itemView.context, vo.taskId, TaskType.EVENT)
                 }
             })
             itemView.findViewById<TextView>(R.id.tv_favor).setText(vo.likeCount.toString())

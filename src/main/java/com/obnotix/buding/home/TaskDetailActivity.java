@@ -314,7 +314,7 @@ public final class TaskDetailActivity extends BaseActivity {
         btnFinish.setVisibility(View.GONE);
         btnCancel.setVisibility(View.GONE);
         btnAnswer.setText(publisher ? R.string.watch_answer : R.string.edit_answer);
-        switch (status == null ? 0 : TaskStatusSwitchMap.$SwitchMap$com$obnotix$buding$base$model$TaskStatus[status.ordinal()]) {
+        switch (status == null ? 0 : TaskStatusSwitchMap.CASE_BY_ORDINAL[status.ordinal()]) {
             case 2: // WAIT_APPLY
                 if (publisher) {
                     rvApplyUsers.setVisibility(View.VISIBLE);
@@ -350,10 +350,6 @@ public final class TaskDetailActivity extends BaseActivity {
     }
 
     public static void launch(Context context, String taskId, TaskType type) {
-        start(context, taskId, type);
-    }
-
-    public static void launchWithType(Context context, String taskId, TaskType type) {
         start(context, taskId, type);
     }
 
