@@ -24,7 +24,6 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -41,7 +40,7 @@ public final class ReportActivity extends BaseActivity {
     static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
             Reflection.getOrCreateKotlinClass(ReportActivity.class), "adapter",
             "getAdapter()Lcom/obnotix/buding/home/ReportAdapter;"))};
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
 
     public static final void setNeedInputContent(ReportActivity activity, boolean needInputContent) {
         activity.needInputContent = needInputContent;
@@ -63,11 +62,10 @@ public final class ReportActivity extends BaseActivity {
 
     @Override // com.obnotix.buding.base.BaseActivity
     protected void init() {
-        String stringExtra = getIntent().getStringExtra(TASK_ID);
+        String taskId = getIntent().getStringExtra(TASK_ID);
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rv_report_key);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rv_report_key);
-        recyclerView2.setAdapter(getAdapter());
+        recyclerView.setAdapter(getAdapter());
         getAdapter().setOnSelectOtherReasonListener(new ReportAdapter.OnSelectOtherReasonListener() {
             @Override
             public void onSelect(boolean selected) {
@@ -99,13 +97,12 @@ public final class ReportActivity extends BaseActivity {
                 }
                 TaskService api = CommonUtils.createService(TaskService.class);
                 ReportReq req = new ReportReq();
-                String taskId = stringExtra;
                 req.setTaskId(taskId == null ? "" : taskId);
                 req.setContent(!ReportActivity.getNeedInputContent(ReportActivity.this)
                         ? (String) ReportActivity.adapterOf(ReportActivity.this).getDataList()
                         .get(ReportActivity.adapterOf(ReportActivity.this).getSelectedPosition()) : content);
                 api.report(req).compose(RxSchedulers.applySchedulers())
-                        .subscribe(new BaseObserver<Object>((BaseActivity) ReportActivity.this, null) {
+                        .subscribe(new BaseObserver<Object>(ReportActivity.this, null) {
                             @Override
                             public void next(Object o) {
                                 ToastUtils.showToast(ReportActivity.this, "");
@@ -117,17 +114,17 @@ public final class ReportActivity extends BaseActivity {
     }
 
     @Override // com.obnotix.buding.base.BaseActivity
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 
     @Override // com.obnotix.buding.base.BaseActivity
@@ -137,10 +134,6 @@ public final class ReportActivity extends BaseActivity {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         public final void launch(Context context, String taskId) {
