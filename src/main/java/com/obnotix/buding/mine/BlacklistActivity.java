@@ -1,11 +1,9 @@
 package com.obnotix.buding.mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,23 +37,23 @@ public final class BlacklistActivity
   private HashMap viewCache;
   private int currentPage = 1;
 
-  public static final int getCurrentPage(BlacklistActivity paramBlacklistActivity)
+  public static final int getCurrentPage(BlacklistActivity activity)
   {
-    return paramBlacklistActivity.currentPage;
+    return activity.currentPage;
   }
   
-  public static final UserAdapter getAdapter(BlacklistActivity paramBlacklistActivity)
+  public static final UserAdapter getAdapter(BlacklistActivity activity)
   {
-    return paramBlacklistActivity.adapter;
+    return activity.adapter;
   }
   
   @Override
   protected void init()
   {
-    UserAdapter localAdapter = UserAdapter.Companion.createBlacklistAdapter();
-    adapter = localAdapter;
+    UserAdapter blacklistAdapter = UserAdapter.Companion.createBlacklistAdapter();
+    adapter = blacklistAdapter;
     // Asks for confirmation, then removes the user from the blacklist and reloads the list
-    localAdapter.setItemLongClickAction(new Function1<FanResp, Unit>()
+    blacklistAdapter.setItemLongClickAction(new Function1<FanResp, Unit>()
     {
       @Override
       public Unit invoke(final FanResp vo)
@@ -100,28 +98,28 @@ public final class BlacklistActivity
         loadMore();
       }
     });
-    RecyclerView localRecyclerView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
-    localRecyclerView.setAdapter(adapter);
-    localRecyclerView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
-    localRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    RecyclerView listView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
+    listView.setAdapter(adapter);
+    listView = (RecyclerView)findCachedViewById(R.id.rv_blacklist);
+    listView.setLayoutManager(new LinearLayoutManager(this));
     userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-    userViewModel.getBlacklist().observe(this, (Observer)new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)findCachedViewById(R.id.refresh_layout))
+    userViewModel.getBlacklist().observe(this, new BaseLiveDataObserver<List<? extends FanResp>>(this, (SmartRefreshLayout)findCachedViewById(R.id.refresh_layout))
     {
       @Override
-      public void onSuccess(List<? extends FanResp> paramAnonymousList)
+      public void onSuccess(List<? extends FanResp> users)
       {
         // The first page replaces the list, later pages are appended
         if (BlacklistActivity.getCurrentPage(BlacklistActivity.this) == 1)
         {
-          BlacklistActivity.getAdapter(BlacklistActivity.this).set(paramAnonymousList);
+          BlacklistActivity.getAdapter(BlacklistActivity.this).set(users);
           ((SmartRefreshLayout)BlacklistActivity.this.findCachedViewById(R.id.refresh_layout)).finishRefresh();
         }
         else
         {
-          BlacklistActivity.getAdapter(BlacklistActivity.this).addAll(paramAnonymousList);
+          BlacklistActivity.getAdapter(BlacklistActivity.this).addAll(users);
           ((SmartRefreshLayout)BlacklistActivity.this.findCachedViewById(R.id.refresh_layout)).finishLoadMore(true);
         }
-        finishLoadList(paramAnonymousList);
+        finishLoadList(users);
       }
     });
     ((SmartRefreshLayout)findCachedViewById(R.id.refresh_layout)).autoRefresh();
@@ -139,19 +137,19 @@ public final class BlacklistActivity
     userViewModel.loadBlacklist(currentPage);
   }
   
-  public View findCachedViewById(int paramInt)
+  public View findCachedViewById(int viewId)
   {
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    View localView = (View)viewCache.get(Integer.valueOf(paramInt));
-    Object localObject = localView;
-    if (localView == null)
+    View cached = (View)viewCache.get(Integer.valueOf(viewId));
+    View view = cached;
+    if (cached == null)
     {
-      localObject = findViewById(paramInt);
-      viewCache.put(Integer.valueOf(paramInt), localObject);
+      view = findViewById(viewId);
+      viewCache.put(Integer.valueOf(viewId), view);
     }
-    return (View)localObject;
+    return view;
   }
   
   @Override
@@ -169,9 +167,9 @@ public final class BlacklistActivity
       this();
     }
 
-    public final void launch(Context paramContext)
+    public final void launch(Context context)
     {
-      paramContext.startActivity(new Intent(paramContext, BlacklistActivity.class));
+      context.startActivity(new Intent(context, BlacklistActivity.class));
     }
   }
 }

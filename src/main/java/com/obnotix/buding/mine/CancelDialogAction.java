@@ -11,8 +11,8 @@ final class CancelDialogAction extends Lambda implements Function1 {
     public static final CancelDialogAction INSTANCE = new CancelDialogAction();
 
     @Override
-    public Object invoke(Object o) {
-        invoke((MaterialDialog) o);
+    public Object invoke(Object dialog) {
+        invoke((MaterialDialog) dialog);
         return Unit.INSTANCE;
     }
 

@@ -1,6 +1,5 @@
 package com.obnotix.buding.mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -33,9 +32,9 @@ public final class ChangePhoneActivity
   private InputCodeViewModel viewModel;
   private HashMap viewCache;
   
-  public static final InputCodeViewModel getViewModel(ChangePhoneActivity paramChangePhoneActivity)
+  public static final InputCodeViewModel getViewModel(ChangePhoneActivity activity)
   {
-    return paramChangePhoneActivity.viewModel;
+    return activity.viewModel;
   }
   
   @Override
@@ -45,148 +44,148 @@ public final class ChangePhoneActivity
     ((TextView)findCachedViewById(R.id.tv_get_code)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
-        Object localObject = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
-        CharSequence localCharSequence = (CharSequence)localObject;
-        int i;
-        if ((localCharSequence != null) && (!StringsKt.isBlank(localCharSequence))) {
-          i = 0;
+        String phone = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
+        CharSequence text = (CharSequence)phone;
+        int phoneBlank;
+        if ((text != null) && (!StringsKt.isBlank(text))) {
+          phoneBlank = 0;
         } else {
-          i = 1;
+          phoneBlank = 1;
         }
-        if (i != 0)
+        if (phoneBlank != 0)
         {
           AppExtensionsKt.toast(ChangePhoneActivity.this, "手机号码不能为空");
           return;
         }
-        if (((String)localObject).length() != 11)
+        if (phone.length() != 11)
         {
           AppExtensionsKt.toast(ChangePhoneActivity.this, "手机号码长度不对");
           return;
         }
-        ChangePhoneActivity.getViewModel(ChangePhoneActivity.this).getMsgCode((String)localObject, true);
+        ChangePhoneActivity.getViewModel(ChangePhoneActivity.this).getMsgCode(phone, true);
         // Disabled until the countdown ends or sending the code fails
-        paramAnonymousView.setClickable(false);
+        view.setClickable(false);
       }
     });
     ((TextView)findCachedViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
-        String str1 = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
-        CharSequence localCharSequence = (CharSequence)str1;
-        int k = 1;
-        int i;
-        if ((localCharSequence != null) && (!StringsKt.isBlank(localCharSequence))) {
-          i = 0;
+        String phone = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_phone));
+        CharSequence text = (CharSequence)phone;
+        int blankDefault = 1;
+        int phoneBlank;
+        if ((text != null) && (!StringsKt.isBlank(text))) {
+          phoneBlank = 0;
         } else {
-          i = 1;
+          phoneBlank = 1;
         }
-        if (i != 0)
+        if (phoneBlank != 0)
         {
           AppExtensionsKt.toast(ChangePhoneActivity.this, "手机号码不能为空");
           return;
         }
-        if (str1.length() != 11)
+        if (phone.length() != 11)
         {
           AppExtensionsKt.toast(ChangePhoneActivity.this, "手机号码长度不对");
           return;
         }
-        String str2 = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_code));
-        localCharSequence = (CharSequence)str2;
-        int j = k;
-        if (localCharSequence != null)
+        String code = CommonUtils.getTrimmedText((EditText)findCachedViewById(R.id.et_code));
+        text = (CharSequence)code;
+        int codeBlank = blankDefault;
+        if (text != null)
         {
-          j = k;
-          if (!StringsKt.isBlank(localCharSequence)) {
-            j = 0;
+          codeBlank = blankDefault;
+          if (!StringsKt.isBlank(text)) {
+            codeBlank = 0;
           }
         }
-        if (j != 0)
+        if (codeBlank != 0)
         {
           AppExtensionsKt.toast(ChangePhoneActivity.this, "验证码不能为空");
           return;
         }
-        InputCodeViewModel localViewModel = ChangePhoneActivity.getViewModel(ChangePhoneActivity.this);
-        LoginReq localLoginReq = new LoginReq();
-        localLoginReq.setMobile(str1);
-        localLoginReq.setCode(str2);
-        localViewModel.changePhone(localLoginReq);
+        InputCodeViewModel model = ChangePhoneActivity.getViewModel(ChangePhoneActivity.this);
+        LoginReq req = new LoginReq();
+        req.setMobile(phone);
+        req.setCode(code);
+        model.changePhone(req);
       }
     });
     viewModel.getElapsedTime().observe(this, new Observer<Integer>()
     {
       @Override
-      public final void onChanged(Integer paramAnonymousInteger)
+      public final void onChanged(Integer seconds)
       {
-        if ((paramAnonymousInteger != null) && (paramAnonymousInteger.intValue() == 0))
+        if ((seconds != null) && (seconds.intValue() == 0))
         {
-          TextView localTextView = (TextView)findCachedViewById(R.id.tv_get_code);
-          localTextView.setClickable(true);
-          localTextView.setText("获取验证码");
-          localTextView.setTextColor(localTextView.getResources().getColor(R.color.black));
+          TextView getCodeView = (TextView)findCachedViewById(R.id.tv_get_code);
+          getCodeView.setClickable(true);
+          getCodeView.setText("获取验证码");
+          getCodeView.setTextColor(getCodeView.getResources().getColor(R.color.black));
           return;
         }
-        TextView localTextView = (TextView)findCachedViewById(R.id.tv_get_code);
-        localTextView.setText("等待(" + paramAnonymousInteger + "s)");
+        TextView getCodeView = (TextView)findCachedViewById(R.id.tv_get_code);
+        getCodeView.setText("等待(" + seconds + "s)");
       }
     });
-    viewModel.getChangeSuccess().observe(this, (Observer)new BaseLiveDataObserver((Activity)this)
+    viewModel.getChangeSuccess().observe(this, new BaseLiveDataObserver(this)
     {
-      public void onPhoneChanged(Empty paramAnonymousEmpty)
+      public void onPhoneChanged(Empty result)
       {
         String str = CommonUtils.getTrimmedText((EditText)ChangePhoneActivity.this.findCachedViewById(R.id.et_phone));
         AppExtensionsKt.toast(ChangePhoneActivity.this, "修改手机号成功");
-        UserSession localUserSession = UserSession.INSTANCE;
-        localUserSession.setMobile(str);
+        UserSession session = UserSession.INSTANCE;
+        session.setMobile(str);
         ChangePhoneActivity.this.finish();
       }
       
       @Override
-      public void onSuccess(Object paramAnonymousObject)
+      public void onSuccess(Object result)
       {
-        onPhoneChanged((Empty)paramAnonymousObject);
+        onPhoneChanged((Empty)result);
       }
     });
-    viewModel.getCodeType().observe(this, (Observer)new BaseLiveDataObserver((Activity)this)
+    viewModel.getCodeType().observe(this, new BaseLiveDataObserver(this)
     {
-      public void onCodeSent(Map<String, String> paramAnonymousMap)
+      public void onCodeSent(Map<String, String> result)
       {
         ChangePhoneActivity.getViewModel(ChangePhoneActivity.this).countDown();
         ((TextView)ChangePhoneActivity.this.findCachedViewById(R.id.tv_get_code)).setTextColor(ChangePhoneActivity.this.getResources().getColor(R.color.grey));
       }
       
       @Override
-      public void onError(String paramAnonymousString)
+      public void onError(String message)
       {
-        AppExtensionsKt.toast(ChangePhoneActivity.this, paramAnonymousString);
-        TextView localTextView = (TextView)ChangePhoneActivity.this.findCachedViewById(R.id.tv_get_code);
-        localTextView.setClickable(true);
+        AppExtensionsKt.toast(ChangePhoneActivity.this, message);
+        TextView getCodeView = (TextView)ChangePhoneActivity.this.findCachedViewById(R.id.tv_get_code);
+        getCodeView.setClickable(true);
       }
       
       @Override
-      public void onSuccess(Object paramAnonymousObject)
+      public void onSuccess(Object result)
       {
-        onCodeSent((Map)paramAnonymousObject);
+        onCodeSent((Map)result);
       }
     });
   }
   
-  public View findCachedViewById(int paramInt)
+  public View findCachedViewById(int viewId)
   {
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    View localView2 = (View)viewCache.get(Integer.valueOf(paramInt));
-    View localView1 = localView2;
-    if (localView2 == null)
+    View cached = (View)viewCache.get(Integer.valueOf(viewId));
+    View view = cached;
+    if (cached == null)
     {
-      localView1 = findViewById(paramInt);
-      viewCache.put(Integer.valueOf(paramInt), localView1);
+      view = findViewById(viewId);
+      viewCache.put(Integer.valueOf(viewId), view);
     }
-    return localView1;
+    return view;
   }
   
   @Override
@@ -204,9 +203,9 @@ public final class ChangePhoneActivity
       this();
     }
 
-    public final void launch(Context paramContext)
+    public final void launch(Context context)
     {
-      paramContext.startActivity(new Intent(paramContext, ChangePhoneActivity.class));
+      context.startActivity(new Intent(context, ChangePhoneActivity.class));
     }
   }
 }

@@ -19,7 +19,7 @@ final class NoOpDialogAction
   }
   
   @Override
-  public final Unit invoke(MaterialDialog paramDialog)
+  public final Unit invoke(MaterialDialog dialog)
   {
     return Unit.INSTANCE;
   }

@@ -25,8 +25,8 @@ final class NoOpDialogCallback extends Lambda implements Function1 {
   /**
    * Kotlin Function1 entry point. Casts its argument to MaterialDialog and returns Unit.
    */
-  @Override public Object invoke(Object p1) {
-    onCancel((MaterialDialog) p1);
+  @Override public Object invoke(Object dialog) {
+    onCancel((MaterialDialog) dialog);
     return Unit.INSTANCE;
   }
 }
