@@ -84,20 +84,20 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 this.showUserInfo((UserInfoVO) data);
             }
 
-            public void showUserInfo(UserInfoVO it) {
-                if (it != null) {
+            public void showUserInfo(UserInfoVO userInfo) {
+                if (userInfo != null) {
                     ImageView avatarView = (ImageView) MineBriefActivity.this.findCachedViewById(R.id.iv_avatar);
-                    ImageViewExtensionsKt.loadCircleImage(avatarView, it.getIconImage());
-                    MineBriefActivity.this.avatarUrl = it.getIconImage();
-                    MineBriefActivity.this.setNickname(it.getUserName());
-                    MineBriefActivity.this.setSignature(it.getSignature());
-                    MineBriefActivity.this.setProfession(it.getPosition());
-                    MineBriefActivity.this.setIndustry(it.getIndustry());
-                    MineBriefActivity.this.setCity(it.getCityName());
+                    ImageViewExtensionsKt.loadCircleImage(avatarView, userInfo.getIconImage());
+                    MineBriefActivity.this.avatarUrl = userInfo.getIconImage();
+                    MineBriefActivity.this.setNickname(userInfo.getUserName());
+                    MineBriefActivity.this.setSignature(userInfo.getSignature());
+                    MineBriefActivity.this.setProfession(userInfo.getPosition());
+                    MineBriefActivity.this.setIndustry(userInfo.getIndustry());
+                    MineBriefActivity.this.setCity(userInfo.getCityName());
                     MineBriefActivity.this.initLLCityClickEvent();
                     MineBriefActivity.this.initLLIndustryClickEvent();
-                    if (it.getUserTag() != null && it.getUserTag().size() > 0) {
-                        UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean) it.getUserTag().get(0);
+                    if (userInfo.getUserTag() != null && userInfo.getUserTag().size() > 0) {
+                        UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean) userInfo.getUserTag().get(0);
                         if ("".equals(tag.getTagName())) {
                             MineBriefActivity.this.setRealName("");
                             ((TextView) MineBriefActivity.this.findCachedViewById(R.id.tv_real_name)).setTextColor(Color.parseColor("#2F80ED"));
@@ -152,8 +152,8 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                             uploadPickedImage(result);
                         }
 
-                        public void uploadPickedImage(Result t) {
-                            final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.getUri());
+                        public void uploadPickedImage(Result result) {
+                            final String path = CommonUtils.getFilePath(MineBriefActivity.this, result.getUri());
                             OssUploader uploader = OssUploader.INSTANCE;
                             uploader.upload(path, new OssUploader.UploadCallback() {
                                 @Override
@@ -192,16 +192,16 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.title(null, "修改用户签名");
                 Integer maxLength = 20;
-                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, (CharSequence) MineBriefActivity.this.signature, null, 1, maxLength, true, false, null);
-                dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, MineBriefActivity.this.signature, null, 1, maxLength, true, false, null);
+                dialog.positiveButton(R.string.confirm, null, new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog confirmed) {
                         this.onConfirm(confirmed);
                         return Unit.INSTANCE;
                     }
 
-                    public final void onConfirm(MaterialDialog it) {
-                        String signature = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(it));
+                    public final void onConfirm(MaterialDialog dialog) {
+                        String signature = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog));
                         if (signature == null) {
                             return;
                         }
@@ -209,7 +209,7 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         MineBriefActivity.this.setSignature(signature);
                     }
                 });
-                dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
+                dialog.negativeButton(R.string.cancel, null, null);
                 dialog.show();
             }
         });
@@ -218,20 +218,20 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
             public final void onClick(View it) {
                 MaterialDialog dialog = new MaterialDialog(MineBriefActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
                 dialog.title(null, "");
-                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, (CharSequence) MineBriefActivity.this.profession, null, 1, Integer.valueOf(10), true, false, null);
-                dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>() {
+                com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, "", null, MineBriefActivity.this.profession, null, 1, 10, true, false, null);
+                dialog.positiveButton(R.string.confirm, null, new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog confirmed) {
                         this.onConfirm(confirmed);
                         return Unit.INSTANCE;
                     }
 
-                    public final void onConfirm(MaterialDialog it) {
-                        String profession = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(it));
+                    public final void onConfirm(MaterialDialog dialog) {
+                        String profession = CommonUtils.getTrimmedText(com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(dialog));
                         MineBriefActivity.this.setProfession(profession);
                     }
                 });
-                dialog.negativeButton(Integer.valueOf(R.string.cancel), null, null);
+                dialog.negativeButton(R.string.cancel, null, null);
                 dialog.show();
             }
         });
@@ -255,8 +255,8 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 return Unit.INSTANCE;
             }
 
-            public final void onIndustriesLoaded(String it) {
-                List<IndustryVO> industries = (List<IndustryVO>) CommonUtils.fromJson(it, new IndustryListTypeToken().getType());
+            public final void onIndustriesLoaded(String json) {
+                List<IndustryVO> industries = (List<IndustryVO>) CommonUtils.fromJson(json, new IndustryListTypeToken().getType());
                 final List<String> names = new ArrayList<>();
                 final List<List<String>> subs = new ArrayList<>();
                 final Ref.IntRef selectedIndex = new Ref.IntRef();
@@ -282,20 +282,20 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
                             @Override
                             public final void onOptionsSelect(int options1, int sub, int options3, View clickedView) {
-                                String name = names.get(options1);
+                                String industryName = names.get(options1);
                                 selectedIndex.element = options1;
                                 Ref.IntRef subRef = selectedSub;
                                 if (options1 == 0) {
                                     MineBriefActivity.this.setIndustry("");
                                     sub = 0;
                                 } else {
-                                    String industryName = subs.get(options1).get(sub);
-                                    MineBriefActivity.this.setIndustry(industryName);
+                                    String subName = subs.get(options1).get(sub);
+                                    MineBriefActivity.this.setIndustry(subName);
                                 }
 
                                 subRef.element = sub;
                             }
-                        }).setSelectOptions(selectedIndex.element, selectedSub.element).setTitleText("").setDividerColor(-16777216).isDialog(false).setTextColorCenter(-16777216).setContentTextSize(20).setOutSideCancelable(true).build();
+                        }).setSelectOptions(selectedIndex.element, selectedSub.element).setTitleText("").setDividerColor(Color.BLACK).isDialog(false).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true).build();
                         picker.setPicker(names, subs, null);
                         picker.show();
                     }
@@ -312,8 +312,8 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 return Unit.INSTANCE;
             }
 
-            public final void onProvincesLoaded(String it) {
-                List<ProvinceVO> provinces = (List<ProvinceVO>) CommonUtils.fromJson(it, new ProvinceListTypeToken().getType());
+            public final void onProvincesLoaded(String json) {
+                List<ProvinceVO> provinces = (List<ProvinceVO>) CommonUtils.fromJson(json, new ProvinceListTypeToken().getType());
                 final List<String> names = new ArrayList<>();
                 final List<List<String>> cityNames = new ArrayList<>();
                 final Ref.IntRef selectedProvince = new Ref.IntRef();
@@ -346,13 +346,13 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                         OptionsPickerView<String> picker = new OptionsPickerBuilder(MineBriefActivity.this, new OnOptionsSelectListener() {
                             @Override
                             public final void onOptionsSelect(int options1, int options2, int options3, View clickedView) {
-                                String ct = names.get(options1);
-                                String dt = cityNames.get(options1).get(options2);
+                                String provinceName = names.get(options1);
+                                String cityName = cityNames.get(options1).get(options2);
                                 selectedProvince.element = options1;
                                 selectedCity.element = options2;
-                                MineBriefActivity.this.setCity(dt);
+                                MineBriefActivity.this.setCity(cityName);
                             }
-                        }).setSelectOptions(selectedProvince.element, selectedCity.element).setTitleText("").setDividerColor(-16777216).isDialog(false).setTextColorCenter(-16777216).setContentTextSize(20).setOutSideCancelable(true).build();
+                        }).setSelectOptions(selectedProvince.element, selectedCity.element).setTitleText("").setDividerColor(Color.BLACK).isDialog(false).setTextColorCenter(Color.BLACK).setContentTextSize(20).setOutSideCancelable(true).build();
                         picker.setPicker(names, cityNames, null);
                         picker.show();
                     }
@@ -364,28 +364,28 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
     private final void initDataFromAssets(final String filename, final Function1<? super String, Unit> action) {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public final void subscribe(ObservableEmitter<String> it) {
+            public final void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     StringBuilder builder = new StringBuilder();
                     try (BufferedReader reader = new BufferedReader(new InputStreamReader(MineBriefActivity.this.getAssets().open(filename)))) {
                         TextStreamsKt.forEachLine(reader, new AssetLineAppender(builder));
                     }
 
-                    it.onNext(builder.toString());
-                    it.onComplete();
+                    emitter.onNext(builder.toString());
+                    emitter.onComplete();
                 } catch (Exception e) {
-                    it.onError((Throwable) e);
+                    emitter.onError(e);
                 }
 
             }
-        }).compose(RxSchedulers.<String>applySchedulers()).subscribe(new BaseObserver((BaseActivity) this) {
+        }).compose(RxSchedulers.<String>applySchedulers()).subscribe(new BaseObserver(MineBriefActivity.this) {
             @Override
-            public void next(Object o) {
-                this.invokeAction((String) o);
+            public void next(Object data) {
+                this.invokeAction((String) data);
             }
 
-            public void invokeAction(String t) {
-                action.invoke(t);
+            public void invokeAction(String json) {
+                action.invoke(json);
             }
         });
     }
@@ -444,8 +444,8 @@ public final class MineBriefActivity extends BaseActivity implements EasyPermiss
                 uploadPickedImage(result);
             }
 
-            public void uploadPickedImage(Result t) {
-                final String path = CommonUtils.getFilePath(MineBriefActivity.this, t.getUri());
+            public void uploadPickedImage(Result result) {
+                final String path = CommonUtils.getFilePath(MineBriefActivity.this, result.getUri());
                 OssUploader uploader = OssUploader.INSTANCE;
                 uploader.upload(path, new OssUploader.UploadCallback() {
                     @Override
