@@ -8,11 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,13 +26,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Wallet screen. It shows the balance and a paged list of trade records, and opens
@@ -62,9 +56,6 @@ public final class WalletActivity extends BaseActivity {
      */
     private final void getTrades() {
         WalletViewModel model = this.viewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
 
         model.requestTrades(this.curPage);
     }
@@ -72,37 +63,28 @@ public final class WalletActivity extends BaseActivity {
     private final void initViewModel() {
         // The view model is scoped to this activity, so it outlives configuration changes and
         // keeps its LiveData.
-        ViewModel provided = ViewModelProviders.of((FragmentActivity) this).get(WalletViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(provided, "ViewModelProviders.of(th\u2026letViewModel::class.java)");
-        this.viewModel = (WalletViewModel) provided;
+        this.viewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
         WalletViewModel model = this.viewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
 
         MutableLiveData<LiveDataResult<BalanceResp>> balanceData = model.getBalance();
-        LifecycleOwner owner = (LifecycleOwner) this;
-        final Activity activity = (Activity) this;
-        balanceData.observe(owner, (Observer) (new BaseLiveDataObserver(activity) {
+        LifecycleOwner owner = this;
+        final Activity activity = this;
+        balanceData.observe(owner, new BaseLiveDataObserver(activity) {
             public void showBalance(final BalanceResp result) {
                 if (result != null) {
                     TextView balanceView = (TextView) WalletActivity.this.findCachedViewById(R.id.tv_balance);
-                    Intrinsics.checkExpressionValueIsNotNull(balanceView, "tv_balance");
-                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     // Uses two decimals in the default locale, e.g. 12.5 shows as "12.50". Some
                     // locales print a comma as the separator.
-                    String format = "%.2f";
-                    Object[] formatArgs = new Object[]{result.getBalance()};
-                    balanceView.setText((CharSequence) String.format(format, Arrays.copyOf(formatArgs, formatArgs.length)));
-                    ((Button) WalletActivity.this.findCachedViewById(R.id.btn_bind)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    balanceView.setText(String.format("%.2f", result.getBalance()));
+                    ((Button) WalletActivity.this.findCachedViewById(R.id.btn_bind)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
                             // The listener is replaced on every balance update, so withdraw always
                             // passes the most recently received raw balance, not the formatted
                             // text.
-                            WithDrawActivity.Companion.launch((Context) WalletActivity.this, result.getBalance());
+                            WithDrawActivity.Companion.launch(WalletActivity.this, result.getBalance());
                         }
-                    }));
+                    });
                 }
 
             }
@@ -111,15 +93,11 @@ public final class WalletActivity extends BaseActivity {
             public void onSuccess(Object result) {
                 this.showBalance((BalanceResp) result);
             }
-        }));
-        model = this.viewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
+        });
 
         // Unlike the balance observer, which passes null, this observer is handed the refresh
         // layout.
-        model.getTrades().observe(owner, (Observer) (new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)) {
+        model.getTrades().observe(owner, new BaseLiveDataObserver<List<? extends TradeVO>>(activity, (SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)) {
             @Override
             public void onSuccess(List<? extends TradeVO> result) {
                 // Page 1 comes from a refresh, so it replaces the list. Any later page is appended
@@ -135,11 +113,7 @@ public final class WalletActivity extends BaseActivity {
                 // Runs for both replace and append, after the adapter has been updated.
                 this.finishLoadList(result);
             }
-        }));
-        model = this.viewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
+        });
 
         // Only the balance is fetched here. Trades are requested from the refresh layout callbacks
         // set in init.
@@ -171,31 +145,26 @@ public final class WalletActivity extends BaseActivity {
     @Override
     protected void init() {
         RecyclerView detailsView = (RecyclerView) this.findCachedViewById(R.id.rv_details);
-        Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
-        detailsView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) this)));
-        detailsView = (RecyclerView) this.findCachedViewById(R.id.rv_details);
-        Intrinsics.checkExpressionValueIsNotNull(detailsView, "rv_details");
-        detailsView.setAdapter((RecyclerView.Adapter) this.adapter);
-        ((ImageView) this.findCachedViewById(R.id.iv_back)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        detailsView.setLayoutManager(new LinearLayoutManager(this));
+        detailsView.setAdapter(this.adapter);
+        ((ImageView) this.findCachedViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 WalletActivity.this.onBackPressed();
             }
-        }));
+        });
         ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).autoRefresh();
-        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener) (new OnRefreshListener() {
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Refresh starts over from the first page.
                 WalletActivity.this.curPage = 1;
                 WalletActivity.this.getTrades();
             }
-        }));
-        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener) (new OnLoadMoreListener() {
+        });
+        ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public final void onLoadMore(RefreshLayout it) {
-                Intrinsics.checkParameterIsNotNull(it, "it");
                 WalletActivity activity = WalletActivity.this;
                 // Load-more advances the page before requesting, e.g. after page 2 it asks for
                 // page 3.
@@ -203,7 +172,7 @@ public final class WalletActivity extends BaseActivity {
                 activity.curPage = page + 1;
                 WalletActivity.this.getTrades();
             }
-        }));
+        });
         // Runs after the views and refresh callbacks are set up, because the trade observer takes
         // the refresh layout view.
         this.initViewModel();
@@ -214,7 +183,6 @@ public final class WalletActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, WalletActivity.class));
         }
 
