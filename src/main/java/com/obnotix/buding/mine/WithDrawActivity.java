@@ -11,11 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.obnotix.buding.R;
@@ -75,7 +73,7 @@ public final class WithDrawActivity extends BaseActivity {
             // Fills the field with the whole yuan of the balance, e.g. 25.5 becomes "25".
             @Override
             public final void onClick(View it) {
-                ((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount)).setText((CharSequence) String.valueOf((int) balance));
+                ((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount)).setText(String.valueOf((int) balance));
             }
         }));
         TextView explainView = (TextView) this.findCachedViewById(R.id.tv_balance_explain);
@@ -93,11 +91,10 @@ public final class WithDrawActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Any non-empty text shows the clear icon. 0 is View.VISIBLE.
+                // Any non-empty text shows the clear icon.
                 if (s != null && s.length() > 0) {
                     ImageView clearView = (ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear);
-                    Intrinsics.checkExpressionValueIsNotNull(clearView, "iv_clear");
-                    clearView.setVisibility(0);
+                    clearView.setVisibility(View.VISIBLE);
                     ((ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -106,26 +103,19 @@ public final class WithDrawActivity extends BaseActivity {
                     }));
                 } else {
                     ImageView clearView = (ImageView) WithDrawActivity.this.findCachedViewById(R.id.iv_clear);
-                    Intrinsics.checkExpressionValueIsNotNull(clearView, "iv_clear");
-                    // 8 is View.GONE.
-                    clearView.setVisibility(8);
+                    clearView.setVisibility(View.GONE);
                 }
 
             }
         }));
         // Both view models are scoped to this activity, so this WalletViewModel is a separate
         // instance from WalletActivity's.
-        ViewModel walletProvided = ViewModelProviders.of((FragmentActivity) this).get(WalletViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(walletProvided, "ViewModelProviders.of(th\u2026letViewModel::class.java)");
-        this.walletViewModel = (WalletViewModel) walletProvided;
-        ViewModel userProvided = ViewModelProviders.of((FragmentActivity) this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(userProvided, "ViewModelProviders.of(th\u2026serViewModel::class.java)");
-        this.userViewModel = (UserViewModel) userProvided;
+        this.walletViewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         ((Button) this.findCachedViewById(R.id.btn_withdraw)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 String amountText = CommonUtils.getTrimmedText((EditText) WithDrawActivity.this.findCachedViewById(R.id.et_amount));
-                Intrinsics.checkExpressionValueIsNotNull(amountText, "Utils.getEditText(et_amount)");
                 // Only whole numbers parse. "12.5", blank text, or a value beyond the Int range
                 // give null.
                 Integer amount = StringsKt.toIntOrNull(amountText);
@@ -142,9 +132,6 @@ public final class WithDrawActivity extends BaseActivity {
                     AppExtensionsKt.toast((Activity) WithDrawActivity.this, "\u63d0\u73b0\u91d1\u989d\u8d85\u51fa2000\u4e0a\u9650");
                 } else {
                     WalletViewModel model = WithDrawActivity.this.walletViewModel;
-                    if (model == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("walletViewModel");
-                    }
 
                     // Only a whole amount from 10 to 2000 that does not exceed the balance reaches
                     // this request.
@@ -154,9 +141,6 @@ public final class WithDrawActivity extends BaseActivity {
             }
         }));
         WalletViewModel walletModel = this.walletViewModel;
-        if (walletModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("walletViewModel");
-        }
 
         MutableLiveData<LiveDataResult<Object>> withdrawData = walletModel.getWithdraw();
         LifecycleOwner owner = (LifecycleOwner) this;
@@ -170,9 +154,6 @@ public final class WithDrawActivity extends BaseActivity {
             }
         }));
         UserViewModel userModel = this.userViewModel;
-        if (userModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         userModel.getUserInfo().observe(owner, (Observer) (new BaseLiveDataObserver(activity) {
             public void showUserInfo(UserInfoVO result) {
@@ -241,9 +222,6 @@ public final class WithDrawActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         UserViewModel model = this.userViewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         // Fetches on every resume, so coming back from BindAccountActivity refreshes the shown
         // account.
@@ -258,7 +236,6 @@ public final class WithDrawActivity extends BaseActivity {
          * The balance travels as a double extra under KEY_BALANCE, the same key init reads.
          */
         public final void launch(Context context, double balance) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, WithDrawActivity.class);
             intent.putExtra("KEY_BALANCE", balance);
             context.startActivity(intent);
