@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -25,6 +24,7 @@ import com.obnotix.buding.helper.ToastUtils;
 import com.obnotix.buding.login.InputCodeViewModel;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -57,25 +57,25 @@ public final class BindAccountActivity extends BaseActivity {
                                 // Blocks repeated requests while one is pending. An error, a phone
                                 // mismatch or the end of the countdown makes the label clickable again.
                                 getCodeView.setClickable(false);
-                                WalletViewModel walletViewModel = BindAccountActivity.access$getViewModel$p(BindAccountActivity.this);
+                                WalletViewModel walletViewModel = BindAccountActivity.getViewModel(BindAccountActivity.this);
                                 // The reply arrives through the getCode observer, which compares
                                 // the returned mobile with this field.
                                 walletViewModel.fetchUserInfo();
                                 TextView errorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_code_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_code_error_info");
-                                // 8 is View.GONE, so both earlier error messages are cleared
+                                // Both earlier error messages are cleared
                                 // before the new request.
-                                errorInfo.setVisibility(8);
+                                errorInfo.setVisibility(View.GONE);
                                 errorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(errorInfo, "tv_phone_error_info");
-                                errorInfo.setVisibility(8);
+                                errorInfo.setVisibility(View.GONE);
                                 return;
                             }
                         }
 
                         TextView phoneErrorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                         Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
-                        phoneErrorInfo.setVisibility(0);
+                        phoneErrorInfo.setVisibility(View.VISIBLE);
                     }
                 }));
         // The bind button stays grey and inert until showBindClick runs after a matching phone
@@ -116,41 +116,32 @@ public final class BindAccountActivity extends BaseActivity {
     }
 
     private final void initViewModel() {
-        FragmentActivity fragmentActivity = (FragmentActivity)this;
         // Both view models are scoped to this activity. The fields are set here, before any
         // observer below uses them.
-        Object model = ViewModelProviders.of(fragmentActivity).get(WalletViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…letViewModel::class.java)");
-        this.viewModel = (WalletViewModel)model;
-        fragmentActivity = (FragmentActivity)this;
-        model = ViewModelProviders.of(fragmentActivity).get(InputCodeViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…odeViewModel::class.java)");
-        this.inputCodeViewModel = (InputCodeViewModel)model;
+        this.viewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
+        this.inputCodeViewModel = ViewModelProviders.of(this).get(InputCodeViewModel.class);
         final LifecycleOwner owner = (LifecycleOwner)this;
         BindAccountActivity activity = this;
         WalletViewModel walletViewModel = this.viewModel;
-        if (walletViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
 
         walletViewModel.getCode().observe(owner,
-                new BaseLiveDataObserver<UserInfoVO>((Activity)activity) {
-                    public void onChanged(UserInfoVO it) {
+                new BaseLiveDataObserver<UserInfoVO>(activity) {
+                    public void onChanged(UserInfoVO userInfo) {
 
                         // A null reply is ignored: no countdown starts and no error is shown.
-                        if (it != null) {
+                        if (userInfo != null) {
                             // The countdown and the bind button are enabled only when the returned
                             // mobile equals the currently entered phone. A mismatch shows the
                             // phone error instead.
-                            if (Intrinsics.areEqual((Object)it.getMobile(), (Object)CommonUtils.getTrimmedText((EditText)
+                            if (Objects.equals(userInfo.getMobile(), CommonUtils.getTrimmedText((EditText)
                                     BindAccountActivity.this.findCachedViewById(R.id.et_phone)))) {
-                                BindAccountActivity.access$getInputCodeViewModel$p(BindAccountActivity.this).countDown();
+                                BindAccountActivity.getInputCodeViewModel(BindAccountActivity.this).countDown();
                                 TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                                 view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 TextView countDownView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                                 Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
                                 // The label starts at a fixed 60 so it is not empty before the
@@ -161,7 +152,7 @@ public final class BindAccountActivity extends BaseActivity {
                             } else {
                                 TextView phoneErrorInfo = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_phone_error_info);
                                 Intrinsics.checkExpressionValueIsNotNull(phoneErrorInfo, "tv_phone_error_info");
-                                phoneErrorInfo.setVisibility(0);
+                                phoneErrorInfo.setVisibility(View.VISIBLE);
                                 BindAccountActivity.this.findCachedViewById(R.id.tv_get_code).setClickable(true);
                             }
                         }
@@ -176,7 +167,6 @@ public final class BindAccountActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
-                        Intrinsics.checkParameterIsNotNull(msg, "msg");
                         TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                         Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                         // After a failed request the label is made clickable again so the user can
@@ -185,12 +175,8 @@ public final class BindAccountActivity extends BaseActivity {
                         super.onError(msg);
                     }
                 });
-        walletViewModel = this.viewModel;
-        if (walletViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
 
-        walletViewModel.getBindAccount().observe(owner, (Observer) (new BaseLiveDataObserver<Object>((Activity)this) {
+        walletViewModel.getBindAccount().observe(owner, new BaseLiveDataObserver<Object>(this) {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.showToast((Context)BindAccountActivity.this, "绑定成功");
@@ -200,18 +186,14 @@ public final class BindAccountActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                Intrinsics.checkParameterIsNotNull(msg, "msg");
                 // Every bind error shows the code error line, whatever the cause.
                 TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_code_error_info);
                 Intrinsics.checkExpressionValueIsNotNull(view, "tv_code_error_info");
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 super.onError(msg);
             }
-        }));
+        });
         InputCodeViewModel codeViewModel = this.inputCodeViewModel;
-        if (codeViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("inputCodeViewModel");
-        }
 
         codeViewModel.getElapsedTime().observe(owner, (Observer) new Observer<Integer>() {
             @Override
@@ -221,14 +203,14 @@ public final class BindAccountActivity extends BaseActivity {
                 if (time != null && time == 0) {
                     TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                     Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     TextView getCodeView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
                     Intrinsics.checkExpressionValueIsNotNull(getCodeView, "tv_get_code");
                     getCodeView.setText((CharSequence)"重新获取");
                     getCodeView.setClickable(true);
                     view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                     Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     TextView countDownView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
                     Intrinsics.checkExpressionValueIsNotNull(countDownView, "tv_count_down");
@@ -256,9 +238,6 @@ public final class BindAccountActivity extends BaseActivity {
             ToastUtils.showToast((Context)this, "请输入验证码");
         } else {
             WalletViewModel walletViewModel = this.viewModel;
-            if (walletViewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-            }
 
             walletViewModel.submitBindAccount(account, realName, code);
         }
@@ -288,33 +267,25 @@ public final class BindAccountActivity extends BaseActivity {
     /**
      * These static accessors let the anonymous listeners reach private members.
      */
-    public static final WalletViewModel access$getViewModel$p(BindAccountActivity activity) {
+    public static final WalletViewModel getViewModel(BindAccountActivity activity) {
         WalletViewModel walletViewModel = activity.viewModel;
-        if (walletViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
-
         return walletViewModel;
     }
 
-    public static final InputCodeViewModel access$getInputCodeViewModel$p(BindAccountActivity activity) {
+    public static final InputCodeViewModel getInputCodeViewModel(BindAccountActivity activity) {
         InputCodeViewModel codeViewModel = activity.inputCodeViewModel;
-        if (codeViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("inputCodeViewModel");
-        }
-
         return codeViewModel;
     }
 
-    public static final void access$showBindClick(BindAccountActivity activity) {
+    public static final void showBindClick(BindAccountActivity activity) {
         activity.showBindClick();
     }
 
-    public static final CharSequence access$countDownText(BindAccountActivity activity, String num) {
+    public static final CharSequence countDownText(BindAccountActivity activity, String num) {
         return activity.countDownText(num);
     }
 
-    public static final void access$bind(BindAccountActivity activity) {
+    public static final void bind(BindAccountActivity activity) {
         activity.bind();
     }
 
@@ -326,7 +297,6 @@ public final class BindAccountActivity extends BaseActivity {
          * The activity is started with no extras; all input comes from its own fields.
          */
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, BindAccountActivity.class));
         }
 
