@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,9 +52,7 @@ public final class UsersActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ViewModel model = ViewModelProviders.of(this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…serViewModel::class.java)");
-        this.userViewModel = (UserViewModel)model;
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         // A missing extra defaults to 0 and opens the followings list. The value is captured by
         // the observers below to choose which list to reload.
         final int key = this.getIntent().getIntExtra("KEY_TYPE", 0);
@@ -65,9 +62,6 @@ public final class UsersActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"粉丝列表");
             UserViewModel viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             // The first load is requested before the observer is attached. LiveData keeps its
             // latest value and delivers it once the observer registers, so the first page is not
@@ -87,10 +81,6 @@ public final class UsersActivity extends BaseActivity {
                     UsersActivity.this.loadMoreFans();
                 }
             }));
-            viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.getFansResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
@@ -111,9 +101,6 @@ public final class UsersActivity extends BaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"关注列表");
             UserViewModel viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.loadFollowings(this.currentPage);
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
@@ -130,10 +117,6 @@ public final class UsersActivity extends BaseActivity {
                     UsersActivity.this.loadMoreFollowings();
                 }
             }));
-            viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.getFollowingsResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
@@ -171,15 +154,8 @@ public final class UsersActivity extends BaseActivity {
         usersView = (RecyclerView)this.findCachedViewById(R.id.rv_users);
         Intrinsics.checkExpressionValueIsNotNull(usersView, "rv_users");
         UserAdapter userAdapter = this.adapter;
-        if(userAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
 
         usersView.setAdapter((RecyclerView.Adapter)userAdapter);
-        userAdapter = this.adapter;
-        if(userAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
 
         // Follows or unfollows the clicked user depending on the current state
         final class FanClickHandler extends Lambda implements Function1 {
@@ -209,9 +185,6 @@ public final class UsersActivity extends BaseActivity {
         // action-result observer below.
         userAdapter.setOnFanClickListener((Function1)(new FanClickHandler()));
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         LiveData<LiveDataResult<Object>> actionResult = viewModel.getActionResult();
         LifecycleOwner owner = (LifecycleOwner)this;
@@ -228,10 +201,6 @@ public final class UsersActivity extends BaseActivity {
                 }
             }
         }));
-        viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.getErrorResult().observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity) {
             @Override
@@ -252,9 +221,6 @@ public final class UsersActivity extends BaseActivity {
         // appending.
         this.currentPage = 1;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFans(this.currentPage);
     }
@@ -262,9 +228,6 @@ public final class UsersActivity extends BaseActivity {
     private final void refreshFollowings() {
         this.currentPage = 1;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFollowings(this.currentPage);
     }
@@ -275,9 +238,6 @@ public final class UsersActivity extends BaseActivity {
         // page 1's entries.
         ++this.currentPage;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFans(this.currentPage);
     }
@@ -285,9 +245,6 @@ public final class UsersActivity extends BaseActivity {
     private final void loadMoreFollowings() {
         ++this.currentPage;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFollowings(this.currentPage);
     }
