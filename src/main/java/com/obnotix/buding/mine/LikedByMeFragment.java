@@ -25,7 +25,7 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
     private com.obnotix.buding.mine.MyLikesViewModel viewModel;
     private int currentPage = 1;
     private com.obnotix.buding.mine.MyLikesAdapter adapter;
-    private java.util.HashMap cachedViews;
+    private java.util.HashMap viewCache;
     public static final com.obnotix.buding.mine.LikedByMeFragment.Companion Companion = new Companion();
     
     @java.lang.Override()
@@ -90,32 +90,34 @@ public final class LikedByMeFragment extends com.obnotix.buding.base.BaseFragmen
         super();
     }
     
-    public android.view.View findCachedViewById(int i) {
-        if (cachedViews == null) {
-            cachedViews = new HashMap();
+    @java.lang.Override()
+    public android.view.View findCachedViewById(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) cachedViews.get(i);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            cachedViews.put(i, view);
+            view = root.findViewById(viewId);
+            viewCache.put(viewId, view);
         }
         return view;
     }
     
-    public void clearViewCache() {
-        if (cachedViews != null) {
-            cachedViews.clear();
+    @java.lang.Override()
+    public void clearFindViewByIdCache() {
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
     
     @java.lang.Override()
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearFindViewByIdCache();
     }
     
     public static final class Companion {

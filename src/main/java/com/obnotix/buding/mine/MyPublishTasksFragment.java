@@ -33,7 +33,7 @@ public final class MyPublishTasksFragment extends BaseFragment {
     private MyTaskAdapter adapter;
     private int currentPage = 1;
     private MyTasksViewModel viewModel;
-    private HashMap $_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected int getLayoutInflateId() {
@@ -42,14 +42,14 @@ public final class MyPublishTasksFragment extends BaseFragment {
 
     @Override
     protected void init() {
-        RecyclerView rv_tasks = (RecyclerView) findCachedViewById(R.id.rv_tasks);
-        rv_tasks.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView tasksView = (RecyclerView) findCachedViewById(R.id.rv_tasks);
+        tasksView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         this.adapter = MyTaskAdapter.Companion.createApply(this);
         ((RecyclerView) findCachedViewById(R.id.rv_tasks)).addItemDecoration(new DividerItemDecoration(this.getContext(), 1,  DensityUtils.dp2px(this.getContext(), 10f), Color.parseColor("#F4F4F4")));
 
-        RecyclerView rv_tasks2 = (RecyclerView) findCachedViewById(R.id.rv_tasks);
-        rv_tasks2.setAdapter(adapter);
+        tasksView = (RecyclerView) findCachedViewById(R.id.rv_tasks);
+        tasksView.setAdapter(adapter);
 
         ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -93,11 +93,11 @@ public final class MyPublishTasksFragment extends BaseFragment {
                     // A null or empty first page shows the empty view; any other list hides it.
                     if(resp == null || resp.isEmpty()){
                         ((SmartRefreshLayout) findCachedViewById(R.id.refresh_layout)).setEnableLoadMore(false);
-                        TextView tv_empty = (TextView) findCachedViewById(R.id.tv_empty);
-                        tv_empty.setVisibility(View.VISIBLE);
+                        TextView emptyView = (TextView) findCachedViewById(R.id.tv_empty);
+                        emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        TextView tv_empty = (TextView) findCachedViewById(R.id.tv_empty);
-                        tv_empty.setVisibility(View.GONE);
+                        TextView emptyView = (TextView) findCachedViewById(R.id.tv_empty);
+                        emptyView.setVisibility(View.GONE);
                     }
                 } else {
                     adapter.addAll(resp);
@@ -113,12 +113,13 @@ public final class MyPublishTasksFragment extends BaseFragment {
     }
 
     // Looks up views by id and caches them until the view is destroyed.
+    @Override
     public View findCachedViewById(int id) {
-        if (this.$_findViewCache == null) {
-            this.$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         // A cached null looks the same as a miss, so ids with no view are searched again on every
         // call.
         if (view == null) {
@@ -130,14 +131,15 @@ public final class MyPublishTasksFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
     }
 
-    public void clearViewCache() {
-        HashMap cache = this.$_findViewCache;
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -149,7 +151,7 @@ public final class MyPublishTasksFragment extends BaseFragment {
         super.onDestroyView();
         // The cached views belong to the destroyed hierarchy, so clearing them keeps a recreated
         // view from getting stale references.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 
 

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public final class PersonalBrandActivity extends BaseActivity {
     // Views already looked up by id
-    private HashMap<Integer, View> findViewCache;
+    private HashMap<Integer, View> viewCache;
     private final MomentAdapter adapter = new MomentAdapter(new ArrayList<>(), false);
     private int currentPage = 1;
     private UserViewModel viewModel;
@@ -41,10 +41,10 @@ public final class PersonalBrandActivity extends BaseActivity {
     @Override
     protected void init() {
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
-        RecyclerView rv_brands = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
-        rv_brands.setLayoutManager(new LinearLayoutManager(this));
-        rv_brands = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
-        rv_brands.setAdapter(this.adapter);
+        RecyclerView brandsView = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
+        brandsView.setLayoutManager(new LinearLayoutManager(this));
+        brandsView = (RecyclerView) this.findCachedViewById(R.id.rv_brands);
+        brandsView.setAdapter(this.adapter);
         ((SmartRefreshLayout) this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener(new OnRefreshListener() {
             @Override
             public final void onRefresh(RefreshLayout it) {
@@ -94,18 +94,19 @@ public final class PersonalBrandActivity extends BaseActivity {
         this.viewModel.loadMoments(this.currentPage);
     }
 
+    @Override
     public View findCachedViewById(int id) {
         // The cache is created on the first lookup.
-        if (this.findViewCache == null) {
-            this.findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = this.findViewCache.get(id);
+        View view = this.viewCache.get(id);
         // A null result is stored but still counts as a miss, so an id with no view is looked up
         // again on every call.
         if (view == null) {
             view = this.findViewById(id);
-            this.findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

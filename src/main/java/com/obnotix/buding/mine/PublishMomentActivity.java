@@ -38,7 +38,7 @@ public final class PublishMomentActivity extends BaseActivity
         implements ChooseLocationDialogFragment.LocationChooseListener, ICheckPermission,
         EasyPermissions.PermissionCallbacks {
     // Views already looked up by id
-    private HashMap<Integer, View> findViewCache;
+    private HashMap<Integer, View> viewCache;
     /**
      * Request code for the camera permission; the location request uses 102.
      */
@@ -61,11 +61,11 @@ public final class PublishMomentActivity extends BaseActivity
         viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         this.adapter = new AddPicAdapter(this);
         this.adapter.setCheckPermission(this);
-        RecyclerView rv_pics = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
+        RecyclerView picsView = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
         // The picture picker is laid out in 4 columns.
-        rv_pics.setLayoutManager(new GridLayoutManager(this, 4));
-        rv_pics = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
-        rv_pics.setAdapter(this.adapter);
+        picsView.setLayoutManager(new GridLayoutManager(this, 4));
+        picsView = (RecyclerView) this.findCachedViewById(R.id.rv_pics);
+        picsView.setAdapter(this.adapter);
         ((TextView) this.findCachedViewById(R.id.tv_location)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -163,9 +163,9 @@ public final class PublishMomentActivity extends BaseActivity
     @Override
     public void onLocationChoose(LocationVO vo) {
         this.location = vo;
-        TextView tv_location = (TextView) this.findCachedViewById(R.id.tv_location);
+        TextView locationView = (TextView) this.findCachedViewById(R.id.tv_location);
         // Shows the chosen address. The location itself is kept for the publish call.
-        tv_location.setText(vo.getAddr());
+        locationView.setText(vo.getAddr());
     }
 
     /**
@@ -177,16 +177,17 @@ public final class PublishMomentActivity extends BaseActivity
         this.showProgress(false);
     }
 
+    @Override
     public View findCachedViewById(int id) {
-        if (this.findViewCache == null) {
-            this.findViewCache = new HashMap<>();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
 
-        View view = this.findViewCache.get(id);
+        View view = this.viewCache.get(id);
         // A missing view is stored as null and looked up again on the next call.
         if (view == null) {
             view = this.findViewById(id);
-            this.findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

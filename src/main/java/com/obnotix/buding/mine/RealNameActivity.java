@@ -29,7 +29,7 @@ import kotlin.text.StringsKt;
 public final class RealNameActivity extends BaseActivity {
     public static final RealNameActivity.Companion Companion = new RealNameActivity.Companion((DefaultConstructorMarker) null);
     private String handCardPicPath;
-    private HashMap viewCache32;
+    private HashMap viewCache;
 
     @Override
     protected void init() {
@@ -108,14 +108,14 @@ public final class RealNameActivity extends BaseActivity {
 
     @Override
     public View findCachedViewById(int viewId) {
-        if (this.viewCache32 == null) {
-            this.viewCache32 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache32.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache32.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

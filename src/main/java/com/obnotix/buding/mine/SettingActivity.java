@@ -35,15 +35,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingActivity extends BaseActivity {
     private UserViewModel userViewModel;
     public static final SettingActivity.Companion Companion = new SettingActivity.Companion((DefaultConstructorMarker) null);
-    private HashMap viewCache33;
+    private HashMap viewCache;
 
     @Override
     protected void init() {
         ((TextView) this.findCachedViewById(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
-                dialog.title((Integer) null, "确定要退出登录吗?");
+                MaterialDialog dialog = new MaterialDialog(SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "确定要退出登录吗?");
                 Function1 action = (Function1) (new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog it) {
@@ -53,9 +53,9 @@ public final class SettingActivity extends BaseActivity {
                         return Unit.INSTANCE;
                     }
                 });
-                dialog.positiveButton(Integer.valueOf(R.string.confirm), (String) null, action);
+                dialog.positiveButton(R.string.confirm, null, action);
                 action = (Function1) CancelDialogAction.INSTANCE;
-                dialog.negativeButton(Integer.valueOf(R.string.cancel), (String) null, action);
+                dialog.negativeButton(R.string.cancel, null, action);
                 dialog.show();
             }
         }));
@@ -123,14 +123,14 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public View findCachedViewById(int viewId) {
-        if (this.viewCache33 == null) {
-            this.viewCache33 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache33.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache33.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
