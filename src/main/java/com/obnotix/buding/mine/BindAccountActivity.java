@@ -120,7 +120,7 @@ public final class BindAccountActivity extends BaseActivity {
         // observer below uses them.
         this.viewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
         this.inputCodeViewModel = ViewModelProviders.of(this).get(InputCodeViewModel.class);
-        final LifecycleOwner owner = (LifecycleOwner)this;
+        final LifecycleOwner owner = this;
         BindAccountActivity activity = this;
         WalletViewModel walletViewModel = this.viewModel;
 
@@ -168,7 +168,6 @@ public final class BindAccountActivity extends BaseActivity {
                     @Override
                     public void onError(String msg) {
                         TextView view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_get_code);
-                        Intrinsics.checkExpressionValueIsNotNull(view, "tv_get_code");
                         // After a failed request the label is made clickable again so the user can
                         // retry. On success it is hidden instead.
                         view.setClickable(true);
@@ -209,7 +208,6 @@ public final class BindAccountActivity extends BaseActivity {
                     getCodeView.setText((CharSequence)"重新获取");
                     getCodeView.setClickable(true);
                     view = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
-                    Intrinsics.checkExpressionValueIsNotNull(view, "tv_count_down");
                     view.setVisibility(View.GONE);
                 } else {
                     TextView countDownView = (TextView)BindAccountActivity.this.findCachedViewById(R.id.tv_count_down);
@@ -248,6 +246,7 @@ public final class BindAccountActivity extends BaseActivity {
         return R.layout.activity_bind_account;
     }
 
+    @Override
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

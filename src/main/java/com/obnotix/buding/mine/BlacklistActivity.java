@@ -60,7 +60,7 @@ public final class BlacklistActivity
       {
         MaterialDialog dialog = new MaterialDialog(BlacklistActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
         dialog.title(null, "确定取消拉黑TA吗?");
-        dialog.positiveButton(Integer.valueOf(R.string.confirm), null, new Function1<MaterialDialog, Unit>()
+        dialog.positiveButton(R.string.confirm, null, new Function1<MaterialDialog, Unit>()
         {
           @Override
           public Unit invoke(MaterialDialog it)
@@ -77,7 +77,7 @@ public final class BlacklistActivity
             return Unit.INSTANCE;
           }
         });
-        dialog.negativeButton(Integer.valueOf(R.string.cancel), null, NoOpDialogAction.INSTANCE);
+        dialog.negativeButton(R.string.cancel, null, NoOpDialogAction.INSTANCE);
         dialog.show();
         return Unit.INSTANCE;
       }
@@ -137,6 +137,7 @@ public final class BlacklistActivity
     userViewModel.loadBlacklist(currentPage);
   }
   
+  @Override
   public View findCachedViewById(int viewId)
   {
     if (viewCache == null) {

@@ -173,6 +173,7 @@ public final class ChangePhoneActivity
     });
   }
   
+  @Override
   public View findCachedViewById(int viewId)
   {
     if (viewCache == null) {

@@ -120,6 +120,7 @@ public final class WalletActivity extends BaseActivity {
         model.fetchBalance();
     }
 
+    @Override
     public View findCachedViewById(int viewId) {
         // The cache map is created on the first lookup.
         if (this.viewCache == null) {

@@ -41,6 +41,7 @@ public final class WithDrawActivity extends BaseActivity {
     private UserViewModel userViewModel;
     private WalletViewModel walletViewModel;
 
+    @Override
     public View findCachedViewById(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
