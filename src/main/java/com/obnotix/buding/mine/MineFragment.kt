@@ -104,12 +104,12 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         // liked: whether the moment was liked before this tap
         adapter.setOnLikeMomentClickAction { momentId, liked ->
             viewModel.let {
-                val isSuccess = if (liked) {
+                val request = if (liked) {
                     it.unlikeMoment(momentId)
                 } else {
                     it.likeMoment(momentId)
                 }
-                isSuccess.subscribe(object : BaseObserver<Empty>(activity as com.obnotix.buding.base.BaseActivity) {
+                request.subscribe(object : BaseObserver<Empty>(activity as BaseActivity) {
                     override fun next(t: Empty) {
                         adapter.dataList.forEach { momentVO ->
                             if (momentVO.momentId == momentId) {
@@ -139,7 +139,7 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
         refresh_layout.setEnableLoadMore(true)
         refresh_layout.setEnableAutoLoadMore(true)
         refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(refreshlayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, and the moments observer reads
                 // currentPage when results arrive to decide between replacing and appending.
                 currentPage += 1
@@ -148,7 +148,7 @@ class MineFragment : BaseFragment(), InputDialogFragment.OnClickPublishListener 
 
         })
         refresh_layout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshlayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refresh()
             }
         })

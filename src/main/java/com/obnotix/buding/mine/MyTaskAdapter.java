@@ -22,7 +22,6 @@ import com.obnotix.buding.home.TaskDetailActivity;
 import com.obnotix.buding.mine.model.MyTaskResp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.Unit;
@@ -45,20 +44,19 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
         @Override
         public void setContent(final MyTaskResp vo) {
             final View itemView = this.itemView;
-            TextView tv_title = itemView.findViewById(R.id.tv_title);
-            tv_title.setText(vo.getTitle());
-            TextView tv_price = itemView.findViewById(R.id.tv_price);
+            TextView titleView = itemView.findViewById(R.id.tv_title);
+            titleView.setText(vo.getTitle());
+            TextView priceView = itemView.findViewById(R.id.tv_price);
             // The price is rounded to a whole number, half-up. A price of 12.5 shows as "￥13" and
             // 12.4 as "￥12".
             String format = "￥%.0f";
-            Object[] args = new Object[]{vo.getPrice()};
-            String price = String.format(format, Arrays.copyOf(args, args.length));
-            tv_price.setText((CharSequence)price);
+            String price = String.format(format, vo.getPrice());
+            priceView.setText((CharSequence)price);
             // fromInt may return null for an unknown status code. The status text is then set to
             // null and the description stays empty.
             final TaskStatus status = TaskStatus.Companion.fromInt(vo.getStatus());
-            TextView tv_status = itemView.findViewById(R.id.tv_status);
-            tv_status.setText(status != null ? status.getDesc() : null);
+            TextView statusView = itemView.findViewById(R.id.tv_status);
+            statusView.setText(status != null ? status.getDesc() : null);
             // Only finished or closed tasks can be deleted with a long click
             if(status == TaskStatus.FINISHED_CONFIRMED || status == TaskStatus.CLOSED) {
                 // A new listener is set on every bind, so the dialog always acts on the item
@@ -77,11 +75,11 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
                                           .subscribe(
                                                   new io.reactivex.Observer<Empty>() {
                                                     @Override
-                                                    public void onNext(Empty obj) {
-                                                      onDeleteSuccess(obj);
+                                                    public void onNext(Empty result) {
+                                                      onDeleteSuccess(result);
                                                     }
 
-                                                    public void onDeleteSuccess(Empty t) {
+                                                    public void onDeleteSuccess(Empty result) {
                                                       // The bound item is passed rather than a position,
                                                       // because the row's position may change while the
                                                       // request runs.
@@ -141,30 +139,30 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
 
             // Starts empty so that statuses without a case, and a null status, clear the text left
             // by a recycled row.
-            String str = "";
+            String desc = "";
             if (status != null) {
                 switch (status) {
                     case WAIT_APPLY:
-                        str = vo.getApplyLimitTime() + "· 申请截止 ";
+                        desc = vo.getApplyLimitTime() + "· 申请截止 ";
                         break;
                     case PROCESSING:
-                        str = vo.getTaskDoneLimit() + "· 剩余时长";
+                        desc = vo.getTaskDoneLimit() + "· 剩余时长";
                         break;
                     case FINISHED_CONFIRMED:
-                        str = vo.getSuccessTime() + "· 完成时间";
+                        desc = vo.getSuccessTime() + "· 完成时间";
                         break;
                     case APPEAL:
-                        str = vo.getTaskDuration() + "· 冻结时长";
+                        desc = vo.getTaskDuration() + "· 冻结时长";
                         break;
                     case CLOSED:
-                        str = "已关闭";
+                        desc = "已关闭";
                 }
             }
 
-            TextView tv_desc = itemView.findViewById(R.id.tv_desc);
-            tv_desc.setText((CharSequence)str);
-            TextView tv_hot = itemView.findViewById(R.id.tv_hot);
-            tv_hot.setText((CharSequence)(" " + vo.getHot() + "  ·热度 "));
+            TextView descView = itemView.findViewById(R.id.tv_desc);
+            descView.setText((CharSequence)desc);
+            TextView hotView = itemView.findViewById(R.id.tv_hot);
+            hotView.setText((CharSequence)(" " + vo.getHot() + "  ·热度 "));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -161,7 +161,7 @@ final public class UserAdapter extends BaseSingleTypeAdapter {
             super();
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
