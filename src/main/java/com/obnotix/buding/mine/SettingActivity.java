@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,7 +28,6 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingActivity extends BaseActivity {
     private UserViewModel userViewModel;
@@ -47,7 +44,6 @@ public final class SettingActivity extends BaseActivity {
                 Function1 action = (Function1) (new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog it) {
-                        Intrinsics.checkParameterIsNotNull(it, "it");
                         UserSession.INSTANCE.logout();
                         LoginActivity.Companion.launch((Context) SettingActivity.this);
                         return Unit.INSTANCE;
@@ -60,7 +56,6 @@ public final class SettingActivity extends BaseActivity {
             }
         }));
         TextView phoneView = (TextView) this.findCachedViewById(R.id.tv_phone);
-        Intrinsics.checkExpressionValueIsNotNull(phoneView, "tv_phone");
         phoneView.setText((CharSequence) UserSession.INSTANCE.getPhone());
         ((RelativeLayout) this.findCachedViewById(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
@@ -88,7 +83,6 @@ public final class SettingActivity extends BaseActivity {
             }
         }));
         SwitchButton pushButton = (SwitchButton) this.findCachedViewById(R.id.sb_push);
-        Intrinsics.checkExpressionValueIsNotNull(pushButton, "sb_push");
         pushButton.setChecked(UserSession.INSTANCE.isPushEnabled());
         ((SwitchButton) this.findCachedViewById(R.id.sb_push)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) (new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -102,20 +96,15 @@ public final class SettingActivity extends BaseActivity {
 
             }
         }));
-        ViewModel viewModel = ViewModelProviders.of((FragmentActivity) this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…serViewModel::class.java)");
-        this.userViewModel = (UserViewModel) viewModel;
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         UserViewModel model = this.userViewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
-        BaseLiveDataObserver observer = (BaseLiveDataObserver) (new BaseLiveDataObserver<Object>((Activity) this) {
+        BaseLiveDataObserver observer = new BaseLiveDataObserver<Object>(this) {
             @Override
             public void onSuccess(Object t) {
                 // nothing to update on success
             }
-        });
+        };
         LifecycleOwner owner = (LifecycleOwner) this;
         Observer liveDataObserver = (Observer) observer;
         model.getUserInfo().observe(owner, liveDataObserver);
@@ -146,7 +135,6 @@ public final class SettingActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, SettingActivity.class));
         }
 
