@@ -1,16 +1,11 @@
 package com.obnotix.buding.mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for publishing text with pictures. Pictures are uploaded first, and the publish request
@@ -46,21 +40,14 @@ public final class AddBrandActivity extends BaseActivity {
     protected void init() {
         // The ViewModel is scoped to this activity, so the publish result observed below comes
         // from the same instance that publish() is called on.
-        ViewModel model = ViewModelProviders.of((FragmentActivity)this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…serViewModel::class.java)");
-        this.viewModel = (UserViewModel)model;
+        this.viewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         Context context = this;
         this.adapter = new AddPicAdapter(context);
         RecyclerView picsView = (RecyclerView)this.findCachedViewById(R.id.rv_pics);
-        Intrinsics.checkExpressionValueIsNotNull(picsView, "rv_pics");
         // The picture grid shows three columns.
         picsView.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(context, 3)));
         picsView = (RecyclerView)this.findCachedViewById(R.id.rv_pics);
-        Intrinsics.checkExpressionValueIsNotNull(picsView, "rv_pics");
         AddPicAdapter picAdapter = this.adapter;
-        if(picAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
 
         picsView.setAdapter((RecyclerView.Adapter)picAdapter);
         TextView submitButton = (TextView)this.findCachedViewById(R.id.btn_submit);
@@ -79,7 +66,6 @@ public final class AddBrandActivity extends BaseActivity {
                     OssUploader.INSTANCE.uploadImages(adapter.getPictures(), (OssUploader.UploadCallback2)(new OssUploader.UploadCallback2() {
                         @Override
                         public void onSuccess(List<String> urls) {
-                            Intrinsics.checkParameterIsNotNull(urls, "urls");
                             // Publishing runs only from the upload success callback, so the post
                             // carries the returned URLs rather than the adapter's pictures.
                             viewModel.publishMoment(CommonUtils.getTrimmedText((EditText)AddBrandActivity.this.findCachedViewById(R.id.et_content)), urls, null);
@@ -87,7 +73,6 @@ public final class AddBrandActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String msg) {
-                            Intrinsics.checkParameterIsNotNull(msg, "msg");
                             AddBrandActivity.this.hideProgressAndShowMsg("上传图片失败，请重试");
                         }
                     }));
@@ -95,13 +80,10 @@ public final class AddBrandActivity extends BaseActivity {
             }
         }));
         UserViewModel userViewModel = this.viewModel;
-        if(userViewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-        }
 
         // The observer is tied to this activity's lifecycle, so results are delivered only while
         // the screen is active.
-        userViewModel.getPublishMomentResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<MomentVO>((Activity)this) {
+        userViewModel.getPublishMomentResult().observe(this, new BaseLiveDataObserver<MomentVO>(this) {
             @Override
             public void onSuccess(MomentVO data) {
                 AddBrandActivity.this.hideProgressAndShowMsg("发布成功");
@@ -112,11 +94,10 @@ public final class AddBrandActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-                Intrinsics.checkParameterIsNotNull(msg, "msg");
                 super.onError(msg);
                 AddBrandActivity.this.hideProgressAndShowMsg("发布失败，请重试");
             }
-        }));
+        });
     }
 
     /**
@@ -148,7 +129,6 @@ public final class AddBrandActivity extends BaseActivity {
 
     public static final class Companion {
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, AddBrandActivity.class));
         }
 
