@@ -23,7 +23,6 @@ import com.obnotix.image.ImageViewExtensionsKt;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class RealNameActivity extends BaseActivity {
@@ -83,20 +82,16 @@ public final class RealNameActivity extends BaseActivity {
                     public final void accept(com.qingmei2.rximagepicker.entity.Result result) {
                         String path = CommonUtils.getFilePath((Context) RealNameActivity.this, result.getUri());
                         OssUploader uploader = OssUploader.INSTANCE;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) path, "path");
                         uploader.upload(path, (OssUploader.UploadCallback) (new OssUploader.UploadCallback() {
                             @Override
                             public void onSuccess(String url) {
-                                Intrinsics.checkParameterIsNotNull(url, "url");
                                 RealNameActivity.this.handCardPicPath = url;
                                 ImageView imageView = (ImageView) RealNameActivity.this.findCachedViewById(R.id.iv_id_card);
-                                Intrinsics.checkExpressionValueIsNotNull(imageView, "iv_id_card");
                                 ImageViewExtensionsKt.loadImage(imageView, path);
                             }
 
                             @Override
                             public void onFailure(String msg) {
-                                Intrinsics.checkParameterIsNotNull(msg, "msg");
                                 AppExtensionsKt.toast((Activity) RealNameActivity.this, msg);
                             }
                         }));
@@ -131,7 +126,6 @@ public final class RealNameActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, RealNameActivity.class));
         }
 
