@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,12 +50,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class PersonalActivity extends BaseActivity implements OnClickPublishListener {
@@ -104,16 +105,16 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
 
       this.userId = userIdExtra;
       ImageView iconView;
-      if(Intrinsics.areEqual(userIdExtra, UserSession.INSTANCE.getUserId())) {
+      if(Objects.equals(userIdExtra, UserSession.INSTANCE.getUserId())) {
          iconView = (ImageView)this.findCachedViewById(R.id.iv_chat_user);
-         iconView.setVisibility(8);
+         iconView.setVisibility(View.GONE);
          iconView = (ImageView)this.findCachedViewById(R.id.iv_praise);
-         iconView.setVisibility(8);
+         iconView.setVisibility(View.GONE);
       } else {
          iconView = (ImageView)this.findCachedViewById(R.id.iv_chat_user);
-         iconView.setVisibility(0);
+         iconView.setVisibility(View.VISIBLE);
          iconView = (ImageView)this.findCachedViewById(R.id.iv_praise);
-         iconView.setVisibility(0);
+         iconView.setVisibility(View.VISIBLE);
          ((ImageView)this.findCachedViewById(R.id.iv_chat_user)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -151,7 +152,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
 
                   while(iterator.hasNext()) {
                      MomentVO moment = (MomentVO)iterator.next();
-                     if(Intrinsics.areEqual(moment.getMomentId(), momentId)) {
+                     if(Objects.equals(moment.getMomentId(), momentId)) {
                         if(like) {
                            moment.setLikeCount(moment.getLikeCount() - 1);
                         } else {
@@ -283,7 +284,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
                         if(iterator.hasNext()) {
                            found = iterator.next();
                            UserInfoVO.UserTagBean tag = (UserInfoVO.UserTagBean)found;
-                           if(!Intrinsics.areEqual(tag.getTagName(), "实名认证")) {
+                           if(!Objects.equals(tag.getTagName(), "实名认证")) {
                               continue;
                            }
                         } else {
@@ -294,18 +295,18 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
 
                      if(found != null) {
                         ImageView realNameView = (ImageView)PersonalActivity.this.findCachedViewById(R.id.iv_real_name);
-                        realNameView.setVisibility(0);
+                        realNameView.setVisibility(View.VISIBLE);
                         break realName;
                      }
                   }
 
                   ImageView realNameView = (ImageView)PersonalActivity.this.findCachedViewById(R.id.iv_real_name);
-                  realNameView.setVisibility(8);
+                  realNameView.setVisibility(View.GONE);
                }
 
                boolean liked = vo.isLike();
                PersonalActivity.setLike(PersonalActivity.this, liked);
-               if(!Intrinsics.areEqual(userIdExtra, UserSession.INSTANCE.getUserId())) {
+               if(!Objects.equals(userIdExtra, UserSession.INSTANCE.getUserId())) {
                   if(liked) {
                      ((ImageView)PersonalActivity.this.findCachedViewById(R.id.iv_praise)).setImageResource(R.drawable.ic_praisel_user);
                      ((ImageView)PersonalActivity.this.findCachedViewById(R.id.iv_praise)).setOnClickListener(new View.OnClickListener() {
@@ -372,9 +373,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
       userInfo.setUserId(userId);
       UserViewModel viewModel = this.userViewModel;
       viewModel.getUserInfo(userInfo);
-      viewModel = this.userViewModel;
       viewModel.getUserOverview(userInfo);
-      viewModel = this.userViewModel;
       viewModel.loadMoments(this.currentPage, userId);
    }
 
@@ -428,7 +427,7 @@ public final class PersonalActivity extends BaseActivity implements OnClickPubli
    private final View generateTvTag(String text) {
       TextView tagView = new TextView(this);
       tagView.setPadding(DensityUtils.dp2px(tagView.getContext(), 6.0F), DensityUtils.dp2px(tagView.getContext(), 4.0F), DensityUtils.dp2px(tagView.getContext(), 6.0F), DensityUtils.dp2px(tagView.getContext(), 4.0F));
-      FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(-2, -2);
+      FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(DensityUtils.dp2px(tagView.getContext(), 6.0F), 0, 0, 0);
       tagView.setLayoutParams(layoutParams);
       tagView.setMaxLines(1);
