@@ -33,7 +33,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -59,7 +58,6 @@ public final class UsersActivity extends BaseActivity {
         TextView titleView = (TextView)this.findCachedViewById(R.id.tv_title);
         if(key == 1) {
             this.adapter = UserAdapter.Companion.forFans();
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"粉丝列表");
             UserViewModel viewModel = this.userViewModel;
 
@@ -70,14 +68,12 @@ public final class UsersActivity extends BaseActivity {
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.refreshFans();
                 }
             }));
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
                 @Override
                 public final void onLoadMore(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.loadMoreFans();
                 }
             }));
@@ -98,7 +94,6 @@ public final class UsersActivity extends BaseActivity {
             }));
         } else {
             this.adapter = UserAdapter.Companion.forFollowing();
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"关注列表");
             UserViewModel viewModel = this.userViewModel;
 
@@ -106,14 +101,12 @@ public final class UsersActivity extends BaseActivity {
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.refreshFollowings();
                 }
             }));
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
                 @Override
                 public final void onLoadMore(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.loadMoreFollowings();
                 }
             }));
@@ -149,10 +142,8 @@ public final class UsersActivity extends BaseActivity {
         // The adapter was chosen by mode in the branches above and must exist before it is
         // attached here.
         RecyclerView usersView = (RecyclerView)this.findCachedViewById(R.id.rv_users);
-        Intrinsics.checkExpressionValueIsNotNull(usersView, "rv_users");
         usersView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
         usersView = (RecyclerView)this.findCachedViewById(R.id.rv_users);
-        Intrinsics.checkExpressionValueIsNotNull(usersView, "rv_users");
         UserAdapter userAdapter = this.adapter;
 
         usersView.setAdapter((RecyclerView.Adapter)userAdapter);
@@ -270,7 +261,6 @@ public final class UsersActivity extends BaseActivity {
 
     public static final class Companion {
         public final void launchForFans(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, UsersActivity.class);
             // 1 is the only value that selects the fans mode in init().
             intent.putExtra("KEY_TYPE", 1);
@@ -278,7 +268,6 @@ public final class UsersActivity extends BaseActivity {
         }
 
         public final void launchForFollowing(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, UsersActivity.class);
             // Any value other than 1 selects followings; 0 matches the default used when the extra
             // is absent.
