@@ -51,7 +51,7 @@ public final class MyTaskAdapter extends BaseSingleTypeAdapter<MyTaskResp, MyTas
             // 12.4 as "￥12".
             String format = "￥%.0f";
             String price = String.format(format, vo.getPrice());
-            priceView.setText((CharSequence)price);
+            priceView.setText(price);
             // fromInt may return null for an unknown status code. The status text is then set to
             // null and the description stays empty.
             final TaskStatus status = TaskStatus.Companion.fromInt(vo.getStatus());

@@ -57,11 +57,11 @@ final public class WalletViewModel extends ViewModel {
     public final void fetchBalance() {
         // The null and 1 leave getBalance's first parameter at its declared default.
         // getAccountCode below is called the same way.
-        WalletApi.WalletApiDefaults.getBalance$default(this.service, null, 1, null).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) new BaseObservable(this.balance));
+        WalletApi.WalletApiDefaults.getBalanceWithDefaults(this.service, null, 1, null).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.balance));
     }
 
     public final void fetchUserInfo() {
-        WalletApi.WalletApiDefaults.getAccountCode$default(this.service, null, 1, null).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) new BaseObservable(this.code));
+        WalletApi.WalletApiDefaults.getAccountCodeWithDefaults(this.service, null, 1, null).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.code));
     }
 
     /**
@@ -70,7 +70,7 @@ final public class WalletViewModel extends ViewModel {
     public final void requestTrades(int page) {
         TradeStateReq req = new TradeStateReq();
         req.setPage(page);
-        this.service.queryTrades(req).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) new BaseObservable(this.trades));
+        this.service.queryTrades(req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.trades));
     }
 
     /**
@@ -79,7 +79,7 @@ final public class WalletViewModel extends ViewModel {
     public final void requestWithdraw(int money) {
         WithdrawReq req = new WithdrawReq();
         req.setMoney(money);
-        this.service.withdraw(req).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) new BaseObservable(this.withdraw));
+        this.service.withdraw(req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.withdraw));
     }
 
     /**
@@ -90,6 +90,6 @@ final public class WalletViewModel extends ViewModel {
         req.setWithdrawAccount(account);
         req.setRealName(realName);
         req.setCode(code);
-        this.service.bindAccount(req).compose(RxSchedulers.applySchedulers()).subscribe((io.reactivex.Observer) new BaseObservable(this.bindAccount));
+        this.service.bindAccount(req).compose(RxSchedulers.applySchedulers()).subscribe(new BaseObservable(this.bindAccount));
     }
 }

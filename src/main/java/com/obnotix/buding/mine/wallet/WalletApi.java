@@ -18,7 +18,7 @@ import java.util.List;
 public interface WalletApi {
 
     public final class WalletApiDefaults {
-        public static Observable getAccountCode$default(WalletApi receiver, Object code, int defaultsMask, Object thisObj) {
+        public static Observable getAccountCodeWithDefaults(WalletApi receiver, Object code, int defaultsMask, Object thisObj) {
             if (thisObj != null) {
                  throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: code");
             }
@@ -28,7 +28,7 @@ public interface WalletApi {
             return receiver.getAccountCode(code);
         }
 
-        public static Observable getBalance$default(WalletApi receiver, Object req, int defaultsMask, Object thisObj) {
+        public static Observable getBalanceWithDefaults(WalletApi receiver, Object req, int defaultsMask, Object thisObj) {
             if (thisObj != null) {
                  throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getBalance");
             }
