@@ -7,10 +7,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,37 +28,34 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingActivity extends BaseActivity {
     private UserViewModel userViewModel;
     public static final SettingActivity.Companion Companion = new SettingActivity.Companion((DefaultConstructorMarker) null);
-    private HashMap viewCache33;
+    private HashMap viewCache;
 
     @Override
     protected void init() {
         ((TextView) this.findCachedViewById(R.id.tv_exit_login)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                MaterialDialog dialog = new MaterialDialog((Context) SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
-                dialog.title((Integer) null, "确定要退出登录吗?");
+                MaterialDialog dialog = new MaterialDialog(SettingActivity.this, MaterialDialog.getDEFAULT_BEHAVIOR());
+                dialog.title(null, "确定要退出登录吗?");
                 Function1 action = (Function1) (new Function1<MaterialDialog, Unit>() {
                     @Override
                     public Unit invoke(MaterialDialog it) {
-                        Intrinsics.checkParameterIsNotNull(it, "it");
                         UserSession.INSTANCE.logout();
                         LoginActivity.Companion.launch((Context) SettingActivity.this);
                         return Unit.INSTANCE;
                     }
                 });
-                dialog.positiveButton(Integer.valueOf(R.string.confirm), (String) null, action);
+                dialog.positiveButton(R.string.confirm, null, action);
                 action = (Function1) CancelDialogAction.INSTANCE;
-                dialog.negativeButton(Integer.valueOf(R.string.cancel), (String) null, action);
+                dialog.negativeButton(R.string.cancel, null, action);
                 dialog.show();
             }
         }));
         TextView phoneView = (TextView) this.findCachedViewById(R.id.tv_phone);
-        Intrinsics.checkExpressionValueIsNotNull(phoneView, "tv_phone");
         phoneView.setText((CharSequence) UserSession.INSTANCE.getPhone());
         ((RelativeLayout) this.findCachedViewById(R.id.rl_phone)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
@@ -88,7 +83,6 @@ public final class SettingActivity extends BaseActivity {
             }
         }));
         SwitchButton pushButton = (SwitchButton) this.findCachedViewById(R.id.sb_push);
-        Intrinsics.checkExpressionValueIsNotNull(pushButton, "sb_push");
         pushButton.setChecked(UserSession.INSTANCE.isPushEnabled());
         ((SwitchButton) this.findCachedViewById(R.id.sb_push)).setOnCheckedChangeListener((SwitchButton.OnCheckedChangeListener) (new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -102,20 +96,15 @@ public final class SettingActivity extends BaseActivity {
 
             }
         }));
-        ViewModel viewModel = ViewModelProviders.of((FragmentActivity) this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…serViewModel::class.java)");
-        this.userViewModel = (UserViewModel) viewModel;
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         UserViewModel model = this.userViewModel;
-        if (model == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
-        BaseLiveDataObserver observer = (BaseLiveDataObserver) (new BaseLiveDataObserver<Object>((Activity) this) {
+        BaseLiveDataObserver observer = new BaseLiveDataObserver<Object>(this) {
             @Override
             public void onSuccess(Object t) {
                 // nothing to update on success
             }
-        });
+        };
         LifecycleOwner owner = (LifecycleOwner) this;
         Observer liveDataObserver = (Observer) observer;
         model.getUserInfo().observe(owner, liveDataObserver);
@@ -123,14 +112,14 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public View findCachedViewById(int viewId) {
-        if (this.viewCache33 == null) {
-            this.viewCache33 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache33.get(viewId);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            this.viewCache33.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;
@@ -146,7 +135,6 @@ public final class SettingActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, SettingActivity.class));
         }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -53,21 +51,15 @@ public final class UsersActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ViewModel model = ViewModelProviders.of(this).get(UserViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull(model, "ViewModelProviders.of(th…serViewModel::class.java)");
-        this.userViewModel = (UserViewModel)model;
+        this.userViewModel = ViewModelProviders.of(this).get(UserViewModel.class);
         // A missing extra defaults to 0 and opens the followings list. The value is captured by
         // the observers below to choose which list to reload.
         final int key = this.getIntent().getIntExtra("KEY_TYPE", 0);
         TextView titleView = (TextView)this.findCachedViewById(R.id.tv_title);
         if(key == 1) {
             this.adapter = UserAdapter.Companion.forFans();
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"粉丝列表");
             UserViewModel viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             // The first load is requested before the observer is attached. LiveData keeps its
             // latest value and delivers it once the observer registers, so the first page is not
@@ -76,21 +68,15 @@ public final class UsersActivity extends BaseActivity {
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.refreshFans();
                 }
             }));
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
                 @Override
                 public final void onLoadMore(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.loadMoreFans();
                 }
             }));
-            viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.getFansResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
@@ -108,32 +94,22 @@ public final class UsersActivity extends BaseActivity {
             }));
         } else {
             this.adapter = UserAdapter.Companion.forFollowing();
-            Intrinsics.checkExpressionValueIsNotNull(titleView, "tv_title");
             titleView.setText((CharSequence)"关注列表");
             UserViewModel viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.loadFollowings(this.currentPage);
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnRefreshListener((OnRefreshListener)(new OnRefreshListener() {
                 @Override
                 public final void onRefresh(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.refreshFollowings();
                 }
             }));
             ((SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)).setOnLoadMoreListener((OnLoadMoreListener)(new OnLoadMoreListener() {
                 @Override
                 public final void onLoadMore(RefreshLayout it) {
-                    Intrinsics.checkParameterIsNotNull(it, "it");
                     UsersActivity.this.loadMoreFollowings();
                 }
             }));
-            viewModel = this.userViewModel;
-            if(viewModel == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-            }
 
             viewModel.getFollowingsResult().observe((LifecycleOwner)this, (Observer)(new BaseLiveDataObserver<List<? extends FanResp>>((Activity)this, (SmartRefreshLayout)this.findCachedViewById(R.id.refresh_layout)) {
                 @Override
@@ -166,20 +142,11 @@ public final class UsersActivity extends BaseActivity {
         // The adapter was chosen by mode in the branches above and must exist before it is
         // attached here.
         RecyclerView usersView = (RecyclerView)this.findCachedViewById(R.id.rv_users);
-        Intrinsics.checkExpressionValueIsNotNull(usersView, "rv_users");
         usersView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
         usersView = (RecyclerView)this.findCachedViewById(R.id.rv_users);
-        Intrinsics.checkExpressionValueIsNotNull(usersView, "rv_users");
         UserAdapter userAdapter = this.adapter;
-        if(userAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
 
         usersView.setAdapter((RecyclerView.Adapter)userAdapter);
-        userAdapter = this.adapter;
-        if(userAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        }
 
         // Follows or unfollows the clicked user depending on the current state
         final class FanClickHandler extends Lambda implements Function1 {
@@ -209,9 +176,6 @@ public final class UsersActivity extends BaseActivity {
         // action-result observer below.
         userAdapter.setOnFanClickListener((Function1)(new FanClickHandler()));
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         LiveData<LiveDataResult<Object>> actionResult = viewModel.getActionResult();
         LifecycleOwner owner = (LifecycleOwner)this;
@@ -228,10 +192,6 @@ public final class UsersActivity extends BaseActivity {
                 }
             }
         }));
-        viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.getErrorResult().observe(owner, (Observer)(new BaseLiveDataObserver<Object>(activity) {
             @Override
@@ -252,9 +212,6 @@ public final class UsersActivity extends BaseActivity {
         // appending.
         this.currentPage = 1;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFans(this.currentPage);
     }
@@ -262,9 +219,6 @@ public final class UsersActivity extends BaseActivity {
     private final void refreshFollowings() {
         this.currentPage = 1;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFollowings(this.currentPage);
     }
@@ -275,9 +229,6 @@ public final class UsersActivity extends BaseActivity {
         // page 1's entries.
         ++this.currentPage;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFans(this.currentPage);
     }
@@ -285,9 +236,6 @@ public final class UsersActivity extends BaseActivity {
     private final void loadMoreFollowings() {
         ++this.currentPage;
         UserViewModel viewModel = this.userViewModel;
-        if(viewModel == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
-        }
 
         viewModel.loadFollowings(this.currentPage);
     }
@@ -313,7 +261,6 @@ public final class UsersActivity extends BaseActivity {
 
     public static final class Companion {
         public final void launchForFans(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, UsersActivity.class);
             // 1 is the only value that selects the fans mode in init().
             intent.putExtra("KEY_TYPE", 1);
@@ -321,7 +268,6 @@ public final class UsersActivity extends BaseActivity {
         }
 
         public final void launchForFollowing(Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, UsersActivity.class);
             // Any value other than 1 selects followings; 0 matches the default used when the extra
             // is absent.
